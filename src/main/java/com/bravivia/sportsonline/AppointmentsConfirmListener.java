@@ -1,0 +1,22 @@
+package com.bravivia.sportsonline;
+
+import android.content.DialogInterface;
+
+/**
+ * Accepts the new price, updates both price labels and then submits the booking.
+ */
+class AppointmentsConfirmListener implements DialogInterface.OnClickListener {
+    final AppointmentsCoachActivity activity;
+
+    AppointmentsConfirmListener(final AppointmentsCoachActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.totalPrice = activity.newPrice;
+        activity.priceView.setText(String.format(activity.getString(2131165854), activity.totalPrice));
+        activity.totalView.setText(String.format(activity.getString(2131165854), activity.totalPrice));
+        activity.submit();
+    }
+}

@@ -1,0 +1,19 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class CancelPickerClickListener implements View.OnClickListener {
+    final ShowPickerClickListener picker;
+    private final PopupWindow window;
+
+    CancelPickerClickListener(ShowPickerClickListener picker, PopupWindow window) {
+        this.picker = picker;
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View v) {
+        window.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.bravivia.sportsonline;
+
+import android.content.DialogInterface;
+
+import com.bravivia.sportsonline.common.SportOptions;
+
+class ChoiceSelectedListener implements DialogInterface.OnClickListener {
+   final ShowChoiceDialogListener2 owner;
+
+   ChoiceSelectedListener(ShowChoiceDialogListener2 owner) {
+      this.owner = owner;
+   }
+
+   public void onClick(DialogInterface dialog, int which) {
+      this.owner.activity.nearType = which;
+      this.owner.activity.nearTypeText.setText(SportOptions.genderFilters[which]);
+      dialog.dismiss();
+   }
+}

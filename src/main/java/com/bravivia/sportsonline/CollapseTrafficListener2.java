@@ -1,0 +1,19 @@
+package com.bravivia.sportsonline;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class CollapseTrafficListener2 implements View.OnClickListener {
+    final PlaceInfoActivity activity;
+
+    CollapseTrafficListener2(PlaceInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.trafficView.setSingleLine(true);
+        activity.trafficView.setEllipsize(TextUtils.TruncateAt.END);
+        activity.commentButton.setVisibility(View.VISIBLE);
+        activity.routeLayout.setVisibility(View.GONE);
+    }
+}

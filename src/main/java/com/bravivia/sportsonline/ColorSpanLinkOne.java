@@ -1,0 +1,26 @@
+package com.bravivia.sportsonline;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Recolour-only span with no click action, the same as ColorSpanPlain.
+ */
+class ColorSpanLinkOne extends ClickableSpan{
+    final PostDetailActivity activity;
+
+    ColorSpanLinkOne(PostDetailActivity postdetailactivity) {
+        activity = postdetailactivity;
+    }
+
+    public void onClick(View view) {
+    }
+
+    public void updateDrawState(TextPaint textpaint) {
+        // Text is drawn in the tertiary colour without an underline.
+        int i = activity.getResources().getColor(R.color.font_color_tertiary);
+        textpaint.setColor(i);
+        textpaint.setUnderlineText(false);
+    }
+}

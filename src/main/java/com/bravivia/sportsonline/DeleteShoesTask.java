@@ -1,0 +1,63 @@
+package com.bravivia.sportsonline;
+
+import android.os.Message;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.bravivia.sportsonline.util2.HttpUtils;
+
+class DeleteShoesTask implements Runnable {
+    final RunShoseMineDetailActivity activity;
+
+    DeleteShoesTask(RunShoseMineDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private void sendMessage(String msg) {
+        Message message = Message.obtain(activity.handler, 1);
+        message.obj = msg;
+        message.sendToTarget();
+    }
+
+    private void sendResult(HashMap<String, Object> result) {
+        Message message = Message.obtain(activity.handler, 3);
+        message.obj = result;
+        message.sendToTarget();
+    }
+
+    @Override
+    public void run() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("account_id",
+                String.valueOf(activity.service.getAccountId()));
+        params.put("shoes_serial",
+                String.valueOf(activity.shoe.serial));
+        String json = HttpUtils.postForm(params, "utf-8",
+                "http://www.shoes-service.example/SportsOnline/Main/DeleteMyShoes.php");
+        if (json == null || json.isEmpty()) {
+            activity.refreshing = false;
+        } else {
+            try {
+                JSONObject jobject = new JSONObject(json);
+                int status = jobject.getInt("status");
+                if (status == 0) {
+                    HashMap<String, Object> result = new HashMap<String, Object>();
+                    result.put("msg", jobject.getString("msg"));
+                    result.put("shoes_serial", jobject.getInt("shoes_serial"));
+                    result.put("cur_shoes_serial", jobject.getInt("cur_shoes_serial"));
+                    result.put("cur_shoes_icon", jobject.getString("cur_shoes_icon"));
+
+                    sendResult(result);
+                } else {
+                    sendMessage(jobject.getString("msg"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                sendMessage(activity.getString(2131165312));
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+class ExpandToggleListener
+	implements android.view.View.OnClickListener
+{
+	final CoachDetailActivity activity;
+	boolean expanded;
+	private final LinearLayout layout;
+	private final TextView textView;
+
+	ExpandToggleListener(CoachDetailActivity coachdetailactivity, LinearLayout linearlayout, TextView textview)
+	{
+		activity = coachdetailactivity;
+		layout = linearlayout;
+		textView = textview;
+		expanded = false;
+	}
+
+	public void onClick(View view)
+	{
+		boolean flag;
+		if (!expanded)
+			flag = true;
+		else
+			flag = false;
+		expanded = flag;
+		if (expanded)
+		{
+			layout.setVisibility(0);
+			textView.setText(activity.getResources().getString(0x7f070267));
+		} else
+		{
+			layout.setVisibility(8);
+			textView.setText(activity.getResources().getString(0x7f070264));
+		}
+	}
+}

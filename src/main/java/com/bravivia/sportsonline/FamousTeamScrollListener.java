@@ -1,0 +1,35 @@
+package com.bravivia.sportsonline;
+
+import android.widget.AbsListView;
+
+import java.util.HashMap;
+
+class FamousTeamScrollListener implements AbsListView.OnScrollListener {
+    final FamousTeamActivity activity;
+
+    FamousTeamScrollListener(FamousTeamActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.widget.AbsListView.OnScrollListener
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        HashMap<String, Object> item;
+        if (scrollState == 0) {
+            int lastItemIndex = view.getCount() - 1;
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && (item = (HashMap) view.getItemAtPosition(lastItemIndex)) != null) {
+                new Thread(new FetchMotionRecordsTask(this.activity, ((Integer) item.get("record_id")).intValue())).start();
+            }
+        }
+    }
+
+    @Override // android.widget.AbsListView.OnScrollListener
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (firstVisibleItem >= 1) {
+            if (this.activity.actionLayout.getVisibility() != 0) {
+                this.activity.actionLayout.setVisibility(0);
+            }
+        } else if (this.activity.actionLayout.getVisibility() == 0) {
+            this.activity.actionLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.bravivia.sportsonline;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class FamousTeamUserClickListener implements View.OnClickListener {
+    final FamousTeamActivity activity;
+    private final int accountId;
+
+    FamousTeamUserClickListener(FamousTeamActivity activity, int accountId) {
+        this.activity = activity;
+        this.accountId = accountId;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putInt("account_id", this.accountId);
+        bundle.putInt("view_type", 2);
+        intent.setClass(this.activity, UserHomePageActivity.class);
+        intent.putExtras(bundle);
+        this.activity.startActivity(intent);
+    }
+}

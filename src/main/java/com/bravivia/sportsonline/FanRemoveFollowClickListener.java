@@ -1,0 +1,24 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+class FanRemoveFollowClickListener implements View.OnClickListener {
+	final AttentionListAdapter adapter;
+	private final HashMap item;
+	FanRemoveFollowClickListener(AttentionListAdapter adapter, HashMap item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+	@Override
+	public void onClick(View v) {
+		adapter.activity.keyword = (String) item.get("account_id");
+		if(!adapter.activity.fetchDone) {
+			adapter.activity.fetchDone = true;
+			new CancelFollowUserThread3(adapter.activity).start();
+		}
+		
+	}
+
+}

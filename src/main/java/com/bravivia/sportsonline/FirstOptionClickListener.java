@@ -1,0 +1,23 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Popup option that writes the first location string into the label and closes the popup.
+ */
+class FirstOptionClickListener implements View.OnClickListener {
+    FirstOptionClickListener(FamousTeamSearchByTypeActivity activity, PopupWindow window) {
+        this.activity = activity;
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.locationLabel.setText(activity.getString(0x7f0702f4));
+        window.dismiss();
+    }
+
+    final FamousTeamSearchByTypeActivity activity;
+    private final PopupWindow window;
+}

@@ -1,0 +1,24 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+class FollowClickListener2 implements View.OnClickListener {
+	final AttentionListAdapter adapter;
+	private final HashMap item;
+	FollowClickListener2(AttentionListAdapter adapter, HashMap item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+	@Override
+	public void onClick(View v) {
+		adapter.activity.keyword = (String) item.get("account_id");
+		if(!adapter.activity.reloadNeeded) {
+			adapter.activity.reloadNeeded = true;
+			new FollowUserThread4(adapter.activity).start();
+		}
+		
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.bravivia.sportsonline;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the full-screen viewer on the tapped photo, passing every photo so the user can page
+ * through and edit them.
+ */
+class ImageClickListener2 implements View.OnClickListener {
+	
+	final PostCircleActivity activity;
+	private final int position;
+	
+	ImageClickListener2(PostCircleActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		Intent intent = new Intent(activity, ShowImageActivity.class);
+		Bundle bundle = new Bundle();
+		ArrayList<String> listAlbumFiles = new ArrayList<String>();
+		// Paths and types are built as parallel lists. Index i in each refers to the same
+		// photoList entry, and the viewer depends on that.
+		for (int i = 0; i < activity.photoList.size(); i++) {
+			listAlbumFiles.add(activity.photoList.get(i).get("path"));
+		}
+		ArrayList<String> listAlbumTypes = new ArrayList<String>();
+		for (int i = 0; i < activity.photoList.size(); i++) {
+			listAlbumTypes.add(activity.photoList.get(i).get("type"));
+		}
+		bundle.putStringArrayList(ShowImageActivity.KEY_PATH_LIST, listAlbumFiles);
+		bundle.putInt(ShowImageActivity.KEY_POSITION, position);
+		bundle.putInt(ShowImageActivity.KEY_COUNT, activity.photoList.size());
+		bundle.putStringArrayList(ShowImageActivity.KEY_TYPE_LIST, listAlbumTypes);
+		bundle.putBoolean(ShowImageActivity.KEY_EDITABLE, true);
+		intent.putExtras(bundle);
+		// Request code 2. Because the viewer is editable, the result may change photoList.
+		activity.startActivityForResult(intent, 2);
+	}
+}

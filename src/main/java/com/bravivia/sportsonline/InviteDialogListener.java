@@ -1,0 +1,22 @@
+package com.bravivia.sportsonline;
+
+import android.content.DialogInterface;
+
+class InviteDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final ContactActivity activity;
+
+    InviteDialogListener(ContactActivity contactactivity) {
+        activity = contactactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        if(activity.inviteNumber != null && !activity.inviteNumber.isEmpty()) {
+            String s = String.format(activity.getString(0x7f07053a), new Object[] {
+                activity.inviteName
+            });
+            activity.sendInvite(activity.inviteNumber, s);
+        }
+        dialoginterface.dismiss();
+    }
+}

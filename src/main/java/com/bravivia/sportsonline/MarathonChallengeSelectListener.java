@@ -1,0 +1,17 @@
+package com.bravivia.sportsonline;
+
+import com.bravivia.sportsonline.popup.RedPacketListener;
+
+class MarathonChallengeSelectListener implements RedPacketListener {
+   final MarathonDetailActivity activity;
+
+   MarathonChallengeSelectListener(MarathonDetailActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onOpen(int challengeRecordId) {
+      this.activity.popup.showLoading();
+      this.activity.loadRankRecords(challengeRecordId);
+   }
+}

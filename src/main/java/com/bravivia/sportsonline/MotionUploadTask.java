@@ -1,0 +1,39 @@
+package com.bravivia.sportsonline;
+
+import com.amap.api.maps.model.LatLng;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.bravivia.sportsonline.util2.HttpUtils;
+
+class MotionUploadTask implements Runnable {
+
+	final SportActivity activity;
+
+	MotionUploadTask(SportActivity mainactivity) {
+		activity = mainactivity;
+	}
+
+	public void run() {
+
+		if(activity.userId == 0 || activity.gpsReady == false){
+			activity.unusedFlag = false;
+			return;
+		}
+
+		Map map;
+		map = new HashMap();
+		map.put("account_id",String.valueOf(activity.userId));
+		LatLng latlng = activity.routeTracker.getCurrentLatLng();
+		map.put("cur_lat", String.valueOf(latlng.latitude));
+		map.put("cur_lng", String.valueOf(latlng.longitude));
+		map.put("cur_bearing", String.valueOf(activity.routeTracker.getCurrentBearing()));
+		String s = HttpUtils.postForm(map, "utf-8", "http://www.motionserver.example/SportsOnline/Main/UploadMotionData.php");
+		if(s.isEmpty()){
+			activity.unusedFlag = false;
+		}else{
+			activity.unusedFlag = false;
+		}
+	}
+}

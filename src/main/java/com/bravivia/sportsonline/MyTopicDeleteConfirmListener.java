@@ -1,0 +1,32 @@
+package com.bravivia.sportsonline;
+
+import android.content.DialogInterface;
+
+class MyTopicDeleteConfirmListener implements DialogInterface.OnClickListener{
+	
+	final MyTopicItemClickListener itemClickListener;
+	
+	private final int position;
+	
+	MyTopicDeleteConfirmListener(MyTopicItemClickListener listener, int position){
+		
+		itemClickListener = listener;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		// The post id is stored in activity.sortOrder before any thread starts.
+		itemClickListener.activity.sortOrder = itemClickListener.activity.posts.get(position).get("post_id").toString();
+		
+		// hasAccount is checked and set on the UI thread, so a second confirm while it is true
+		// starts no second thread.
+		if(!itemClickListener.activity.hasAccount){
+			
+			itemClickListener.activity.hasAccount = true;
+			DeletePostThread t = new DeletePostThread(itemClickListener.activity);
+			t.start();
+		}
+	}
+}

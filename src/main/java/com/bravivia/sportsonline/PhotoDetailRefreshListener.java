@@ -1,0 +1,25 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+
+/**
+ * Despite its name, this listener sends an unfollow request, one at a time.
+ */
+class PhotoDetailRefreshListener implements View.OnClickListener {
+	final CirclePhotoDetailActivity activity;
+
+	PhotoDetailRefreshListener(CirclePhotoDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// 取消关注
+		if (!activity.cancelFollowRunning) {
+			activity.cancelFollowRunning = true;
+			// 发送取消关注
+			Thread cancelFollowUserThread = new CancelFollowUserThread2(this.activity);
+			cancelFollowUserThread.start();
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.bravivia.sportsonline;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class PhysicalStatusClickListener implements View.OnClickListener {
+    final PhysicalStatusActivity activity;
+
+    PhysicalStatusClickListener(PhysicalStatusActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.finish_button:
+                activity.finish();
+                return;
+            case R.id.symptoms_view:
+                Intent symptomIntent = new Intent();
+                symptomIntent.setClass(activity, SymptomsActivity.class);
+                activity.startActivity(symptomIntent);
+                return;
+            case R.id.bmi_view:
+                Intent bmiIntent = new Intent();
+                bmiIntent.setClass(activity, BMIActivity.class);
+                activity.startActivity(bmiIntent);
+                return;
+            case R.id.weight_view:
+                activity.showWeightPicker();
+                return;
+            case R.id.height_view:
+                activity.showHeightPicker();
+                return;
+            case R.id.icon_expand:
+                Intent uncomfortableIntent = new Intent();
+                uncomfortableIntent.setClass(activity, RecordUncomfortableActivity.class);
+                Bundle uncomfortableParams = new Bundle();
+                uncomfortableParams.putInt("UncomfortableYear", activity.recordYear);
+                uncomfortableParams.putInt("UncomfortableMonth", activity.recordMonth);
+                uncomfortableParams.putInt("UncomfortableDay", activity.recordDay);
+                uncomfortableIntent.putExtras(uncomfortableParams);
+                activity.startActivityForResult(uncomfortableIntent, 0);
+                return;
+            default:
+                return;
+        }
+    }
+}

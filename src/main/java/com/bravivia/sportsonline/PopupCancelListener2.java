@@ -1,0 +1,31 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+
+class PopupCancelListener2
+	implements android.view.View.OnClickListener
+{
+	final CoachDetailActivity activity;
+	private final PopupWindow popup;
+
+	PopupCancelListener2(CoachDetailActivity coachdetailactivity, PopupWindow popupwindow)
+	{
+		activity = coachdetailactivity;
+		popup = popupwindow;
+	}
+
+	public void onClick(View view)
+	{
+		switch (((CheckBox)view).getId())
+		{
+		default:
+			break;
+
+		case 2131363856: 
+			popup.dismiss();
+			break;
+		}
+	}
+}

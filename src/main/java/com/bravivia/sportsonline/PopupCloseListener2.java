@@ -1,0 +1,22 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PopupCloseListener2
+	implements android.view.View.OnClickListener
+{
+	final CoachDetailActivity activity;
+	private final PopupWindow popup;
+
+	PopupCloseListener2(CoachDetailActivity coachdetailactivity, PopupWindow popupwindow)
+	{
+		activity = coachdetailactivity;
+		popup = popupwindow;
+	}
+
+	public void onClick(View view)
+	{
+		popup.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PopupDismissClickListener3 implements View.OnClickListener
+{
+	final FamousTeamSearchByTypeActivity activity;
+	private final PopupWindow popupWindow;
+	
+	PopupDismissClickListener3(FamousTeamSearchByTypeActivity activity, PopupWindow popupWindow)
+	{
+		this.activity = activity;
+		this.popupWindow = popupWindow;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		this.popupWindow.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PopupDismissListener7 implements View.OnClickListener {
+
+    final InfoFieldClickListener parent;
+    private final PopupWindow popupWindow;
+
+    PopupDismissListener7(InfoFieldClickListener parent, PopupWindow popup) {
+        this.parent = parent;
+        this.popupWindow = popup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PopupDismissListener8 implements View.OnClickListener {
+    final PhysicalStatusActivity activity;
+    private final PopupWindow window;
+
+    PopupDismissListener8(PhysicalStatusActivity activity, PopupWindow popupWindow) {
+        this.activity = activity;
+        this.window = popupWindow;
+    }
+
+    public void onClick(View v) {
+        this.window.dismiss();
+    }
+}

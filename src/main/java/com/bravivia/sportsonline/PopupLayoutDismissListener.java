@@ -1,0 +1,18 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PopupLayoutDismissListener implements View.OnClickListener{
+	final WaterAmountPickerListener picker;
+	private final PopupWindow window;
+	
+	PopupLayoutDismissListener(final WaterAmountPickerListener picker, PopupWindow popupwindow) {
+		this.picker = picker;
+		window = popupwindow;
+	}
+
+	public void onClick(View view) {
+		window.dismiss();
+	}
+}

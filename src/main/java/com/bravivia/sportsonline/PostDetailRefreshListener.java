@@ -1,0 +1,46 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+
+import com.bravivia.sportsonline.customview.PullToRefreshLayout;
+import com.bravivia.sportsonline.customview.PullToRefreshListener;
+
+class PostDetailRefreshListener implements PullToRefreshListener {
+
+    final PostDetailActivity activity;
+
+    PostDetailRefreshListener(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        if (activity.refreshing)
+            return;
+        else
+            activity.refreshing = true;
+
+        if (activity.contentView.getVisibility() == View.INVISIBLE) {
+            new CommentListLoader(activity).start();
+        }
+        else {
+            if (!activity.postDetailLoaded) {
+                new PostDetailLoader(activity).start();
+            }
+            else {
+                activity.refreshing = false;
+                pullToRefreshLayout.finishRefresh(5);
+            }
+        }
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+        if (activity.loadingMore)
+            return;
+        else
+            activity.loadingMore = true;
+
+        new CommentListLoader(activity).start();
+    }
+}

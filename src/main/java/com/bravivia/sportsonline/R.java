@@ -1,0 +1,4 @@
+package com.bravivia.sportsonline;
+
+public final class R {
+}

@@ -1,0 +1,26 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+class RankItemClickListener implements AdapterView.OnItemClickListener {
+   final MarathonRankActivity activity;
+
+   RankItemClickListener(MarathonRankActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      if(this.activity.rankAdapter != null) {
+         HashMap item = (HashMap)this.activity.rankAdapter.getItem(position);
+         if(item != null) {
+            int accountId = (Integer)item.get("account_id");
+            this.activity.openUserHomePage(accountId);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,19 @@
+package com.bravivia.sportsonline;
+
+import android.content.DialogInterface;
+
+class RefreshClickListener3 implements DialogInterface.OnClickListener {
+    final PostActionClickListener owner;
+
+    RefreshClickListener3(PostActionClickListener owner1) {
+        owner = owner1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int id) {
+        if (!owner.activity.deletePostRunning) {
+            owner.activity.deletePostRunning = true;
+            (new DeletePostThread2(owner.activity)).start();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+class ReplyToCommentClickListener implements View.OnClickListener {
+    final PostDetailActivity activity;
+    private final int position;
+    private final String replyText;
+
+    ReplyToCommentClickListener(PostDetailActivity activity, int position, String replyText) {
+        this.activity = activity;
+        this.position = position;
+        this.replyText = replyText;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.replyToPost = false;
+        if (!activity.replyToPost) {
+            activity.replyBar.setVisibility(View.GONE);
+        } else {
+            activity.replyBar.setVisibility(View.VISIBLE);
+        }
+        activity.replyCommentId = (String) ((HashMap) activity.commentList.get(position)).get("comment_list_comment_id");
+        activity.replyAuthorId = (String) ((HashMap) activity.commentList.get(position)).get("comment_list_author_id");
+        activity.replyInput.setHint(String.format("回复：%s", new Object[]{
+                replyText
+        }));
+        activity.replyInput.setFocusable(true);
+        activity.replyInput.requestFocus();
+        activity.showKeyboard(activity.replyInput);
+    }
+}

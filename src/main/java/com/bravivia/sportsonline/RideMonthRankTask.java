@@ -1,0 +1,101 @@
+package com.bravivia.sportsonline;
+
+import android.os.Message;
+
+import com.bravivia.sportsonline.util2.HttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Background job that fetches the monthly ride ranking and posts it with message code 10, or code
+ * 1 on failure.
+ */
+class RideMonthRankTask implements Runnable
+{
+    final RankTypeActivity activity;
+
+    RideMonthRankTask(RankTypeActivity ranktypeactivity)
+    {
+        activity = ranktypeactivity;
+    }
+
+    private void sendError(String s)
+    {
+        Message message = Message.obtain(activity.loader, 1);
+        message.obj = s;
+        message.sendToTarget();
+    }
+
+    private void sendRankList(ArrayList arraylist)
+    {
+        // Code 10 must stay distinct from the other rank tasks' codes, because the handler
+        // dispatches on it.
+        Message message = Message.obtain(activity.loader, 10);
+        message.obj = arraylist;
+        message.sendToTarget();
+    }
+
+    @Override
+    public void run()
+    {
+        // No message is posted when userRank is 0, so any loading state must be cleared elsewhere.
+        if(activity.userRank != 0)
+        {
+            Map hashmap = new HashMap();
+            hashmap.put("account_id", String.valueOf(activity.userRank));
+            String s = HttpUtils.postForm(hashmap, "utf-8", "http://www.rank-api.example/SportsOnline/Main/GetMotionRideMonthRankData.php");
+            // An empty response shows the network error text. Malformed JSON shows the parse error
+            // text in the catch below.
+            if(s.isEmpty())
+            {
+                sendError(activity.getString(2131165311));
+            } else
+            {
+                try
+                {
+                    JSONObject jsonobject = new JSONObject(s);
+                    int i = jsonobject.getInt("cur_user_rank");
+                    // Stored in the ride fields. The handler for code 10 is expected to read these
+                    // same fields.
+                    activity.rideCount = i;
+                    // The distance arrives as a JSON string, and an unparsable number throws
+                    // NumberFormatException, which is not caught here.
+                    activity.rideValue = Float.parseFloat(jsonobject.getString("cur_user_motion_distance"));
+                    JSONArray jsonarray = jsonobject.getJSONArray("rank_list");
+                    int j = jsonarray.length();
+                    if(j > 0)
+                    {
+                        ArrayList arraylist2 = new ArrayList();
+                        for(int k = 0; k < j; k++)
+                        {
+                            JSONObject jsonobject1 = (JSONObject)jsonarray.get(k);
+                            HashMap hashmap1 = new HashMap();
+                            hashmap1.put("rank", Integer.valueOf(jsonobject1.getInt("rank")));
+                            hashmap1.put("account_id", Integer.valueOf(jsonobject1.getInt("account_id")));
+                            hashmap1.put("nick_name", jsonobject1.getString("nick_name"));
+                            hashmap1.put("head_url", jsonobject1.getString("head_url"));
+                            hashmap1.put("motion_data", jsonobject1.getString("motion_distance"));
+                            arraylist2.add(hashmap1);
+                        }
+                        sendRankList(arraylist2);
+                        return;
+                    }
+                    // Null signals an empty ranking, so receivers must handle null instead of an
+                    // empty list.
+                    sendRankList(null);
+                }
+                catch(JSONException jsonexception)
+                {
+                    jsonexception.printStackTrace();
+                    sendError(activity.getString(2131165312));
+                }
+            }
+        }
+    }
+}

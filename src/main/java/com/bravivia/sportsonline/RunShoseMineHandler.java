@@ -1,0 +1,66 @@
+package com.bravivia.sportsonline;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import com.bravivia.sportsonline.entity.CustomShoe;
+import com.bravivia.sportsonline.util2.ToastUtil;
+
+class RunShoseMineHandler extends Handler {
+    final RunShoseMineActivity activity;
+
+    RunShoseMineHandler(RunShoseMineActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                ToastUtil.showToast(activity, msg.obj.toString());
+                activity.loading = false;
+                break;
+            case 2:
+                int shoesSerial = msg.arg1;
+                ArrayList<CustomShoe> shoesList = (ArrayList<CustomShoe>) msg.obj;
+                if (shoesSerial > 0) {
+                    activity.adapter.addItems(shoesList);
+                    if (shoesList == null || shoesList.isEmpty()) {
+                        activity.showingLocal = true;
+                        activity.connectivity.showNoMoreData();
+                    }
+                } else {
+                    activity.database.clearMyShoes(activity.page);
+                    activity.adapter.setItems(shoesList);
+                    if (shoesList == null || shoesList.isEmpty()) {
+                        activity.showingLocal = true;
+                        activity.connectivity.showNoMoreData();
+                    }
+                }
+                activity.database.saveMyShoes(activity.page, shoesList);
+                activity.database.close();
+                activity.loading = false;
+                break;
+            case 3:
+                activity.pendingRefresh = false;
+                activity.database.resetShoesUseState(activity.service.getAccountId());
+                activity.database.close();
+                activity.service.setCurrentShoes(0, "");
+                activity.adapter.setSelectedId(0);
+                ToastUtil.showToast(activity, msg.obj.toString());
+                break;
+            case 4:
+                activity.pendingRefresh = false;
+                ToastUtil.showToast(activity, msg.obj.toString());
+                break;
+            case 5:
+                activity.pendingRefresh = false;
+                ToastUtil.showToast(activity, msg.obj.toString());
+                break;
+        }
+
+    }
+}

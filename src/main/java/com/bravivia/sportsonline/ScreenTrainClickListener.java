@@ -1,0 +1,43 @@
+package com.bravivia.sportsonline;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.TextView;
+
+class ScreenTrainClickListener implements OnClickListener {
+	
+	final ScreenTrainActivity activity;
+	
+	ScreenTrainClickListener(ScreenTrainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 点击文字的时候的响应事件
+		switch (((TextView)v).getId()) {
+			case R.id.screen_cancel:
+					// 当前activity结束
+					activity.finish();
+					break;
+				case R.id.screen_confirm:
+					Intent intent = new Intent();
+					intent.putExtra("starttime", activity.startTime);
+					intent.putExtra("endtime", activity.endTime);
+					intent.putExtra("projectid", activity.projectId);
+					intent.putExtra("province_id", activity.selectedProvinceId);
+					intent.putExtra("city_id", activity.selectedCityId);
+					intent.putExtra("county_id", activity.selectedCountyId);
+					intent.putExtra("county_endtime_index", activity.countyEndTimeIndex);
+					// 设置返回值
+					activity.setResult(1000, intent);
+					// 当前activity结束
+					activity.finish();
+					break;
+			default:
+				break;
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+
+class SearchFocusChangeListener implements View.OnFocusChangeListener
+{
+	SearchFocusChangeListener(MotionEndPointActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public void onFocusChange(View v, boolean hasFocus)
+	{
+		if (hasFocus)
+		{
+			activity.searchPanel.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			activity.searchPanel.setVisibility(View.GONE);
+		}
+	}
+
+	final MotionEndPointActivity activity;
+}

@@ -1,0 +1,35 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+
+/**
+ * Sends the typed text either to the poster or as a reply to a comment, allowing one send at a
+ * time.
+ */
+class SendCommentListener implements View.OnClickListener {
+	final CirclePhotoDetailActivity activity;
+
+	SendCommentListener(CirclePhotoDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// 点击发送按钮，进行发送
+		if (!activity.sendCommentRunning) {
+			activity.sendCommentRunning = true;
+			// 发送评论
+			if (activity.replyToPoster) {
+				Thread sendCommentT = new SendCommentTask(this.activity);
+				sendCommentT.start();
+			} else {
+				// 回复评论
+				Thread replyCommentT = new ReplyCommentTask(this.activity);
+				replyCommentT.start();
+			}
+		}
+		// The input is cleared even when a send is already running, so text typed during that time
+		// is dropped.
+		activity.clearInput();
+	}
+}

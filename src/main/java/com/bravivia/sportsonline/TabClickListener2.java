@@ -1,0 +1,60 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+
+class TabClickListener2 implements android.view.View.OnClickListener {
+
+    final EvaluateActivity activity;
+    private final View fourthPanel;
+    private final View secondPanel;
+    private final View thirdPanel;
+    private final View firstPanel;
+
+    TabClickListener2(EvaluateActivity evaluateactivity, View view, View view1, View view2, View view3) {
+        activity = evaluateactivity;
+        firstPanel = view;
+        secondPanel = view1;
+        thirdPanel = view2;
+        fourthPanel = view3;
+    }
+
+    public void onClick(View view) {
+        switch(view.getId()) {
+        case 2131361905: 
+            activity.finish();
+            break;
+
+        default:
+            break;
+
+        case 2131361906: 
+            firstPanel.setVisibility(0);
+            secondPanel.setVisibility(8);
+            thirdPanel.setVisibility(8);
+            fourthPanel.setVisibility(8);
+            break;
+
+        case 2131361909: 
+            firstPanel.setVisibility(8);
+            secondPanel.setVisibility(0);
+            thirdPanel.setVisibility(8);
+            fourthPanel.setVisibility(8);
+            break;
+
+        case 2131361913: 
+            firstPanel.setVisibility(8);
+            secondPanel.setVisibility(8);
+            thirdPanel.setVisibility(0);
+            fourthPanel.setVisibility(8);
+            break;
+
+        case 2131361917: 
+            firstPanel.setVisibility(8);
+            secondPanel.setVisibility(8);
+            thirdPanel.setVisibility(8);
+            fourthPanel.setVisibility(0);
+            break;
+        }
+        activity.populateComments();
+    }
+}

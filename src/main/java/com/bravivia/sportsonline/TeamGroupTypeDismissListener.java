@@ -1,0 +1,22 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class TeamGroupTypeDismissListener implements View.OnClickListener {
+	
+	private final PopupWindow popupWindow;
+	final FamousTeamCreateActivity activity;
+	
+	TeamGroupTypeDismissListener(FamousTeamCreateActivity ctx, PopupWindow window){
+		activity = ctx;
+		popupWindow = window;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		popupWindow.dismiss();
+		
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bravivia.wheelview.widget.ArrayWheelAdapter;
+import com.bravivia.wheelview.widget.WheelView;
+
+class WheelPopupOpener implements View.OnClickListener {
+   final SportSetActivity activity;
+
+   WheelPopupOpener(SportSetActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View v) {
+      RelativeLayout endOption = (RelativeLayout)v;
+      this.activity.endPointRow = (RelativeLayout)this.activity.getLayoutInflater().inflate(2130903241, null);
+      PopupWindow popup = new PopupWindow(this.activity.endPointRow, -1, -2);
+      popup.showAtLocation(this.activity.endPointRow, 80, 0, 0);
+      this.activity.motionSummaryText = (TextView)this.activity.endPointRow.findViewById(2131363587);
+      this.activity.targetSummaryText = (TextView)this.activity.endPointRow.findViewById(2131363585);
+      this.activity.endPointLabelText = (TextView)this.activity.endPointRow.findViewById(2131363584);
+      this.activity.rangeWheel = (WheelView)this.activity.endPointRow.findViewById(2131363586);
+      RelativeLayout layout = (RelativeLayout)this.activity.endPointRow.findViewById(2131361833);
+      int width = this.activity.displayMetrics.widthPixels - 32;
+      if(endOption.equals(this.activity.motionEndRow)) {
+         this.activity.motionSummaryText.setText(this.activity.getString(2131166420));
+         this.activity.rangeWheel.setAdapter(new ArrayWheelAdapter(SportSetActivity.rangeOptions));
+         this.activity.rangeWheel.setCyclic(true);
+         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.activity.rangeWheel.getLayoutParams();
+         params.width = width / 2;
+         this.activity.rangeWheel.setLayoutParams(params);
+         this.activity.rangeWheel.setCurrentItem(0);
+         this.activity.targetSummaryText.setOnClickListener(new WheelConfirmListener(this, popup));
+      }
+
+      this.activity.endPointLabelText.setOnClickListener(new PopupCancelListener(this, popup));
+      this.activity.endPointRow.setOnClickListener(new PopupCloseListener(this, popup));
+   }
+}

@@ -1,0 +1,30 @@
+package com.bravivia.sportsonline;
+
+import android.view.View;
+
+import com.bravivia.sportsonline.util2.ToastUtil;
+
+/**
+ * Starts publishing only when an image is attached and no publish is already running.
+ */
+class WriteSubmitClickListener implements View.OnClickListener
+{
+    final WriteActivity activity;
+
+    WriteSubmitClickListener(final WriteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.imageCount == 0) {
+            ToastUtil.showToast(activity, "\u8bf7\u4e0a\u4f20\u56fe\u7247");
+        }
+        else if (!activity.isSubmitting) {
+            // The flag is set only on the UI thread here, so a second tap before the thread starts
+            // is still blocked.
+            new PublishDynamicThread(activity).start();
+            activity.isSubmitting = true;
+        }
+    }
+}

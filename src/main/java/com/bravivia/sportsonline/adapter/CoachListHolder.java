@@ -1,0 +1,27 @@
+package com.bravivia.sportsonline.adapter;
+
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.bravivia.sportsonline.uicontrol.RoundImageView;
+
+/**
+ * Caches one coach row's child views so findViewById runs only when a row is inflated.
+ */
+class CoachListHolder {
+	
+	final CoachListAdapter adapter;
+	
+	CoachListHolder(CoachListAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	RoundImageView avatarView;
+	TextView nameView;
+	TextView projectView;
+	TextView ageView;
+	TextView cityView;
+	TextView priceView;
+	TextView freeView;
+	RatingBar ratingBar;
+}

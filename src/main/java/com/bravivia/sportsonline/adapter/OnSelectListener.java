@@ -1,0 +1,10 @@
+package com.bravivia.sportsonline.adapter;
+
+/**
+ * Receives the selected value as an int.
+ */
+public interface OnSelectListener
+{
+
+    public abstract void onSelect(int i);
+}

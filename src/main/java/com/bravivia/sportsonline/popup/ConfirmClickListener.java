@@ -1,0 +1,19 @@
+package com.bravivia.sportsonline.popup;
+
+import android.content.DialogInterface;
+
+class ConfirmClickListener implements DialogInterface.OnClickListener
+{
+    final ContactActionPopup dialog;
+
+    ConfirmClickListener(ContactActionPopup contactactionpopup)
+    {
+        dialog = contactactionpopup;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialog.callPhone(dialog.phoneNumber);
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package com.bravivia.sportsonline.popup;
+
+public interface RedPacketListener{
+	public void onOpen(int index);
+}
