@@ -10,6 +10,6 @@ class AccountClearClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        loginActivity.passwordInput.setText("");
+        loginActivity.passwordEdit.setText("");
     }
 }

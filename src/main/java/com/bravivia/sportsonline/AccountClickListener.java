@@ -24,17 +24,16 @@ class AccountClickListener implements View.OnClickListener {
 		userHomePageActivity.typeFilter = (String) userHomePageActivity.userInfo
 				.get("account_id");
 		// 检查登录
-		if (userHomePageActivity.userSession.getLoginStatus() == 0) {
+		if (userHomePageActivity.userSession.getAccountId() == 0) {
 			// 未登录
 			Intent intent = new Intent(userHomePageActivity,
 					LoginActivity.class);
 			userHomePageActivity.startActivity(intent);
 			return;
 		}
-		// followInProgress blocks repeat taps; FollowUserThread presumably clears it again,
-		// otherwise further follows would be ignored.
-		if (userHomePageActivity.followInProgress == false) {
-			userHomePageActivity.followInProgress = true;
+		// requestRunning blocks repeat taps; FollowUserThread clears it again.
+		if (userHomePageActivity.requestRunning == false) {
+			userHomePageActivity.requestRunning = true;
 			final FollowUserThread followUserThread = new FollowUserThread(
 					userHomePageActivity);
 			followUserThread.start();

@@ -11,15 +11,15 @@ class AccountFocusListener implements View.OnFocusChangeListener {
 
     public void onFocusChange(View v, boolean focus) {
         if (focus) {
-            if (loginActivity.passwordInput.getText().toString().isEmpty()) {
-                if (loginActivity.passwordClearIcon.getVisibility() == 0) {
-                    loginActivity.passwordClearIcon.setVisibility(View.GONE);
+            if (loginActivity.passwordEdit.getText().toString().isEmpty()) {
+                if (loginActivity.passwordDelView.getVisibility() == 0) {
+                    loginActivity.passwordDelView.setVisibility(View.GONE);
                 }
-            } else if (loginActivity.passwordClearIcon.getVisibility() != View.VISIBLE) {
-                loginActivity.passwordClearIcon.setVisibility(View.VISIBLE);
+            } else if (loginActivity.passwordDelView.getVisibility() != View.VISIBLE) {
+                loginActivity.passwordDelView.setVisibility(View.VISIBLE);
             }
-        } else if (loginActivity.passwordClearIcon.getVisibility() == 0) {
-            loginActivity.passwordClearIcon.setVisibility(View.GONE);
+        } else if (loginActivity.passwordDelView.getVisibility() == 0) {
+            loginActivity.passwordDelView.setVisibility(View.GONE);
         }
     }
 }

@@ -18,15 +18,15 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		HashMap<String, String> nearbyUser = activity.nearbyUserList
+		HashMap<String, String> nearbyUser = (HashMap<String, String>) activity.nearbyUserList
 				.get(position);
 		if (nearbyUser != null) {
 			// 取得帐号ID
 			int accountId = Integer.parseInt(nearbyUser.get("account_id"));
 			// 弹出动作提醒
-			activity.ShowSayHelloDlg(accountId);
+			activity.selectMember(accountId);
 			// 弹出用户信息框
-			activity.ShowMemberInfo(nearbyUser);
+			activity.showMemberPanel(nearbyUser);
 		}
 	}
 

@@ -22,11 +22,11 @@ class AccountTextWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable s) {
         if (s.toString().isEmpty()) {
-            if (loginActivity.passwordClearIcon.getVisibility() == 0) {
-                loginActivity.passwordClearIcon.setVisibility(View.GONE);
+            if (loginActivity.passwordDelView.getVisibility() == 0) {
+                loginActivity.passwordDelView.setVisibility(View.GONE);
             }
-        } else if (loginActivity.passwordClearIcon.getVisibility() != View.VISIBLE) {
-            loginActivity.passwordClearIcon.setVisibility(View.VISIBLE);
+        } else if (loginActivity.passwordDelView.getVisibility() != View.VISIBLE) {
+            loginActivity.passwordDelView.setVisibility(View.VISIBLE);
         }
     }
 }

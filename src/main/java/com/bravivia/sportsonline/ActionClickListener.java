@@ -15,7 +15,7 @@ class ActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 显示服务菜单
-		activity.ShowActionDlg();
+		activity.dismissCountdown();
 	}
 
 }

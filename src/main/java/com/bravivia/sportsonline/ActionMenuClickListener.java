@@ -72,10 +72,10 @@ class ActionMenuClickListener implements View.OnClickListener {
 				okBtn.setOnClickListener(new ClosePopupRefreshListener(this, banPopup));
 				break;
 			case 3://取消禁言
-				if (activity.cancelBanRunning==false) {
+				if (activity.requestFinished==false) {
 					CancelCircleBanThread cr = new CancelCircleBanThread(activity);
 					cr.start();
-					activity.cancelBanRunning=true;
+					activity.requestFinished=true;
 				}
 				activity.actionPopup.dismiss();
 				break;

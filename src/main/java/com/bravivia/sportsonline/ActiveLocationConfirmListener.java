@@ -36,7 +36,7 @@ class ActiveLocationConfirmListener implements View.OnClickListener {
 		if(!provinceString.equals(cityString))
 			displayString += " " + cityString;
 				
-		activity.tabRankText.setText(displayString);
+		activity.beginTimeText.setText(displayString);
 		
 		popupWindow.dismiss();
 		

@@ -22,7 +22,7 @@ class ActivityMemberHandler extends Handler {
             case 0:
                 new ArrayList();
                 ArrayList<HashMap<String, Object>> members = (ArrayList) message.obj;
-                this.activity.memberAdapter.addItems(members);
+                this.activity.memberAdapter.setItems(members);
                 return;
             case 1:
                 ToastUtil.showToast(this.activity, message.obj.toString());

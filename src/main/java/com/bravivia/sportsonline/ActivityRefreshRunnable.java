@@ -12,6 +12,6 @@ class ActivityRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        activity.refreshMotionDisplay();
+        activity.loadSounds();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * Lists the foods for one meal type on one date and records the chosen food and intake for the
  * current user.
  */
-public class AddFoodActivity extends BaseSportActivity {
+public class AddFoodActivity extends ActivityResultBaseActivity {
     FoodImageAdapter adapter;
     GridView foodGridView;
     ValueConfirmListener dataLoader = null;
@@ -115,7 +115,7 @@ public class AddFoodActivity extends BaseSportActivity {
         // them.
         this.databaseHelper = new SportsDatabaseHelper(this, "sports_online", null, 11);
         this.session = new UserDataPreferences(this);
-        this.userId = this.session.getUserId();
+        this.userId = this.session.getAccount();
         initGridView();
         loadFoodList();
     }

@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.bravivia.sportsonline.prefs.UserPrefs;
-import com.bravivia.sportsonline.data.SportsDatabase;
-import com.bravivia.sportsonline.data.StatisticsTracker;
+import com.bravivia.sportsonline.account.UserDataPreferences;
+import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
+import com.bravivia.sportsonline.util2.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,8 +20,8 @@ import java.util.HashMap;
  * by id so result rows can be labelled without more queries.
  */
 public class AddFriendActivity extends Activity {
-	UserPrefs prefs;
-	private SportsDatabase db;
+	UserDataPreferences prefs;
+	private SportsDatabaseHelper db;
 	private ListView resultList;
 	AddFriendDataLoader dataLoader = new AddFriendDataLoader(this);
 	int userId = 0;
@@ -50,7 +50,7 @@ public class AddFriendActivity extends Activity {
 		// The map is cleared first, so reloading replaces the entries instead of mixing old and
 		// new ones.
 		provinceNames.clear();
-		Cursor provinceCursor = db.queryProvinces();
+		Cursor provinceCursor = db.getProvinces();
 		if (provinceCursor != null && provinceCursor.moveToFirst()) {
 			do {
 				int pid = provinceCursor.getInt(provinceCursor.getColumnIndex("_id"));
@@ -63,13 +63,13 @@ public class AddFriendActivity extends Activity {
 		db.close();
 	}
 	
-	private void onFriendAdded(int friendId) {
+	void onFriendAdded(int friendId) {
 		// Nothing is marked when no results are shown, because there is no adapter yet.
 		if (resultAdapter == null) return;
 		resultAdapter.setConcerned(friendId, true);
 	}
 	
-	private void showSearchResults(ArrayList searchedUsers) {
+	void showSearchResults(ArrayList searchedUsers) {
 		// A null or empty result clears the list and sets resultAdapter to null, so onResume also
 		// shows an empty list.
 		if (searchedUsers == null || searchedUsers.isEmpty()) {
@@ -83,7 +83,7 @@ public class AddFriendActivity extends Activity {
 	
 	private void loadCities() {
 		cityNames.clear();
-		Cursor cityCursor = db.queryCities();
+		Cursor cityCursor = db.getOpenCities();
 		if (cityCursor != null && cityCursor.moveToFirst()) {
 			do {
 				int cid = cityCursor.getInt(cityCursor.getColumnIndex("_id"));
@@ -109,11 +109,11 @@ public class AddFriendActivity extends Activity {
 		this.getActionBar().hide();
 		setContentView(R.layout.activity_addfriend);
 		
-		prefs = new UserPrefs(this);
-		userId = prefs.getUserId();
+		prefs = new UserDataPreferences(this);
+		userId = prefs.getAccountId();
 
 		// The database must be created before loadProvinces and loadCities, which both read it.
-		db = new SportsDatabase(this, "sports_online", null, 4);
+		db = new SportsDatabaseHelper(this, "sports_online", null, 11);
 		loadProvinces();
 		loadCities();
 		
@@ -136,7 +136,7 @@ public class AddFriendActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsTracker.getInstance().trackPage("35");
+		ImageLoader.getInstance().removeFromCache("35");
 	}
 
 	@Override

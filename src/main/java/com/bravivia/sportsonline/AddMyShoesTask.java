@@ -21,7 +21,7 @@ class AddMyShoesTask implements Runnable {
 	public void run() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("account_id", String.valueOf(activity.session.getAccountId()));
-		params.put("shoes_id", String.valueOf(activity.shoseBean.shoesId));
+		params.put("shoes_id", String.valueOf(activity.shoseBean.id));
 		final String result = HttpUtils.postForm(params,
 				"utf-8",
 				"http://www.sportsapp.example/SportsOnline/Main/AddMyShoes.php");

@@ -23,7 +23,7 @@ class AddShoesHandler extends Handler {
       break;
       case 2:
         CustomShoe shoe = (CustomShoe) msg.obj;
-        activity.database.insertShoe(activity.loginState, shoe);
+        activity.database.saveUserShoesList(activity.loginState, new java.util.ArrayList(java.util.Arrays.asList(shoe)));
         ToastUtil.showToast(activity, activity.getString(R.string.runshose_addedtip));
         activity.finish();
       break;

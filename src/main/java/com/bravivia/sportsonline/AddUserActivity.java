@@ -122,7 +122,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 	 * city "B" gives "A B", and province "A" with city "A" gives just "A". If only one is found,
 	 * that one is returned; if neither is found, the result is "".
 	 */
-	private String getRegionName(int province, int city) {
+	String getRegionName(int province, int city) {
 		
 		String provinceName = "";
 		String cityName = "";
@@ -199,7 +199,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 	 * The two tab strips, one in the list header and one on the page, are kept the same colour.
 	 * The selected tab is green and the other three are gray.
 	 */
-	private void switchTab(final int tab) {
+	void switchTab(final int tab) {
 		if (tab == currentTab) {
 			return;
 		}
@@ -327,7 +327,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 	 * These helpers post to messageHandler, so worker threads hand their results to the UI thread
 	 * through it.
 	 */
-	private void sendStringMessage(int what, String obj) {
+	void sendStringMessage(int what, String obj) {
 		Message msg = Message.obtain(messageHandler, what);
 		msg.obj = obj;
 		msg.sendToTarget();
@@ -340,13 +340,13 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 		msg.sendToTarget();
 	}
 	
-	private void sendListMessage(int what, ArrayList obj) {
+	void sendListMessage(int what, ArrayList obj) {
 		Message msg = Message.obtain(messageHandler, what);
 		msg.obj = obj;
 		msg.sendToTarget();
 	}
 	
-	private void uploadLocation(LatLonPoint point) {
+	void uploadLocation(LatLonPoint point) {
 		if (nearbySearch != null) {
 			UploadInfo info = new UploadInfo();
 			info.setCoordType(NearbySearch.AMAP);
@@ -383,7 +383,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 	 * Asks for users who uploaded a position within the last 86400 seconds (24 hours) and within
 	 * 10000 metres (10 km) of the point, ranked by distance.
 	 */
-	private void searchNearby(LatLonPoint point) {
+	void searchNearby(LatLonPoint point) {
 		if (nearbySearch != null) {
 			NearbyQuery query = new NearbyQuery();
 			query.setCoordType(NearbySearch.AMAP);
@@ -521,29 +521,29 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 			int index = 0;
 			// 去掉无效、本人及重复的用户，其余用户的 id 以逗号拼接
 			while (index < memberList.size()) {
-				NearbyUserItem item = (NearbyUserItem)memberList.get(index);
+				AddUserHolder item = (AddUserHolder)memberList.get(index);
 				// The index advances only when an item is kept, because remove shifts the next
 				// item into the current slot.
-				if (item.userId == 0) {
+				if (item.count == 0) {
 					memberList.remove(index);
 					continue;
 				}
-				if (accountId == item.userId) {
+				if (accountId == item.count) {
 					memberList.remove(index);
 					continue;
 				}
-				if (seenIds.contains(item.userId)) {
+				if (seenIds.contains(item.count)) {
 					memberList.remove(index);
 					continue;
 				}
-				seenIds.add(item.userId);
+				seenIds.add(item.count);
 				// Builds ids in the order they are kept. For example, the user ids 5, 0, 7, 5
 				// become "5,7".
-				ids = ids.isEmpty() ? String.valueOf(item.userId) : ids + "," + item.userId;
+				ids = ids.isEmpty() ? String.valueOf(item.count) : ids + "," + item.count;
 				index++;
 			}
 			if (!ids.isEmpty()) {
-				new Thread(new NearbyUserInfoLoader(this, ids)).start();
+				new Thread(new FetchNearUsersTask(this, ids)).start();
 				return;
 			}
 			hideWaitDialog();

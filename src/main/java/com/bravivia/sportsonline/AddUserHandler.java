@@ -27,7 +27,7 @@ class AddUserHandler extends Handler {
                 // Case 2 fills the recommended list and closes the wait dialog.
                 ArrayList data2 = (ArrayList) msg.obj;
                 if (activity.recommendAdapter != null) {
-                    activity.recommendAdapter.setItems(data2);
+                    activity.recommendAdapter.setUsers(data2);
                 }
                 activity.hideWaitDialog();
                 break;
@@ -35,7 +35,7 @@ class AddUserHandler extends Handler {
                 // Case 3 carries the followed user id in obj and the server response in arg1.
                 int id = ((Integer) msg.obj).intValue();
                 int respond1 = msg.arg1;
-                activity.userSession.setFollowResult(respond1);
+                activity.userSession.saveFollowCount(respond1);
                 // Only the adapter for the visible tab is updated: 1 is recommended, 2 is nearby.
                 if (activity.currentTab == 1) {
                     if (activity.recommendAdapter != null) {
@@ -53,7 +53,7 @@ class AddUserHandler extends Handler {
                 ArrayList ids = respond2;
                 // Case 4 stores the member list; fetchMemberInfo then produces the case 5 map.
                 activity.memberList = ids;
-                activity.fetchMemberInfo();
+                activity.loadNearbyUserInfo();
                 break;
             case 5:
                 // Case 5 maps keys to UserInfo; members without an entry are left out of the
@@ -68,13 +68,13 @@ class AddUserHandler extends Handler {
                                 UserInfo user = (UserInfo) data.get(holder.count);
                                 // The distance text comes from the member entry, not from the
                                 // fetched user.
-                                user.distance = activity.formatDistance(holder.index);
+                                user.description = activity.formatDistance(holder.index);
                                 users.add(user);
                             }
                         }
 
                         if (activity.nearbyAdapter != null) {
-                            activity.nearbyAdapter.setItems(users);
+                            activity.nearbyAdapter.setUsers(users);
                         }
                         // The wait dialog is hidden on every branch, including empty or null data.
                         activity.hideWaitDialog();
@@ -90,14 +90,14 @@ class AddUserHandler extends Handler {
                 ArrayList resultData = (ArrayList) msg.obj;
                 rankings = (ArrayList) resultData;
                 // Case 6 assumes rankAdapter exists; unlike other cases there is no null check.
-                activity.rankAdapter.setItems(rankings);
+                activity.rankAdapter.setGroups(rankings);
                 activity.hideWaitDialog();
                 break;
             case 7:
                 ArrayList members = new ArrayList();
                 ArrayList memberData = (ArrayList) msg.obj;
                 members = (ArrayList) memberData;
-                activity.memberAdapter.setItems(members);
+                activity.memberAdapter.setGroups(members);
                 activity.hideWaitDialog();
                 break;
             case 8:
@@ -106,10 +106,10 @@ class AddUserHandler extends Handler {
                 // autoRefresh marks that lists are stale after a join change or failure.
                 activity.autoRefresh = true;
                 if (activity.rankAdapter != null) {
-                    activity.rankAdapter.updateJoinState(teamId, 0);
+                    activity.rankAdapter.updateOperatorType(teamId, 0);
                 }
                 if (activity.memberAdapter != null) {
-                    activity.memberAdapter.updateJoinState(teamId, 0);
+                    activity.memberAdapter.updateOperatorType(teamId, 0);
                 }
                 ToastUtil.showToast(activity, "\u52a0\u5165\u6210\u529f");
                 break;
@@ -117,10 +117,10 @@ class AddUserHandler extends Handler {
                 int pendingTeamId = msg.arg1;
                 activity.autoRefresh = true;
                 if (activity.rankAdapter != null) {
-                    activity.rankAdapter.updateJoinState(pendingTeamId, 2);
+                    activity.rankAdapter.updateOperatorType(pendingTeamId, 2);
                 }
                 if (activity.memberAdapter != null) {
-                    activity.memberAdapter.updateJoinState(pendingTeamId, 2);
+                    activity.memberAdapter.updateOperatorType(pendingTeamId, 2);
                 }
                 ToastUtil.showToast(activity, "\u7533\u8bf7\u6210\u529f \u7b49\u5f85\u6279\u51c6");
                 break;
@@ -132,10 +132,10 @@ class AddUserHandler extends Handler {
                 int removedUserId = msg.arg1;
                 activity.autoRefresh = true;
                 if (activity.memberAdapter != null) {
-                    activity.memberAdapter.updateJoinState(removedUserId, 1);
+                    activity.memberAdapter.updateOperatorType(removedUserId, 1);
                 }
                 if (activity.rankAdapter != null) {
-                    activity.rankAdapter.updateJoinState(removedUserId, 1);
+                    activity.rankAdapter.updateOperatorType(removedUserId, 1);
                 }
                 break;
             case 12:

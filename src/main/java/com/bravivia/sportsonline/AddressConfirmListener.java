@@ -26,9 +26,9 @@ class AddressConfirmListener implements View.OnClickListener {
         int temp = activity.provinceWheel.getCurrentItem();
         String provinceName = activity.provinceNames.get(temp);
         activity.selectedProvinceId = activity.provinceIds.get(temp);
-        activity.pendingProvinceId = activity.provinceIds.get(temp);
+        activity.selectedProvinceId = activity.provinceIds.get(temp);
         temp = activity.cityWheel.getCurrentItem();
-        activity.pendingCityId = activity.cityIdsByProvince.get(activity.pendingProvinceId).get(temp);
+        activity.selectedCityId = activity.cityIdsByProvince.get(activity.selectedProvinceId).get(temp);
         String cityName = activity.cityNamesByProvince.get(activity.selectedProvinceId).get(temp);
         activity.selectedCityId = activity.cityIdsByProvince.get(activity.selectedProvinceId).get(temp);
 

@@ -107,7 +107,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * 是否是图片文件
 	 */
-	private boolean isImageFile(String fileName) {
+	boolean isImageFile(String fileName) {
 		// Only lowercase ".jpg", ".png" and ".jpeg" suffixes count; a file named "A.JPG" is not
 		// treated as an image.
 		if (fileName.endsWith(".jpg") || fileName.endsWith(".png")

@@ -19,6 +19,6 @@ class AlbumFileFilter implements FilenameFilter
     public boolean accept(File file, String s)
     {
         // Only the name is examined. The directory argument is ignored.
-        return holder.activity.isImageFile(s);
+        return holder.albumActivity.isImageFile(s);
     }
 }

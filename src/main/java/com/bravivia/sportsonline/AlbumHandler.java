@@ -21,7 +21,7 @@ class AlbumHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:// 给窗口主界面(UI线程)显示message给用户看或进行操作
-			ToastUtil.show(activity, message.obj.toString());
+			ToastUtil.showToast(activity, message.obj.toString());
 			break;
 		case 2:
 			if (activity.userSession.getAccountId() == activity.accountId) {
@@ -38,7 +38,7 @@ class AlbumHandler extends Handler {
 					}
 				}
 
-				activity.addPhotos(arraylist);
+				activity.appendPhotos(arraylist);
 			} else {
 				activity.hasLocalCache = true;
 				if (activity.userSession.getAccountId() == activity.accountId) {

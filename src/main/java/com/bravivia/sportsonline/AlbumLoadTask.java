@@ -38,7 +38,7 @@ class AlbumLoadTask implements Runnable {
 		obj.put("last_dynamic_id", String.valueOf(activity.lastDynamicId));
 		obj.put("last_row_picture_count",
 				String.valueOf(activity.adapter.getCount() % 3));
-		String s = HttpUtils.sendRequest(obj, "utf-8",
+		String s = HttpUtils.postForm(obj, "utf-8",
 				"http://www.server.example/SportsOnline/Main/GetDynamicAlbumList.php");
 		if (s.isEmpty()) {
 			postMessage(activity.getString(R.string.network_error));

@@ -17,7 +17,7 @@ class AlbumScrollListener implements AbsListView.OnScrollListener {
 		if (i == 0) {
 			int j = abslistview.getLastVisiblePosition();
 			if (j == abslistview.getCount() - 1)
-				activity.loadMore();
+				activity.loadPhotosFromServer();
 		}
 	}
 }

@@ -8,6 +8,7 @@ import com.bravivia.sportsonline.customview.PullToRefreshLayout;
 import com.bravivia.sportsonline.customview.PullableListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class AllPraiseActivity extends BaseActivity {
 	private final int pageSize = 100;
@@ -16,7 +17,7 @@ public class AllPraiseActivity extends BaseActivity {
 	PullToRefreshLayout refreshLayout = null;
 	private PullableListView praiseListView = null;
 	boolean loading = false;
-	ArrayList praiseList = new ArrayList();
+	ArrayList<HashMap<String, String>> praiseList = new ArrayList<HashMap<String, String>>();
 	String postId = "";
 	String dynamicId = "";
 	String circleId = "";
@@ -55,7 +56,7 @@ public class AllPraiseActivity extends BaseActivity {
 		refreshLayout.setOnRefreshListener(new AllPraiseRefreshListener(this));
 		listAdapter = new PraiseAdapter(this, this);
 		praiseListView.setAdapter(listAdapter);
-		praiseListView.setPullUpEnabled(false);
+		praiseListView.setIsPullableScrollViewUp(false);
 		// Only a post id with no dynamic id loads post likes; only a dynamic id with no post id
 		// loads dynamic likes. When both or neither are present, nothing loads.
 		if(postId != null && dynamicId == null){//说明是post，只用poid获取点赞信息

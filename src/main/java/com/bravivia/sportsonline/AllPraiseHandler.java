@@ -20,19 +20,19 @@ class AllPraiseHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if(msg.what == 1){
 			if(activity.loading){
-				activity.refreshLayout.refreshFinish(0);
+				activity.refreshLayout.finishRefresh(0);
 				activity.loading = false;
 			}
 			ToastUtil.showToast(activity, msg.obj.toString());
 		}else if(msg.what == 2){
 			if(activity.loading){
-				activity.refreshLayout.refreshFinish(0);//刷新成功
+				activity.refreshLayout.finishRefresh(0);//刷新成功
 				activity.loading = false;
 			}
 			ArrayList<?> praises = (ArrayList<?>)msg.obj;
 			for(int i = 0; i < praises.size(); i++){
 				@SuppressWarnings("unchecked")
-				HashMap<String, Object> praise = (HashMap<String, Object>)praises.get(i);
+				HashMap<String, String> praise = (HashMap<String, String>)praises.get(i);
 				activity.praiseList.add(praise);
 			}
 			activity.listAdapter.notifyDataSetChanged();

@@ -15,12 +15,12 @@ class AllPraiseRefreshListener implements PullToRefreshListener {
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 
     }
 
     @Override
-    public void onFooterRefresh(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // The loading flag blocks a second fetch; the started thread has to clear it.
         if (!activity.loading) {
             activity.loading = true;

@@ -29,7 +29,7 @@ class AllRecordLoadClickListener
   {
     this.firstView.setVisibility(View.VISIBLE);
     this.secondView.setVisibility(View.INVISIBLE);
-    Cursor localCursor = this.activity.dbHelper.query(this.activity.statsDao.getSql(), this.activity.halfYearStart(this.key), this.key);
+    Cursor localCursor = this.activity.dbHelper.getBodyMalaiseCountByPart(this.activity.statsDao.getAccount(), this.activity.halfYearStart(this.key), this.key);
     
     // Cleared first so that ids from an earlier tap do not mark parts as already having records.
     this.activity.partIds.clear();

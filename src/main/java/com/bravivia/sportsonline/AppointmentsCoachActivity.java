@@ -225,7 +225,7 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 	 * 弹出总价变动的提示对话框
 	 * @param newPrice 新价格
 	 */
-	private void showPriceDialog(float newPrice) {
+	void showPriceDialog(float newPrice) {
 		//记录一下新价格
 		this.newPrice = newPrice;
 

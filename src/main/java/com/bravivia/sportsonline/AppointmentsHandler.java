@@ -22,7 +22,7 @@ class AppointmentsHandler extends Handler {
             case 1: {
                 activity.dismissLoading();
                 activity.locked = false;
-                activity.orderCreated = true;
+                activity.submitted = true;
                 // On success, obj must be a boxed Integer holding the order id.
                 activity.pendingCount = (int)msg.obj;
                 ToastUtil.showToast(activity, "\u8ba2\u5355ID\uff1a" + activity.pendingCount);

@@ -16,7 +16,7 @@ class AvatarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(v != null) {
 			int accountId = (Integer)v.getTag();
-			adapter.activity.showUserHome(accountId);
+			adapter.activity.openHomePage(accountId);
 		}
 	}
 

@@ -38,7 +38,7 @@ class BanCircleMemberThread extends Thread {
 	public void run() {
 		Map<String, String> args= new HashMap<String, String>();
 		int adminAccountId = activity.userSession.getAccountId();	//管理员本身账号
-		String userSig = activity.userSession.getUserSig();
+		String userSig = activity.userSession.getAccount();
 		if (! userSig.equals("")) {
 			args.put("admin_account_id", String.valueOf(adminAccountId));
 			args.put("target_account_id", (String) activity.userInfo.get("account_id"));   //被禁言的账号

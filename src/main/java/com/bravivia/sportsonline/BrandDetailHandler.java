@@ -47,13 +47,13 @@ class BrandDetailHandler extends Handler {
 			// 如果是第一次加载
 			if (activity.startPosition == 0) {
 				// 更新数据库
-				activity.database.saveShoesComments(
-						activity.shoseBean.shoesId, commentList);
+				activity.database.saveShoesEvaluates(
+						activity.shoseBean.id, commentList);
 				activity.database.close();
 
-				activity.adapter.setComments(commentList);
+				activity.adapter.setItems(commentList);
 			} else {
-				activity.adapter.appendComments(commentList);
+				activity.adapter.addItems(commentList);
 			}
 			activity.loading = false;
 			break;
@@ -61,7 +61,7 @@ class BrandDetailHandler extends Handler {
 		// ----------------------------------------------------
 		// 添加评论
 		case MSG_SHOES_COMMENT:
-			activity.adapter.setComments(
+			activity.adapter.setItems(
 					(ArrayList<CommentBean>) msg.obj);
 			break;
 
@@ -82,14 +82,14 @@ class BrandDetailHandler extends Handler {
 		// 添加跑鞋到个人数据库
 		case MSG_DATABASE_ADD_SHOES:
 			activity.database
-					.addMyShoes(activity.session.getAccountId(),
-							(CustomShoe) msg.obj);
+					.saveUserShoesList(activity.session.getAccountId(),
+							new ArrayList(java.util.Arrays.asList((CustomShoe) msg.obj)));
 			activity.shoseBean.usedCount++;
 			activity.likeCountView.setText(
 					new StringBuilder(String.valueOf(activity.shoseBean.usedCount))
 						.append("人正在使用").toString());
 			activity.database.updateShoesUsedCount(
-					activity.shoseBean.shoesId, activity.shoseBean.usedCount);
+					activity.shoseBean.id, activity.shoseBean.usedCount);
 			activity.database.close();
 
 			activity.followButton.setText("已添加");

@@ -29,15 +29,15 @@ class BrandShoesHandler extends Handler {
         ArrayList adds = (ArrayList) msg.obj;
         // A positive arg1 means a further page was appended
         if (msg.arg1 > 0) {
-          activity.database.insertShoes(adds);
+          activity.database.replaceShoes(adds);
           activity.database.close();
           activity.adapter.addItems(adds);
           if (adds == null || adds.isEmpty()) {
             activity.noMoreData = true;
           }
         } else {
-          activity.database.deleteShoes(activity.brandId);
-          activity.database.insertShoes(adds);
+          activity.database.deleteShoesByBrand(activity.brandId);
+          activity.database.replaceShoes(adds);
           activity.database.close();
           activity.adapter.setItems(adds);
           if (adds == null || adds.isEmpty()) {

@@ -20,15 +20,15 @@ class CallStateListener extends PhoneStateListener {
                 break;
             case 0:
                 activity.muteFlag = false;
-                activity.resumeTracking();
+                activity.unmuteStreams();
                 break;
             case 1:
                 activity.muteFlag = true;
-                activity.pauseTracking();
+                activity.muteStreams();
                 break;
             case 2:
                 activity.muteFlag = true;
-                activity.pauseTracking();
+                activity.muteStreams();
                 break;
         }
         super.onCallStateChanged(paramInt, paramString);

@@ -32,7 +32,7 @@ class CancelCircleBanThread extends Thread {
 	public void run() {
 		Map<String, String> args= new HashMap<String, String>();
 		int adminAccountId = activity.userSession.getAccountId();   //管理员本身账号
-		String userSig = activity.userSession.getUserSig();
+		String userSig = activity.userSession.getAccount();
 		if (! userSig.equals("")) {
 			args.put("admin_account_id", String.valueOf(adminAccountId));
 			args.put("target_account_id", (String) activity.userInfo.get("account_id"));   //被解除禁言的账号
@@ -63,10 +63,10 @@ class CancelCircleBanThread extends Thread {
 				sendMessage(activity.getString(R.string.json_parse_error));
 			}
 			
-			activity.cancelBanRunning = false;
+			activity.requestFinished = false;
 		} else {
 			sendMessage(activity.getString(R.string.server_error));
-			activity.cancelBanRunning = false;
+			activity.requestFinished = false;
 		}
 	}
 }

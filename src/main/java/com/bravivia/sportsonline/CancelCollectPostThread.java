@@ -36,9 +36,9 @@ class CancelCollectPostThread extends Thread {
     public void run()
     {
         Map<String, String> paramsMap = new HashMap<>();
-        if (!activity.userSession.getToken().equals(""))
+        if (!activity.session.getAccount().equals(""))
         {
-            int accountId = activity.userSession.getAccountId();
+            int accountId = activity.session.getAccountId();
             paramsMap.put("post_id", activity.postId);
             paramsMap.put("account_id", String.valueOf(accountId));
             String jsonStr = HttpUtils.postForm(paramsMap, "utf-8",

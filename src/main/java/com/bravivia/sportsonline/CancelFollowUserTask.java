@@ -21,7 +21,7 @@ class CancelFollowUserTask extends Thread {
 	public void run() {
 		final Map<String, String> data = new HashMap<String, String>();
 		final int accountId = this.activity.userManager.getAccountId();
-		if (!this.activity.userManager.getToken().equals("")) {
+		if (!this.activity.userManager.getAccount().equals("")) {
 			data.put("src_account_id", String.valueOf(accountId));
 			data.put("dst_account_id", this.activity.pendingText);
 		}

@@ -39,7 +39,7 @@ class CancelFollowUserThread extends Thread {
 	public void run() {
 		Map<String, String> args= new HashMap<String, String>();
 		int srcAccountId = activity.userSession.getAccountId();
-		String userSig = activity.userSession.getUserSig();
+		String userSig = activity.userSession.getAccount();
 		if (! userSig.equals("")) {
 			args.put("src_account_id", String.valueOf(srcAccountId));
 			args.put("dst_account_id", activity.typeFilter);  //目标用户

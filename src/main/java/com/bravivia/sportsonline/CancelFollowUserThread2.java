@@ -37,7 +37,7 @@ class CancelFollowUserThread2 extends Thread {
 
 		Map<String, String> body = new HashMap<>();
 		int accountId = activity.userInfo.getAccountId();
-		String sessionToken = activity.userInfo.getSessionToken();
+		String sessionToken = activity.userInfo.getAccount();
 		if (!sessionToken.equals("")) {
 			body.put("src_account_id", String.valueOf(accountId));
 			body.put("dst_account_id",
@@ -47,6 +47,7 @@ class CancelFollowUserThread2 extends Thread {
 		String resultStr = HttpUtils.postForm(body, "utf-8", url);
 		if (resultStr == null || resultStr.isEmpty()) {
 			sendMessage(activity.getString(R.string.request_failed_msg));
+			activity.cancelFollowRunning = false;
 			return;
 		}
 
@@ -65,5 +66,6 @@ class CancelFollowUserThread2 extends Thread {
 			e.printStackTrace();
 			sendMessage(activity.getString(R.string.parse_json_failed_msg));
 		}
+		activity.cancelFollowRunning = false;
 	}
 }

@@ -32,7 +32,7 @@ class CancelFollowUserThread3 extends Thread {
 	public void run() {
 		Map<String, String> params = new HashMap<String, String>();
 		int srcAccountId = activity.attentionHelper.getAccountId();
-		if (!activity.attentionHelper.getLoginToken().equals("")) {
+		if (!activity.attentionHelper.getAccount().equals("")) {
 			params.put("src_account_id", String.valueOf(srcAccountId));
 			params.put("dst_account_id", activity.keyword);
 		}

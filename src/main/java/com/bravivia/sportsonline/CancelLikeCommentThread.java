@@ -36,12 +36,12 @@ class CancelLikeCommentThread extends Thread {
 		String url = "http://www.server.example/SportsOnline/Main/CancelLikeDynamicComment.php";
 
 		Map<String, String> body = new HashMap<>();
-		String sessionToken = activity.userInfo.getSessionToken();
+		String sessionToken = activity.userInfo.getAccount();
 		if (sessionToken.equals("")) {
 			sendMessage("还未登录，请先登录");
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
-			activity.cancelLikeInProgress = false;
+			activity.cancelLikeCommentRunning = false;
 			return;
 		}
 		int accountId = activity.userInfo.getAccountId();
@@ -51,7 +51,7 @@ class CancelLikeCommentThread extends Thread {
 		String resultStr = HttpUtils.postForm(body, "utf-8", url);
 		if (resultStr == null || resultStr.isEmpty()) {
 			sendMessage(activity.getString(R.string.request_failed_msg));
-			activity.cancelLikeInProgress = false;
+			activity.cancelLikeCommentRunning = false;
 			return;
 		}
 
@@ -67,6 +67,6 @@ class CancelLikeCommentThread extends Thread {
 			e.printStackTrace();
 			sendMessage(activity.getString(R.string.parse_json_failed_msg));
 		}
-		activity.cancelLikeInProgress = false;
+		activity.cancelLikeCommentRunning = false;
 	}
 }

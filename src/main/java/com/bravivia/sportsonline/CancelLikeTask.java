@@ -34,14 +34,14 @@ class CancelLikeTask extends Thread {
 	public void run() {
 		Map<String, String> mapParams = new HashMap<String, String>();
 		
-		if (activity.accountInfo.getLoginToken().equals("")) {//未登录
+		if (activity.userInfo.getAccount().equals("")) {//未登录
 			showToast("还未登录，请先登录");
 			
 			Intent i = new Intent(activity, LoginActivity.class);
 	    	activity.startActivity(i);
-	    	activity.liking = false;
+	    	activity.cancelLikeRunning = false;
 		} else {//已登录
-			mapParams.put("account_id", String.valueOf(activity.accountInfo.getAccountId()));
+			mapParams.put("account_id", String.valueOf(activity.userInfo.getAccountId()));
 			mapParams.put("dynamic_id", activity.dynamicId);
 			
 			//send request
@@ -62,11 +62,11 @@ class CancelLikeTask extends Thread {
 					showToast(activity.getString(R.string.string_json_error_msg));
 	        	}
 	        	
-	        	activity.liking = false;
+	        	activity.cancelLikeRunning = false;
 	        } else {//无服务器返回消息
 				showToast(activity.getString(R.string.string_net_error_msg));
 				
-				activity.liking = false;
+				activity.cancelLikeRunning = false;
 			}
 		}
 	}

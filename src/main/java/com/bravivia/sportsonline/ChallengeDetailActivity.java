@@ -192,7 +192,7 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
 	}
 	
 	//后台加载记录数据
-	private void loadRecordInBackground(int recordId){
+	void loadRecordInBackground(int recordId){
 		if(!loading){
 			loading = true;
 			new Thread(new ChallengeRewardTask(this,recordId)).start();

@@ -14,7 +14,7 @@ class ChallengeDetailCallback implements RedPacketListener {
 
     @Override
     public void onOpen(int money) {
-        activity.popupWindow.startLoading();
+        activity.popupWindow.showEnvelope();
         activity.loadRecordInBackground(money);
     }
 }

@@ -50,7 +50,7 @@ class ChallengeDetailHandler extends Handler {
             case 3: {
                 final HashMap map = (HashMap)msg.obj;
                 if (activity.popupWindow != null) {
-                    activity.popupWindow.stopLoading();
+                    activity.popupWindow.hideEnvelope();
                 }
                 // Reward status 2 marks the reward as taken, so the view stops offering it.
                 activity.gainRewardStatus = 2;
@@ -79,7 +79,7 @@ class ChallengeDetailHandler extends Handler {
                 if (activity.popupWindow != null) {
                     // Loading is stopped on error, but the popup stays open so the user can try
                     // again.
-                    activity.popupWindow.stopLoading();
+                    activity.popupWindow.hideEnvelope();
                 }
                 break;
             }

@@ -67,7 +67,7 @@ class ChallengeListAdapter2 extends BaseAdapter
 		String imgFileName = bgUrl.substring(start + 1);
 		
 //query cache first
-		Bitmap bgImg = ImageLoader.getInstance().getCachedBitmap(imgFileName, ImageLoader.challengeDir, 700, 350, "39");
+		Bitmap bgImg = ImageLoader.getInstance().loadCachedBitmap(imgFileName, ImageLoader.challengeDir, 700, 350, "39");
 		if((convertView == null) || bgImg == null || convertView.getTag() == null)
 		{
 			holder = new ChallengeViewHolder2(this);
@@ -95,7 +95,7 @@ class ChallengeListAdapter2 extends BaseAdapter
 		else
 		{
 			//cache miss, load from the url into the view
-			ImageLoader.getInstance().loadBitmapInto(bgUrl, ImageLoader.challengeDir, 700, 350, "39", holder.bgImage);
+			ImageLoader.getInstance().displayWithPlaceholder(bgUrl, ImageLoader.challengeDir, 700, 350, "39", holder.bgImage);
 		}
 		
 		int status = (Integer)itemMap.get("challenge_status");

@@ -42,7 +42,7 @@ public class ChallengeRankActivity extends BaseActivity implements
      * Trims trailing zeros from a two-decimal value, for example 3.50 to "3.5", 3.00 to "3" and
      * 3.25 unchanged.
      */
-    private String formatDistance(float dist) {
+    String formatDistance(float dist) {
         String str = String.format("%.2f", dist);
         int len = str.length();
         if (str.endsWith(".00")) {
@@ -57,7 +57,7 @@ public class ChallengeRankActivity extends BaseActivity implements
         ImageLoader.getInstance().removeFromCache("41");
     }
 
-    private void openUserHome(int passport) {
+    void openUserHome(int passport) {
         Intent intent = new Intent();
         intent.setClass(this, UserHomePageActivity.class);
 
@@ -70,7 +70,7 @@ public class ChallengeRankActivity extends BaseActivity implements
     /**
      * loadedCount counts only non-empty batches, so it can serve as the offset of the next page.
      */
-    private void appendRanks(ArrayList ranks) {
+    void appendRanks(ArrayList ranks) {
         if (ranks != null && !ranks.isEmpty()) {
             loadedCount += ranks.size();
             rankAdapter.addItems(ranks);

@@ -20,7 +20,7 @@ class ChallengeRecordActionListener implements ItemSelectListener {
 		case 1:
 			data = new Intent();
 			bundle = new Bundle();
-			bundle.putString("load_url", String.format("http://www.raceentry.example/entry/enrollPay?enroll_id=%d", activity.selectedFilter.enrollId));
+			bundle.putString("load_url", String.format("http://www.raceentry.example/entry/enrollPay?enroll_id=%d", activity.selectedFilter.recordId));
 			data.putExtras(bundle);
 			data.setClass(activity, RaceListActivity.class);
 			activity.startActivity(data);
@@ -28,7 +28,7 @@ class ChallengeRecordActionListener implements ItemSelectListener {
 		case 2:
 			data = new Intent();
 			bundle = new Bundle();
-			bundle.putString("load_url", String.format("http://www.raceentry.example/entry/raceenrolldetail?enroll_id=%d", activity.selectedFilter.enrollId));
+			bundle.putString("load_url", String.format("http://www.raceentry.example/entry/raceenrolldetail?enroll_id=%d", activity.selectedFilter.recordId));
 			data.putExtras(bundle);
 			data.setClass(activity, RaceListActivity.class);
 			activity.startActivity(data);
@@ -36,13 +36,13 @@ class ChallengeRecordActionListener implements ItemSelectListener {
 		case 3:
 			data = new Intent();
 			bundle = new Bundle();
-			bundle.putString("load_url", String.format("http://www.raceentry.example/entry/racedetail?race_id=%d", activity.selectedFilter.raceId));
+			bundle.putString("load_url", String.format("http://www.raceentry.example/entry/racedetail?race_id=%d", activity.selectedFilter.challengeId));
 			data.putExtras(bundle);
 			data.setClass(activity, RaceListActivity.class);
 			activity.startActivity(data);
 			break;
 		case 4:
-			new Thread(new EnrollDeleteTask(activity, activity.selectedFilter.enrollId)).start();
+			new Thread(new EnrollDeleteTask(activity, activity.selectedFilter.recordId)).start();
 			break;
 		default:
 			break;

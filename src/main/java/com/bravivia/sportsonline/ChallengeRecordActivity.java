@@ -112,7 +112,7 @@ public class ChallengeRecordActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void showFilterPopup(ChallengeRecord record) {
+    void showFilterPopup(ChallengeRecord record) {
         if (record != null) {
             ArrayList menuItems = new ArrayList();
             // Status 1 offers four actions and status 2 offers two; any other status produces no
@@ -157,7 +157,7 @@ public class ChallengeRecordActivity extends BaseActivity implements View.OnClic
     /**
      * 显示挑战记录页
      */
-    private void updateJoinedList(ArrayList records) {
+    void updateJoinedList(ArrayList records) {
         joinedAdapter.addRecords(records);
         if (currentTab == 1) {
             if (joinedAdapter.getCount() < 1) {

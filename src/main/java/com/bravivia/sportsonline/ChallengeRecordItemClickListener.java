@@ -27,7 +27,7 @@ class ChallengeRecordItemClickListener implements AdapterView.OnItemClickListene
 			if(activity.createdAdapter!=null){
 				ChallengeRecord item = (ChallengeRecord) activity.createdAdapter.getItem(position);
 				if(item!=null){
-					ChallengeRecordActivity.openRecordDetail(activity, item);
+					activity.showFilterPopup(item);
 				}
 			}
 		}

@@ -23,14 +23,14 @@ class ChangeLeaderHandler extends Handler {
 		case 0:// 加载团队成员信息
 			ArrayList<GroupMember> memberList = new ArrayList<GroupMember>();
 			memberList = (ArrayList<GroupMember>) msg.obj;
-			activity.memberAdapter.setData(memberList);
+			activity.memberAdapter.setItems(memberList);
 			break;
 		case 1:// 转让首领权限
 
 			HashMap<String, Object> item = new HashMap<String, Object>();
 			// 部队权限更新为团员
 			item.put("group_position", 0);
-			activity.userTeam.saveGroupInfo(item);
+			activity.userTeam.saveMap(item);
 			
 			//提示成功信息
 			ToastUtil.showToast(activity, msg.obj.toString());

@@ -27,7 +27,7 @@ class ChangePasswordThread extends Thread {
 	@Override
 	public void run() {
 		Map postData = new HashMap();
-		postData.put("account", this.activity.accountHelper.getAccount());
+		postData.put("account", this.activity.accountHelper.getUsername());
 		// 获得输入密码控件的值
 		postData.put("old_password",
 				this.activity.oldPasswordInput.getText().toString());
@@ -42,7 +42,7 @@ class ChangePasswordThread extends Thread {
 				JSONObject jObj = new JSONObject(result);
 				if (jObj.getString("status").equals("0")) {
 					// 修改密码成功后修改本地密码
-					this.activity.accountHelper.saveAccount(this.activity.accountHelper.getAccount(),
+					this.activity.accountHelper.saveCredentials(this.activity.accountHelper.getUsername(),
 							jObj.getString("new_password"));
 					sendMessage(jObj.getString("msg"));
 				} else {

@@ -158,7 +158,7 @@ public class CircleDataActivity extends BaseActivity {
         // memberTotal is filled by the data loader and shows 0 until then.
         memberCountText.setText(String.valueOf(memberTotal));
 
-        c = database.getCircleType(typeId);
+        c = database.getCircleTypeById(typeId);
         if (c != null && c.moveToFirst()) {
             do {
                 String typeName = c

@@ -42,7 +42,7 @@ class CircleDataHandler extends Handler {
         	//只处理当前圈圈
         	if(((String)hm.get("_id")).equals(String.valueOf(CircleDataHandler.this.activity.circleId)))
         	{
-        		CircleDataHandler.this.activity.database.addConcernCircle(hm);
+        		CircleDataHandler.this.activity.database.updateCircle(hm);
         		CircleDataHandler.this.activity.joinButton.setSelected(true);
         	}
         }
@@ -50,19 +50,19 @@ class CircleDataHandler extends Handler {
         {
         	if(msg.obj.toString().equals(String.valueOf(CircleDataHandler.this.activity.circleId)))
         	{
-        		CircleDataHandler.this.activity.database.removeConcernCircle((Integer)msg.obj);
+        		CircleDataHandler.this.activity.database.setCircleConcerned((Integer)msg.obj);
         		CircleDataHandler.this.activity.joinButton.setSelected(false);
         	}
         }
         else if(msg.what == 5)
         {
         	ArrayList lst = (ArrayList)msg.obj;
-        	CircleDataHandler.this.activity.database.saveConcernCircles(lst);
+        	CircleDataHandler.this.activity.database.updateCircleConcernStatus(lst);
         }
         else if(msg.what == 6)
         {
         	ArrayList lst = (ArrayList)msg.obj;
-        	CircleDataHandler.this.activity.database.saveRecommendCircles(lst);
+        	CircleDataHandler.this.activity.database.updateCircleRecommendStatus(lst);
         }
     }
 }

@@ -20,13 +20,13 @@ class CircleDetailActionListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_circle_go_back: {
+		case R.id.backward: {
 			activity.finish();
 		}
 		break;
-		case R.id.btn_circle_publish: {
+		case R.id.message: {
 			boolean isCurrentCircle = activity.database
-					.isConcernedCircle(activity.circleId);
+					.isCircleUnconcerned(activity.circleId);
 			activity.database.close();
 			
 			// 已登录则判断是否为圈员

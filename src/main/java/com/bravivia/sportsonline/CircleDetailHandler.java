@@ -27,7 +27,7 @@ class CircleDetailHandler extends Handler {
 			}
 			if (activity.loadingMore) {
 				activity.loadingMore = false;
-				activity.refreshLayout.refreshFinish(0);
+				activity.refreshLayout.finishRefresh(0);
 			}
 			ToastUtil.showToast(activity, msg.obj.toString());
 		} else if (msg.what == 2) {
@@ -36,7 +36,7 @@ class CircleDetailHandler extends Handler {
 			}
 			if (activity.loadingMore) {
 				activity.loadingMore = false;
-				activity.refreshLayout.refreshFinish(0);
+				activity.refreshLayout.finishRefresh(0);
 			}
 			activity.bindMembers();
 			activity.bindRulePosts();
@@ -50,7 +50,7 @@ class CircleDetailHandler extends Handler {
 		} else if (msg.what == 3) {
 			if (activity.refreshing) {
 				activity.refreshing = false;
-				activity.refreshLayout.loadMoreFinish(0);
+				activity.refreshLayout.finishLoadMore(0);
 			}
 			ArrayList<HashMap<String, String>> posts = (ArrayList<HashMap<String, String>>) msg.obj;
 			for (int i = 0; i < posts.size(); i++) {
@@ -59,21 +59,21 @@ class CircleDetailHandler extends Handler {
 			activity.postAdapter.notifyDataSetChanged();
 		} else if (msg.what == 4) {
 			HashMap<String, String> map = (HashMap<String, String>) msg.obj;
-			activity.database.addConcernCircle(map);
+			activity.database.updateCircle(map);
 			activity.refreshSignState();
 		} else if (msg.what == 5) {
 			ArrayList<HashMap<String, String>> concernList = (ArrayList<HashMap<String, String>>) msg.obj;
-			activity.database.saveConcernList(concernList);
+			activity.database.updateCircleConcernStatus(concernList);
 			activity.refreshSignState();
 		} else if (msg.what == 6) {
 			ArrayList<HashMap<String, String>> recommendList = (ArrayList<HashMap<String, String>>) msg.obj;
-			activity.database.saveRecommendList(recommendList);
+			activity.database.updateCircleRecommendStatus(recommendList);
 		} else if (msg.what == 7) {
 			HashMap<String, String> map = (HashMap<String, String>) msg.obj;
 			int circleId = Integer.valueOf(map.get("_id"));
 			int signCount = Integer.valueOf(map.get("sign_count"));
 			String lastSignDate = map.get("last_sign_date");
-			activity.database.updateSignState(circleId, lastSignDate, signCount);
+			activity.database.updateCircleSignInfo(circleId, lastSignDate, signCount);
 			activity.refreshSignState();
 		}
 	}

@@ -45,8 +45,8 @@ class CircleDetailHandler2 extends Handler {
 				if (!activity.loaded)
 					activity.loaded = true;
 				activity.statusLayout.setVisibility(View.GONE);
-				activity.comments.clear();
-				activity.comments = (ArrayList<HashMap<String, String>>) msg.obj;
+				activity.commentList.clear();
+				activity.commentList = (ArrayList<HashMap<String, String>>) msg.obj;
 				if (activity.refreshing) {
 					activity.pullLayout.finishRefresh(0);
 					activity.refreshing = false;
@@ -60,9 +60,9 @@ class CircleDetailHandler2 extends Handler {
 			// further comments loaded
 			ArrayList<HashMap<String, String>> newComments = (ArrayList<HashMap<String, String>>) msg.obj;
 			for (int i = 0; i < newComments.size(); i++) {
-				activity.comments.add(newComments.get(i));
+				activity.commentList.add(newComments.get(i));
 				if (i == newComments.size() - 1) {
-					activity.lastFloor = Integer.valueOf(newComments.get(i)
+					activity.lastFloorNumber = Integer.valueOf(newComments.get(i)
 							.get("floor_number"));
 				}
 			}
@@ -91,7 +91,7 @@ class CircleDetailHandler2 extends Handler {
 			if (comment != null
 					&& comment.get("dynamic_id").equals(activity.dynamicId)
 					&& comment.get("floor_number").equals(
-					String.valueOf(activity.lastFloor + 1))) {
+					String.valueOf(activity.lastFloorNumber + 1))) {
 				HashMap<String, String> formatComment = new HashMap<>();
 				formatComment.put("comment_id", comment.get("comment_id"));
 				formatComment.put("comment_account_id",
@@ -99,7 +99,7 @@ class CircleDetailHandler2 extends Handler {
 				formatComment.put("comment_nick_name",
 						activity.userInfo.getNickName());
 				formatComment.put("comment_head_url",
-						activity.userInfo.getHeadUrl());
+						activity.userInfo.getHeadPicUrl());
 				formatComment.put("comment_motion_days", "0");
 				formatComment.put("comment_content",
 						comment.get("comment_content"));
@@ -113,8 +113,8 @@ class CircleDetailHandler2 extends Handler {
 				formatComment.put("comment_report_already", "0");
 				formatComment.put("comment_like_already", "0");
 
-				activity.lastFloor = Integer.valueOf(comment.get("floor_number"));
-				activity.comments.add(formatComment);
+				activity.lastFloorNumber = Integer.valueOf(comment.get("floor_number"));
+				activity.commentList.add(formatComment);
 			}
 
 			activity.commentAdapter.notifyDataSetChanged();
@@ -122,12 +122,12 @@ class CircleDetailHandler2 extends Handler {
 		} else if (msg.what == 5) {
 			// followed; obj carries the new follow count
 			activity.detailMap.put("follow_already", "1");
-			activity.userInfo.setFollowCount((Integer) msg.obj);
+			activity.userInfo.saveFollowCount((Integer) msg.obj);
 			activity.updateViews();
 		} else if (msg.what == 14) {
 			// unfollowed; obj carries the new follow count
 			activity.detailMap.put("follow_already", "0");
-			activity.userInfo.setFollowCount((Integer) msg.obj);
+			activity.userInfo.saveFollowCount((Integer) msg.obj);
 			activity.updateViews();
 		} else if (msg.what == 6) {
 			// dynamic deleted
@@ -143,9 +143,9 @@ class CircleDetailHandler2 extends Handler {
 			// comment deleted
 			String commentId = msg.obj.toString();
 			if (commentId.equals(activity.pendingDeleteId)) {
-				if (activity.pendingDeletePosition <= activity.comments
-						.size() && activity.comments.size() > 0) {
-					activity.comments.get(activity.pendingDeletePosition).put(
+				if (activity.pendingDeletePosition <= activity.commentList
+						.size() && activity.commentList.size() > 0) {
+					activity.commentList.get(activity.pendingDeletePosition).put(
 							"delete_status",
 							String.valueOf(1));
 				}
@@ -162,7 +162,7 @@ class CircleDetailHandler2 extends Handler {
 				HashMap<String, String> newLiker = new HashMap<>();
 				newLiker.put("like_account_id",
 						String.valueOf(activity.userInfo.getAccountId()));
-				newLiker.put("like_head_url", activity.userInfo.getHeadUrl());
+				newLiker.put("like_head_url", activity.userInfo.getHeadPicUrl());
 				activity.likers.add(newLiker);
 			}
 			activity.updateViews();
@@ -185,13 +185,13 @@ class CircleDetailHandler2 extends Handler {
 		} else if (msg.what == 11) {
 			// comment liked
 			HashMap<String, String> comment = (HashMap<String, String>) msg.obj;
-			for (int i = 0; i < activity.comments.size(); i++) {
-				if (activity.comments.get(i).get("comment_id")
+			for (int i = 0; i < activity.commentList.size(); i++) {
+				if (activity.commentList.get(i).get("comment_id")
 						.equals(comment.get("comment_id"))) {
-					activity.comments.get(i).put(
+					activity.commentList.get(i).put(
 							"comment_like_count",
 							comment.get("comment_like_count"));
-					activity.comments.get(i).put("comment_like_already",
+					activity.commentList.get(i).put("comment_like_already",
 							"1");
 					break;
 				}
@@ -201,13 +201,13 @@ class CircleDetailHandler2 extends Handler {
 		} else if (msg.what == 12) {
 			// comment like cancelled
 			HashMap<String, String> comment = (HashMap<String, String>) msg.obj;
-			for (int i = 0; i < activity.comments.size(); i++) {
-				if (activity.comments.get(i).get("comment_id")
+			for (int i = 0; i < activity.commentList.size(); i++) {
+				if (activity.commentList.get(i).get("comment_id")
 						.equals(comment.get("comment_id"))) {
-					activity.comments.get(i).put(
+					activity.commentList.get(i).put(
 							"comment_like_count",
 							comment.get("comment_like_count"));
-					activity.comments.get(i).put("comment_like_already",
+					activity.commentList.get(i).put("comment_like_already",
 							"0");
 					break;
 				}
@@ -217,16 +217,16 @@ class CircleDetailHandler2 extends Handler {
 		} else if (msg.what == 13) {
 			// comment reported
 			String commentId = msg.obj.toString();
-			for (int i = 0; i < activity.comments.size(); i++) {
-				if (activity.comments.get(i).get("comment_id")
+			for (int i = 0; i < activity.commentList.size(); i++) {
+				if (activity.commentList.get(i).get("comment_id")
 						.equals(commentId)) {
-					activity.comments.get(i).put("comment_report_already",
+					activity.commentList.get(i).put("comment_report_already",
 							"1");
 					break;
 				}
 			}
 
-			activity.pendingReportId = "";
+			activity.reportCommentId = "";
 
 			activity.commentAdapter.notifyDataSetChanged();
 		}

@@ -93,7 +93,7 @@ class CircleDetailLoader extends Thread {
 					activity.topPosts.clear();
 					for (int index = 0; index < topItems.length(); index++) {
 						JSONObject item = (JSONObject) topItems.get(index);
-						HashMap<String, Object> post = new HashMap<String, Object>();
+						HashMap<String, String> post = new HashMap<String, String>();
 						post.put("post_id", item.getString("post_id"));
 						post.put("post_title", item.getString("post_title"));
 						post.put("post_rule_status", item.getString("post_rule_status"));

@@ -16,7 +16,7 @@ class CircleDetailNavListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_circle_members: {
+		case R.id.members_container: {
 			Intent i = new Intent();
 			i.setClass(activity, CircleDataActivity.class);
 			Bundle b = new Bundle();
@@ -25,7 +25,7 @@ class CircleDetailNavListener implements View.OnClickListener {
 			activity.startActivity(i);
 		}
 		break;
-		case R.id.btn_circle_level_talent: {
+		case R.id.circle_post_container: {
 			// 判断是否已经登录
 			if (activity.currentUser.getAccount().equals("")) {
 				ToastUtil.showToast(activity, "还未登录，请先登录");

@@ -11,7 +11,7 @@ class CircleDetailRefreshListener implements PullToRefreshListener {
 	}
 
 	@Override
-	public void onPullDown(PullToRefreshLayout pullToRefreshLayout) {
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		if (!activity.loadingMore) {
 			activity.loadingMore = true;
 			new CircleDetailLoader(activity).start();
@@ -19,7 +19,7 @@ class CircleDetailRefreshListener implements PullToRefreshListener {
 	}
 
 	@Override
-	public void onPullUp(PullToRefreshLayout pullToRefreshLayout) {
+	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		if (!activity.refreshing) {
 			activity.refreshing = true;
 			new CirclePostListLoader(activity).start();

@@ -58,9 +58,9 @@ public class CircleDetialActivity extends BaseActivity {
 	SportsDatabaseHelper database = null;
 	
 	ArrayList memberNames = new ArrayList();
-	ArrayList memberAvatars = new ArrayList();
-	ArrayList topPosts = new ArrayList();
-	ArrayList posts = new ArrayList();
+	ArrayList<String> memberAvatars = new ArrayList<String>();
+	ArrayList<HashMap<String, String>> topPosts = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap> posts = new ArrayList<HashMap>();
 	int circleId = 0;
 	String circleName = "";
 	UserDataPreferences currentUser = null;
@@ -108,7 +108,7 @@ public class CircleDetialActivity extends BaseActivity {
 				
 				toolbarTitleView.setText(name);
 				titleView.setText(name);
-				ImageLoader.getInstance().displayWithPlaceholder(iconUrl, ImageLoader.ICON_CACHE_DIR, iconWidth, iconHeight, "23", iconView);
+				ImageLoader.getInstance().displayWithPlaceholder(iconUrl, ImageLoader.showImgDir, iconWidth, iconHeight, "23", iconView);
 			} while (cursor.moveToNext());
 		}
 		// The helper is closed after each query here and in refreshSignState.
@@ -152,13 +152,13 @@ public class CircleDetialActivity extends BaseActivity {
 		int hour = Integer.valueOf(postDate.substring(postDate.indexOf(" ") + 1, postDate.indexOf(":")));
 		int minute = Integer.valueOf(postDate.substring(postDate.indexOf(":") + 1, postDate.lastIndexOf(":")));
 		
-		// Today shows only the time, the two prior days show a relative label, and anything older
+		// Today shows how long ago (minutes/hours), the two prior days show a relative label, and anything older
 		// shows "MM-dd", so the year is dropped.
-		if (dateHelper.isToday(year, month, day)) {
-			dateTextView.setText(dateHelper.formatTime(hour, minute));
+		if (dateHelper.isSameDay(year, month, day)) {
+			dateTextView.setText(dateHelper.timeAgo(hour, minute));
 		} else if (dateHelper.isYesterday(year, month, day)) {
 			dateTextView.setText("1天前");
-		} else if (dateHelper.isTwoDaysAgo(year, month, day)) {
+		} else if (dateHelper.isDayBeforeYesterday(year, month, day)) {
 			dateTextView.setText("2天前");
 		} else {
 			dateTextView.setText(String.format("%02d-%02d", month, day));
@@ -244,7 +244,7 @@ public class CircleDetialActivity extends BaseActivity {
 			ImageViewEx imageView = new ImageViewEx(this);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			pictureLayout.addView(imageView, lp);
-			ImageLoader.getInstance().displayWithPlaceholder((String)pictureUrls.get(i), ImageLoader.TEMP_CACHE_DIR, pictureWidth, pictureHeight, "23", imageView);
+			ImageLoader.getInstance().displayWithPlaceholder((String)pictureUrls.get(i), ImageLoader.tempLevel1Dir, pictureWidth, pictureHeight, "23", imageView);
 		}
 		
 		view.setOnClickListener(new MainPostClickListener(this, position));
@@ -323,13 +323,13 @@ public class CircleDetialActivity extends BaseActivity {
 				for (int i = 0; i < maxAvatarCount; ++i) {
 					RoundImageView avatarView = new RoundImageView(this);
 					avatarContainer.addView(avatarView, lp);
-					ImageLoader.getInstance().displayWithPlaceholder((String)memberAvatars.get(i), ImageLoader.TEMP_CACHE_DIR, iconWidth, iconHeight, "23", avatarView);
+					ImageLoader.getInstance().displayWithPlaceholder((String)memberAvatars.get(i), ImageLoader.tempLevel1Dir, iconWidth, iconHeight, "23", avatarView);
 				}
 			} else {
 				for (int i = 0; i < memberAvatars.size(); ++i) {
 					RoundImageView avatarView = new RoundImageView(this);
 					avatarContainer.addView(avatarView, lp);
-					ImageLoader.getInstance().displayWithPlaceholder((String)memberAvatars.get(i), ImageLoader.TEMP_CACHE_DIR, iconWidth, iconHeight, "23", avatarView);
+					ImageLoader.getInstance().displayWithPlaceholder((String)memberAvatars.get(i), ImageLoader.tempLevel1Dir, iconWidth, iconHeight, "23", avatarView);
 				}
 			}
 		}
@@ -415,7 +415,7 @@ public class CircleDetialActivity extends BaseActivity {
 	final void reloadCircleIcon() {
 		// Redisplays the header icon and rebinds members, used after returning to the activity
 		// when needsReload is set.
-		ImageLoader.getInstance().displayWithPlaceholder(iconUrl, ImageLoader.ICON_CACHE_DIR,
+		ImageLoader.getInstance().displayWithPlaceholder(iconUrl, ImageLoader.showImgDir,
 				iconWidth, iconHeight, "23", iconView);
 		bindMembers();
 	}
@@ -465,7 +465,7 @@ public class CircleDetialActivity extends BaseActivity {
 		super.onDestroy();
 		// The temporary image cache is deleted on destroy, so post pictures and avatars are
 		// fetched again next time.
-		FileUtils.deleteFileOrDir(ImageLoader.TEMP_CACHE_DIR);
+		FileUtils.deleteFileOrDir(ImageLoader.tempLevel1Dir);
 	}
 	
 	@Override

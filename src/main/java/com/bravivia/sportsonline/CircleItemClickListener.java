@@ -19,7 +19,7 @@ class CircleItemClickListener implements View.OnClickListener
 		intent.setClass(adapter.activity, CircleDetialActivity.class);
 
 		Bundle bundle = new Bundle();
-		bundle.putInt("circle_id", Integer.parseInt((String) adapter.activity.circleItems.get(position).get("_id")));
+		bundle.putInt("circle_id", Integer.parseInt((String) adapter.activity.filteredCircles.get(position).get("_id")));
 		intent.putExtras(bundle);
 		adapter.activity.startActivity(intent);
 	}

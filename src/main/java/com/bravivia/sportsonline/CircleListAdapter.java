@@ -23,7 +23,7 @@ class CircleListAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return activity.circleItems.size();
+		return activity.filteredCircles.size();
 	}
 
 	@Override
@@ -51,16 +51,16 @@ class CircleListAdapter extends BaseAdapter
 		circleId.setVisibility(View.GONE);
 		Button joinToggle = (Button) convertView.findViewById(R.id.circle_list_item_join_toggle);
 
-		circleName.setText((String) activity.circleItems.get(position).get("circle_name"));
-		circleSynopsis.setText((String) activity.circleItems.get(position).get("circle_synopsis"));
+		circleName.setText((String) activity.filteredCircles.get(position).get("circle_name"));
+		circleSynopsis.setText((String) activity.filteredCircles.get(position).get("circle_synopsis"));
 		// 显示图片。
-		ImageLoader.getInstance().loadImage((String) activity.circleItems.get(position).get("circle_icon"), ImageLoader.showImgDir, 100, 100, "22", circleIcon);
+		ImageLoader.getInstance().displayWithPlaceholder((String) activity.filteredCircles.get(position).get("circle_icon"), ImageLoader.showImgDir, 100, 100, "22", circleIcon);
 
-		if (activity.circleItems.get(position).get("concern_status").equals(String.valueOf(0)))
+		if (activity.filteredCircles.get(position).get("concern_status").equals(String.valueOf(0)))
 		{
 			joinToggle.setSelected(true);
 		}
-		else if (activity.circleItems.get(position).get("concern_status").equals(String.valueOf(1)))
+		else if (activity.filteredCircles.get(position).get("concern_status").equals(String.valueOf(1)))
 		{
 			joinToggle.setSelected(false);
 		}

@@ -26,12 +26,12 @@ class CircleListHandler extends Handler {
 			// loading marks a refresh: the old items are cleared before the new page is appended.
 			if (activity.loading) {
 				activity.refreshLayout
-						.refreshFinish(0);
+						.finishRefresh(0);
 				activity.items.clear();
 				activity.loading = false;
 			} else if (activity.hasMore) {
 				activity.refreshLayout
-						.loadMoreFinish(0);
+						.finishLoadMore(0);
 				activity.hasMore = false;
 			}
 			ArrayList results = (ArrayList) msg.obj;

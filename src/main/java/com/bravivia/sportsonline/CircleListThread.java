@@ -100,7 +100,7 @@ class CircleListThread extends Thread
     			//保存到数据库
     			sendConcernList(concernList);
     			
-    			activity.session.setLoggedIn(true);
+    			activity.session.saveCircleStatus(true);
     		}
     		catch(JSONException e)
     		{

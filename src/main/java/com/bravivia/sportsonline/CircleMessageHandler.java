@@ -31,20 +31,20 @@ class CircleMessageHandler extends Handler
 		{
 			HashMap<String, Object> circleItem = (HashMap<String, Object>) msg.obj;
 			String receiveCircleId = (String) circleItem.get("_id");
-			if (receiveCircleId.equals(activity.selectedCircleId))
+			if (receiveCircleId.equals(activity.pendingText))
 			{
 				// 添加到关注圈列表。
-				activity.circleAdapter.addConcernCircle(circleItem);
-				activity.refreshLayout();
+				activity.dbHelper.updateCircle(circleItem);
+				activity.filterCircles();
 			}
 		}
 		else if (msg.what == 3)
 		{
-			if (msg.obj.toString().equals(activity.selectedCircleId))
+			if (msg.obj.toString().equals(activity.pendingText))
 			{
 				// 已关注圈列表中删除被选中的项目
-				activity.circleAdapter.removeConcernCircle((int) msg.obj);
-				activity.refreshLayout();
+				activity.dbHelper.setCircleConcerned((int) msg.obj);
+				activity.filterCircles();
 			}
 		}
 		else if (msg.what == 4)
@@ -52,13 +52,13 @@ class CircleMessageHandler extends Handler
 			ArrayList<HashMap<String, Object>> concernItems = (ArrayList<HashMap<String, Object>>) msg.obj;
 
 			// 加载已关注的圈列表。
-			activity.circleAdapter.setConcernCircles(concernItems);
-			activity.refreshLayout();
+			activity.dbHelper.updateCircleConcernStatus(concernItems);
+			activity.filterCircles();
 		}
 		else if (msg.what == 5)
 		{
 			ArrayList<HashMap<String, Object>> recommendItems = (ArrayList<HashMap<String, Object>>) msg.obj;
-			activity.circleAdapter.setRecommendCircles(recommendItems);
+			activity.dbHelper.updateCircleRecommendStatus(recommendItems);
 		}
 	}
 

@@ -14,11 +14,11 @@ class CircleRefreshListener implements PullToRefreshListener {
 	}
 	
 	@Override
-	public void onPullDownRefresh(PullToRefreshLayout pullToRefreshLayout) {
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 	}
 
 	@Override
-	public void onPullUpLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		// hasMore acts as an in-flight flag so repeated pulls start only one request until
 		// CircleListHandler clears it.
 		if(!this.activity.hasMore){

@@ -29,14 +29,14 @@ class CircleRoleUpdateThread extends Thread {
 		String s;
 		Map map = new HashMap();
 		int i = activity.userSession.getAccountId();
-		if (!activity.userSession.getToken().equals("")) {
+		if (!activity.userSession.getAccount().equals("")) {
 			map.put("admin_account_id", String.valueOf(i));
 			map.put("target_account_id", (String) activity.userInfo.get("account_id"));
 			map.put("circle_id", (String) activity.userInfo.get("circle_id"));
 			map.put("circle_position", String.valueOf(activity.selectedIndex));
 		}
 		
-		s = HttpUtils.sendRequest(map, "utf-8", "http://www.server.example/SportsOnline/Main/SetCirclePosition.php");
+		s = HttpUtils.postForm(map, "utf-8", "http://www.server.example/SportsOnline/Main/SetCirclePosition.php");
 		if (s == null || s.isEmpty()) {
 			postMessage(activity.getString(R.string.network_error));
 			activity.loadingFlag = false;

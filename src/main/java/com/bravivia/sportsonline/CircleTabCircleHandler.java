@@ -32,7 +32,7 @@ class CircleTabCircleHandler extends Handler
 		{
 			final ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) msg.obj;
 			// 存入数据库
-			activity.circleDb.saveRecommendCircles(list);
+			activity.circleDb.updateCircleRecommendStatus(list);
 			activity.circleDb.close();
 
 			// 刷新显示
@@ -50,7 +50,7 @@ class CircleTabCircleHandler extends Handler
 		{
 			final ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) msg.obj;
 			// 存入数据库
-			activity.circleDb.saveConcernCircles(list);
+			activity.circleDb.updateCircleConcernStatus(list);
 			activity.circleDb.close();
 
 			// 显示
@@ -61,7 +61,7 @@ class CircleTabCircleHandler extends Handler
 		case 4:
 			final HashMap<String, Object> map = (HashMap<String, Object>) msg.obj;
 			// 存入数据库
-			activity.circleDb.addConcernCircle(map);
+			activity.circleDb.updateCircle(map);
 			activity.circleDb.close();
 
 			// 显示
@@ -81,7 +81,7 @@ class CircleTabCircleHandler extends Handler
 			break;
 		// 圈子列表已加载
 		case 6:
-			activity.userInfo.setCirclesLoaded(true);
+			activity.userInfo.saveCircleStatus(true);
 			break;
 		}
 	}

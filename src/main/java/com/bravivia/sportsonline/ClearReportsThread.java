@@ -21,7 +21,7 @@ class ClearReportsThread extends Thread {
 	 * 发送清除成功消息
 	 */
 	private void sendSuccess() {
-	    Message message = Message.obtain(activity.postHandler, 3);
+	    Message message = Message.obtain(activity.h, 3);
 	    message.sendToTarget();
 	}
 
@@ -30,7 +30,7 @@ class ClearReportsThread extends Thread {
 	 * @param msg 消息文本
 	 */
 	private void sendMessage(String msg) {
-	    Message message = Message.obtain(activity.postHandler, 1);
+	    Message message = Message.obtain(activity.h, 1);
 	    message.obj = msg;
 	    message.sendToTarget();
 	}
@@ -44,7 +44,7 @@ class ClearReportsThread extends Thread {
 	            activity.postId);
 	    // 管理员账号id
 	    params.put("admin_account_id",
-	            String.valueOf(activity.cacheManager.getAccountId()));
+	            String.valueOf(activity.userDataHelper.getAccountId()));
 	    // 发起请求
 	    String result = HttpUtils.postForm(params, 
 	            "utf-8",
@@ -68,7 +68,7 @@ class ClearReportsThread extends Thread {
 	            } else {
 	                sendMessage(jsonObject.getString("msg"));
 	            }
-	            activity.loaded = false;
+	            activity.isAlreadyLoadPage = false;
 	        } catch (JSONException e) {
 	            e.printStackTrace();
 	            sendMessage(activity.getString(R.string.SERVER_ERROR));

@@ -18,7 +18,7 @@ class ClearSelectionListener implements View.OnClickListener {
             this.activity.partNameViews[i].setTextColor(activity.getResources().getColor(2131230741));
         }
 
-        if (this.activity.dbHelper.clearRecords(this.activity.userInfo.getAccount(), this.activity.date)) {
+        if (this.activity.dbHelper.deleteBodyMalaise(this.activity.userInfo.getAccount(), this.activity.date)) {
             ToastUtil.showToast(this.activity, "清除成功");
         } else {
             ToastUtil.showToast(this.activity, "清除失败");

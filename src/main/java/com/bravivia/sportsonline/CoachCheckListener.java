@@ -26,21 +26,21 @@ class CoachCheckListener implements OnClickListener {
 			changed = true;
 			checkBox.setSelected(true);
 			checkBox.setTextColor(activity.getResources().getColor(R.color.white));
-			activity.sportScrollView.smoothScrollTo((int)coachItem.getRoot().getX(), (int)activity.sportScrollView.getY());
+			activity.typeScroller.smoothScrollTo((int)coachItem.getRoot().getX(), (int)activity.typeScroller.getY());
 		}
 		
-		for (int i = 0; i < activity.sportItems.size(); i++) {
-			if (activity.sportItems.get(i).getCheckBox() != checkBox) {
-				activity.sportItems.get(i).getCheckBox().setSelected(false);
-				activity.sportItems.get(i).getCheckBox().setTextColor(
+		for (int i = 0; i < activity.typeViews.size(); i++) {
+			if (activity.typeViews.get(i).getCheckBox() != checkBox) {
+				activity.typeViews.get(i).getCheckBox().setSelected(false);
+				activity.typeViews.get(i).getCheckBox().setTextColor(
 						activity.getResources().getColor(R.color.dark_blue));
 			}
 		}
 		
 		if (changed) {
 			activity.noMore = false;
-			activity.isRefreshing = false;
-			activity.resetCoaches();
+			activity.refreshing = false;
+			activity.clearCoaches();
 			activity.emptyView.setVisibility(View.GONE);
 			activity.refreshLayout.setVisibility(View.VISIBLE);
 			activity.loadCoaches();

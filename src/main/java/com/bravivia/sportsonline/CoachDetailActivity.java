@@ -30,7 +30,7 @@ import com.bravivia.sportsonline.account.UserDataPreferences;
 import com.bravivia.sportsonline.common.ServiceOptions;
 import com.bravivia.sportsonline.util.ItemInfo;
 import com.bravivia.sportsonline.util2.FileUtils;
-import com.bravivia.sportsonline.util2.ImageLoadHelper;
+import com.bravivia.sportsonline.util2.ImageLoader;
 import com.bravivia.sportsonline.util2.ToastUtil;
 import com.bravivia.sportsonline.util2.WeekCalendar;
 import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
@@ -237,7 +237,7 @@ public class CoachDetailActivity extends BaseActivity implements OnClickListener
 	
 	private void cancelImageRequests()
 	{
-		ImageLoadHelper.getInstance().removeFromCache("5");
+		ImageLoader.getInstance().removeFromCache("5");
 	}
 	
 	private void loadHeadImage()
@@ -263,7 +263,7 @@ public class CoachDetailActivity extends BaseActivity implements OnClickListener
 			{
 				// The tag "5" groups this request so that cancelImageRequests can remove it from
 				// the cache in onStop.
-				ImageLoadHelper.getInstance().displayWithPlaceholder(headUrl, ImageLoadHelper.tempDir, 150, 150, "5", headImage);
+				ImageLoader.getInstance().displayWithPlaceholder(headUrl, ImageLoader.tempDir, 150, 150, "5", headImage);
 			}
 		}
 	}
@@ -1483,7 +1483,7 @@ public class CoachDetailActivity extends BaseActivity implements OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		// The image temp directory is deleted when the screen is destroyed.
-		FileUtils.deleteFileOrDir(ImageLoadHelper.tempLevel1Dir);
+		FileUtils.deleteFileOrDir(ImageLoader.tempLevel1Dir);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class CoachRefreshListener implements PullToRefreshListener {
 
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		activity.isRefreshing = true;
+		activity.refreshing = true;
 		activity.loadCoaches();
 	}
 

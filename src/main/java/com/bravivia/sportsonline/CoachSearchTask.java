@@ -21,13 +21,13 @@ class CoachSearchTask extends Thread {
 	}
 	
 	private void sendError(String msg) {
-		Message m = Message.obtain(activity.handler, 1);
+		Message m = Message.obtain(activity.coachLoader, 1);
 		m.obj = msg;
 		m.sendToTarget();
 	}
 	
 	private void sendCoaches(ArrayList<HashMap<String, Object>> coaches, int sportId) {
-		Message m = Message.obtain(activity.handler, 2);
+		Message m = Message.obtain(activity.coachLoader, 2);
 		m.obj = coaches;
 		m.arg1 = sportId;
 		m.sendToTarget();
@@ -39,31 +39,31 @@ class CoachSearchTask extends Thread {
 		params.put("province_id", String.valueOf(activity.provinceId));
 		if(activity.cityId != -1)
 			params.put("city_id", String.valueOf(activity.cityId));
-		params.put("start_index", String.valueOf(activity.coachList.size()));
-		if(activity.weekLimit >= 0 && activity.weekLimit < 7){
-			params.put("week_limit", String.valueOf(activity.weekLimit));
-			if(activity.timeLimit >= 6 && activity.timeLimit < 22){
-				params.put("time_limit", String.valueOf(activity.timeLimit));
-				if(activity.durationLimit > 0 && activity.durationLimit <= 4)
-					params.put("duration_limit", String.valueOf(activity.durationLimit));
+		params.put("start_index", String.valueOf(activity.coaches.size()));
+		if(activity.weekDay >= 0 && activity.weekDay < 7){
+			params.put("week_limit", String.valueOf(activity.weekDay));
+			if(activity.startTime >= 6 && activity.startTime < 22){
+				params.put("time_limit", String.valueOf(activity.startTime));
+				if(activity.duration > 0 && activity.duration <= 4)
+					params.put("duration_limit", String.valueOf(activity.duration));
 			}
 		}
-		if(activity.teachAddressLimit == 0){
-			params.put("teach_address_limit", String.valueOf(activity.teachAddressLimit));
+		if(activity.placeId == 0){
+			params.put("teach_address_limit", String.valueOf(activity.placeId));
 			//场地费用限制
-			if(activity.fieldCost == 0 || activity.fieldCost == 1)
-				params.put("field_cost", String.valueOf(activity.fieldCost));
+			if(activity.freeOnly == 0 || activity.freeOnly == 1)
+				params.put("field_cost", String.valueOf(activity.freeOnly));
 			//区县限制
-			if(activity.countyBitId >= 0 && activity.countyBitId <= 61)
-				params.put("county_bit_id", String.valueOf(activity.countyBitId));
-		}else if(activity.teachAddressLimit == 1){
-			params.put("teach_address_limit", String.valueOf(activity.teachAddressLimit));
-			if(activity.countyBitId >= 0 && activity.countyBitId <= 61)
-				params.put("county_bit_id", String.valueOf(activity.countyBitId));
+			if(activity.countyId >= 0 && activity.countyId <= 61)
+				params.put("county_bit_id", String.valueOf(activity.countyId));
+		}else if(activity.placeId == 1){
+			params.put("teach_address_limit", String.valueOf(activity.placeId));
+			if(activity.countyId >= 0 && activity.countyId <= 61)
+				params.put("county_bit_id", String.valueOf(activity.countyId));
 		}
-		if(activity.sexLimit == 1 || activity.sexLimit == 2)
-			params.put("sex_limit", String.valueOf(activity.sexLimit));
-		params.put("sort_type", String.valueOf(activity.sortType));
+		if(activity.coachSex == 1 || activity.coachSex == 2)
+			params.put("sex_limit", String.valueOf(activity.coachSex));
+		params.put("sort_type", String.valueOf(activity.sortId));
 		String str=HttpUtils.postForm(params,"utf-8","http://www.sportsapp.example/SportsOnline/Main/SearchCoach.php"); 
 		if(null != str && !str.isEmpty()){
 			try {
@@ -103,7 +103,7 @@ class CoachSearchTask extends Thread {
 					coach.put("door_service_area_low", doorServiceAreaLow);
 					coach.put("door_service_area_high", doorServiceAreaHigh);
 					coach.put("price", price);
-					activity.coachList.add(coach);
+					activity.coaches.add(coach);
 					coaches.add(coach);
 				}
 				int sportId = jsonObject.getInt("project_id");
@@ -112,10 +112,10 @@ class CoachSearchTask extends Thread {
 				e.printStackTrace();
 				sendError(activity.getString(R.string.json_error));
 			}
-			activity.loading = false;
+			activity.requesting = false;
 		}else{
 			sendError(activity.getString(R.string.check_net));
-			activity.loading = false;
+			activity.requesting = false;
 		}
 	}
 }

@@ -19,7 +19,7 @@ class CollapseDescriptionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		activity.synopsisExpandView.setVisibility(View.VISIBLE);
+		activity.descriptionExpandView.setVisibility(View.VISIBLE);
 		activity.noteMoreView.setVisibility(View.GONE);
 		activity.synopsisText.setLines(5);
 		activity.synopsisText.setEllipsize(TextUtils.TruncateAt.END);

@@ -47,7 +47,7 @@ class CollectPostThread extends Thread
 			Intent intent=new Intent(activity,LoginActivity.class);
 			activity.startActivity(intent);
 			
-			activity.collectingPost=false;
+			activity.isCollecting=false;
     	}
     	else
     	{
@@ -83,13 +83,13 @@ class CollectPostThread extends Thread
     				showMessage(activity.getString(R.string.pd_pull_messages_data_error));
     			}
         		
-        		activity.collectingPost=false;
+        		activity.isCollecting=false;
     		}
     		else
     		{
     			showMessage(activity.getString(R.string.pd_pull_messages_error));
         		
-        		activity.collectingPost=false;
+        		activity.isCollecting=false;
     		}
     	}
     }

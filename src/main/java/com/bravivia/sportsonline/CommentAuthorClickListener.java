@@ -21,7 +21,7 @@ class CommentAuthorClickListener implements View.OnClickListener {
         intent.setClass(activity, UserHomePageActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("account_id",
-                Integer.parseInt((String) ((HashMap) activity.commentList.get(position)).get("comment_list_author_id")));
+                Integer.parseInt((String) ((HashMap) activity.comments.get(position)).get("comment_list_author_id")));
         bundle.putInt("view_type", 1);
         bundle.putInt("view_param", activity.circleId);
         intent.putExtras(bundle);

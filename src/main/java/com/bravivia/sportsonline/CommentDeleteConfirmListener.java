@@ -15,8 +15,8 @@ class CommentDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        owner.activity.deleteCommentId = (String) ((HashMap) owner.activity.commentList.get(position)).get("comment_list_comment_id");
-        owner.activity.deleteCommentPosition = position;
+        owner.activity.pendingDeleteCommentId = (String) ((HashMap) owner.activity.comments.get(position)).get("comment_list_comment_id");
+        owner.activity.pendingDeleteIndex = position;
         if (!owner.activity.deleteCommentRunning)
         {
             owner.activity.deleteCommentRunning = true;

@@ -23,7 +23,7 @@ class CommentLikeListener implements View.OnClickListener {
 		// the selection state.
 		if (!imageView.isSelected()) {
 			// 没有赞
-			activity.likeCommentId = (String) activity.commentList.get(position).get("comment_id");
+			activity.pendingCommentId = (String) activity.commentList.get(position).get("comment_id");
 			if (!activity.likeCommentRunning) {
 				activity.likeCommentRunning = true;
 				// 进行赞
@@ -32,7 +32,7 @@ class CommentLikeListener implements View.OnClickListener {
 			}
 		} else {
 			// 取消赞
-			activity.likeCommentId = (String) activity.commentList.get(position).get("comment_id");
+			activity.pendingCommentId = (String) activity.commentList.get(position).get("comment_id");
 			// Like and cancel-like have separate flags, so both kinds of request can run at the
 			// same time.
 			if (!activity.cancelLikeCommentRunning) {

@@ -36,20 +36,20 @@ class CommentListLoader extends Thread
     public void run()
     {
         Map params = new HashMap();
-        int accountId = activity.account.getId();
+        int accountId = activity.session.getAccountId();
         if(!activity.postId.equals(""))
         {
             params.put("post_id", activity.postId);
             params.put("account_id", String.valueOf(accountId));
             params.put("view_comment_mode", String.valueOf(activity.viewCommentMode));
             // The server pages relative to the floor number of the first or last loaded comment
-            if(activity.isRefreshing && !activity.isLoadingMore)
+            if(activity.refreshingTop && !activity.loadingMore)
             {
                 if(activity.comments.size() > 0)
                     params.put("floor_number", (String)((HashMap)activity.comments.get(0)).get("comment_list_comment_floor_number"));
                 params.put("refresh_status", String.valueOf(1));
             } else
-            if(!activity.isRefreshing && activity.isLoadingMore)
+            if(!activity.refreshingTop && activity.loadingMore)
             {
                 if(activity.comments.size() > 0)
                     params.put("floor_number", (String)((HashMap)activity.comments.get(activity.comments.size() - 1)).get("comment_list_comment_floor_number"));

@@ -35,7 +35,7 @@ class CommentListTask extends Thread {
 	public void run() {
 		Map<String, String> mapParams = new HashMap<String, String>();
 		
-		int accountId = activity.accountInfo.getAccountId();
+		int accountId = activity.userInfo.getAccountId();
 		if (!activity.dynamicId.equals("")) {
 			mapParams.put("dynamic_id", activity.dynamicId);
 			mapParams.put("account_id", String.valueOf(accountId));

@@ -36,7 +36,7 @@ class CommentPostThread extends Thread {
     @Override
     public void run() {
         Map<String, String> kv = new HashMap<String, String>();
-        if (!this.activity.session.getToken().equals("")) {
+        if (!this.activity.session.getAccount().equals("")) {
             int accountId = this.activity.session.getAccountId();
             kv.put("account_id", String.valueOf(accountId));
             kv.put("post_id", this.activity.postId);
@@ -45,8 +45,8 @@ class CommentPostThread extends Thread {
             kv.put("comment_content", content);
 
             ArrayList<UploadFile> files = new ArrayList<UploadFile>();
-            for (int n = 0; n < this.activity.selectedImagePaths.size(); ++n) {
-                String filePath = (String) this.activity.selectedImagePaths.get(n);
+            for (int n = 0; n < this.activity.selectedImages.size(); ++n) {
+                String filePath = (String) this.activity.selectedImages.get(n);
                 File file = new File(filePath);
                 if (file != null && file.exists())
                     files.add(new UploadFile(file.getName(), file));

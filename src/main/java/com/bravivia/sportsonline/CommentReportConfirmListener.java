@@ -15,7 +15,7 @@ class CommentReportConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        owner.activity.reportCommentId = (String) ((HashMap) owner.activity.commentList.get(position)).get("comment_list_comment_id");
+        owner.activity.reportCommentId = (String) ((HashMap) owner.activity.comments.get(position)).get("comment_list_comment_id");
         if (!owner.activity.reportCommentRunning) {
             owner.activity.reportCommentRunning = true;
             (new ReportCommentThread(owner.activity)).start();

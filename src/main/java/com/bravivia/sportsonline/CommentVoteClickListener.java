@@ -23,17 +23,17 @@ class CommentVoteClickListener implements View.OnClickListener{
         if (!imageView.isSelected())  {
             // likeCommentId is set even when a like request is already running, so that request
             // may read the newer id.
-            activity.likeCommentId = (String) ( (HashMap<String, Object>) activity.commentList.get(position)).get("comment_list_comment_id");
+            activity.likeCommentId = (String) ( (HashMap<String, Object>) activity.comments.get(position)).get("comment_list_comment_id");
             // The flag stops a second like request from starting while one is in flight.
-            if (!activity.isLiking) {
-                activity.isLiking = true;
+            if (!activity.likeCommentInProgress) {
+                activity.likeCommentInProgress = true;
                 (new LikeCommentThread2(activity)).start();
             }
         } else {
-            activity.likeCommentId = (String) ( (HashMap<String, Object>) activity.commentList.get(position)).get("comment_list_comment_id");
+            activity.likeCommentId = (String) ( (HashMap<String, Object>) activity.comments.get(position)).get("comment_list_comment_id");
             // Likewise, at most one cancel-like request runs at a time.
-            if (!activity.isCancelingLike) {
-                activity.isCancelingLike = true;
+            if (!activity.cancelLikeCommentRunning) {
+                activity.cancelLikeCommentRunning = true;
                 (new CancelLikeCommentThread2(activity)).start();
             }
         }

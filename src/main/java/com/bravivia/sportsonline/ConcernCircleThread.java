@@ -38,7 +38,7 @@ class ConcernCircleThread extends Thread
         Map postData = new HashMap();
         
         //获得用户的account
-        account = activity.session.getLoginAccount();
+        account = activity.session.getAccount();
         if(account.equals(""))
         {
             sendMessage("还未登录，请先登录");

@@ -84,7 +84,7 @@ class ConcernRecommendThread extends Thread {
 				// 更新数据库信息
 				sendRecommendList(recommendList);
 				sendConcernList(concernList);
-				activity.currentUser.setCircleListLoaded(true);
+				activity.currentUser.saveCircleStatus(true);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				sendToast(activity.getString(R.string.fail_to_parse_data));// 解析出错

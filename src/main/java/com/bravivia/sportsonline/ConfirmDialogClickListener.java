@@ -11,7 +11,7 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        new AppUpdater(mainActivity, mainActivity.syncHelper.getDownloadUrl(),
-                mainActivity.syncHelper.getVersionCode()).showDialog();
+        new ApkUpdater(mainActivity, mainActivity.updateHelper.getAppUpdateUrl(),
+                mainActivity.updateHelper.getAppUpdateVersionCode()).showDialog();
     }
 }

@@ -17,8 +17,8 @@ class ConfirmItemClickListener implements View.OnClickListener {
             int position = view.getId();
             if (position >= 0 && position < adapter.items.size()) {
                 MotionSummary item = (MotionSummary) adapter.items.get(position);
-                adapter.activity.selectedId = item.id;
-                DialogUtils.showDoubleButtonDialog(adapter.activity.getParent(), adapter.activity.getString(R.string.summary_title_edit), adapter.activity.getString(R.string.summary_motion_data_edit), adapter.activity.confirmListener, adapter.activity.getString(R.string.summary_edit_data_ok), null).show();
+                adapter.activity.pendingIndex = item.id;
+                DialogUtils.showDoubleButtonDialog(adapter.activity.getParent(), adapter.activity.getString(R.string.summary_title_edit), adapter.activity.getString(R.string.summary_motion_data_edit), adapter.activity.dialogListener, adapter.activity.getString(R.string.summary_edit_data_ok), null).show();
             }
         }
     }

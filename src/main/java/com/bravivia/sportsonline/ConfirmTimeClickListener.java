@@ -20,25 +20,25 @@ class ConfirmTimeClickListener implements OnClickListener {
 		// 点击提交的时候获取用户选择的省份、城市和区县ID
 		int provinceIndex = owner.owner.countyWheel.getCurrentItem();
 		String provinceName = owner.owner.provinceNames.get(provinceIndex);
-		owner.owner.selectedProvinceId = owner.owner.provinceIds.get(provinceIndex);
+		owner.owner.provinceId = owner.owner.provinceIds.get(provinceIndex);
 		
 		int cityIndex = owner.owner.cityWheel.getCurrentItem();
-		String cityName = owner.owner.cityNamesByProvince.get(owner.owner.selectedProvinceId).get(cityIndex);
-		owner.owner.selectedCityId = owner.owner.cityIdsByProvince.get(owner.owner.selectedProvinceId).get(cityIndex);
+		String cityName = owner.owner.cityNamesByProvince.get(owner.owner.provinceId).get(cityIndex);
+		owner.owner.cityId = owner.owner.cityIdsByProvince.get(owner.owner.provinceId).get(cityIndex);
 		
 		int countyIndex = owner.owner.provinceWheel.getCurrentItem();
-		String countyName = owner.owner.countyNamesByCity.get(owner.owner.selectedCityId).get(countyIndex);
-		owner.owner.selectedCountyId = owner.owner.countyIdsByCity.get(owner.owner.selectedCityId).get(countyIndex);
+		String countyName = owner.owner.countyNamesByCity.get(owner.owner.cityId).get(countyIndex);
+		owner.owner.countyId = owner.owner.countyIdsByCity.get(owner.owner.cityId).get(countyIndex);
 		
 		String currentCheckedString = "";
 		if (provinceName.equals(cityName)) {
-			if (owner.owner.selectedCountyId == 62) {
+			if (owner.owner.countyId == 62) {
 				currentCheckedString = currentCheckedString + provinceName;
 			} else {
 				currentCheckedString = currentCheckedString + provinceName + " " + countyName;
 			}
 		} else {
-			if (owner.owner.selectedCountyId == 62) {
+			if (owner.owner.countyId == 62) {
 				currentCheckedString = currentCheckedString + provinceName + " " + cityName;
 			} else {
 				currentCheckedString = currentCheckedString + provinceName + " " + cityName + " " +countyName;

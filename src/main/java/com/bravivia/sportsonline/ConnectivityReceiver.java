@@ -17,11 +17,11 @@ class ConnectivityReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// 如果处于运动状态
-		if (activity.motionRecord.getMotionState() == 1) {
+		if (activity.motionRecord.getStatus() == 1) {
 			// 如果联系人存在
 			if (!activity.contactList.isEmpty()) {
 				// 告知联系人，网络失败
-				activity.sendMotionWarning(1);
+				activity.showCountdown(1);
 			}
 		}
 	}

@@ -18,10 +18,10 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		HashMap<String, String> contact = activity.contactList.get(position);
+		HashMap<String, String> contact = (HashMap<String, String>) activity.contactList.get(position);
 		if (contact != null) {
 			// 弹出联系人处理框
-			activity.ContactActionDlg(contact.get("contacts_name"),
+			activity.showContactPanel(contact.get("contacts_name"),
 					contact.get("phone_number"));
 		}
 	}

@@ -35,7 +35,7 @@ class ContactMessageHandler extends Handler {
                 if(!contactitem.getEmail().equals(s)) {
                     i++;
                 } else {
-                    activity.inviteStore.saveInvite(s, contactitem.getName());
+                    activity.inviteStore.insertMotionConvoy(s, contactitem.getName());
                     activity.inviteStore.close();
                     activity.invitedPhones.add(s);
                     activity.contactAdapter.notifyDataSetChanged();

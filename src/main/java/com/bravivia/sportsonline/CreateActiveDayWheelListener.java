@@ -13,7 +13,7 @@ class CreateActiveDayWheelListener implements OnWheelChangedListener {
 	}
 	
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		if (!activity.wheelsLocked) {
+		if (!activity.busy) {
 			int iYear = activity.wheelFirst.getCurrentItem() + activity.currentYear;
 			boolean leapYear = (iYear % 4 == 0 && iYear % 100 != 0) || (iYear % 400 == 0);
 			switch (activity.wheelSecond.getCurrentItem()) {

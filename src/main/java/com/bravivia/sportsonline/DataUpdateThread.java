@@ -36,7 +36,7 @@ class DataUpdateThread extends Thread {
 	 * @param msg 错误信息
 	 */
 	private void sendErrorMessage(String msg) {
-	    Message message = Message.obtain(activity.screenHandler, 1001);
+	    Message message = Message.obtain(activity.h, 1001);
 	    message.obj = msg;
 	    message.sendToTarget();
 	}
@@ -131,7 +131,7 @@ class DataUpdateThread extends Thread {
 	                city_data.add(element);
 	            }
 	            // 发送消息
-	            Message message = Message.obtain(activity.screenHandler, 1002);
+	            Message message = Message.obtain(activity.h, 1002);
 	            // 将数据加入发送消息
 	            message.obj = city_data;
 	            // 传递版本号信息
@@ -187,7 +187,7 @@ class DataUpdateThread extends Thread {
 	                city_data.add(element);
 	            }
 	            // 发送消息
-	            Message message = Message.obtain(activity.screenHandler, 1003);
+	            Message message = Message.obtain(activity.h, 1003);
 	            // 将数据加入发送消息
 	            message.obj = city_data;
 	            // 传递版本号信息
@@ -237,7 +237,7 @@ class DataUpdateThread extends Thread {
 	        }
 	        // 发送消息
 	        Message message = Message
-	                .obtain(activity.screenHandler, 1004);
+	                .obtain(activity.h, 1004);
 	        // 将数据加入发送消息
 	        message.obj = advertisement_data;
 	        // 发送消息
@@ -289,7 +289,7 @@ class DataUpdateThread extends Thread {
 	                type_data.add(element);
 	            }
 	            // 发送消息
-	            Message message = Message.obtain(activity.screenHandler, 1006);
+	            Message message = Message.obtain(activity.h, 1006);
 	            // 将数据加入发送消息
 	            message.obj = type_data;
 	            // 传递版本号信息
@@ -344,7 +344,7 @@ class DataUpdateThread extends Thread {
 	                type_data.add(element);
 	            }
 	            // 发送消息
-	            Message message = Message.obtain(activity.screenHandler, 1007);
+	            Message message = Message.obtain(activity.h, 1007);
 	            // 将数据加入发送消息
 	            message.obj = type_data;
 	            // 传递版本号信息
@@ -399,7 +399,7 @@ class DataUpdateThread extends Thread {
 	                type_data.add(element);
 	            }
 	            // 发送消息
-	            Message message = Message.obtain(activity.screenHandler, 1008);
+	            Message message = Message.obtain(activity.h, 1008);
 	            // 将数据加入发送消息
 	            message.obj = type_data;
 	            // 传递版本号信息
@@ -455,7 +455,7 @@ class DataUpdateThread extends Thread {
 	            }
 	            // 发送消息
 	            Message message = Message
-	                    .obtain(activity.screenHandler, 1009);
+	                    .obtain(activity.h, 1009);
 	            // 将数据加入发送消息
 	            message.obj = type_data;
 	            // 传递版本号信息
@@ -504,7 +504,7 @@ class DataUpdateThread extends Thread {
 	            }
 	            // 发送消息
 	            Message message = Message
-	                    .obtain(activity.screenHandler, 1010);
+	                    .obtain(activity.h, 1010);
 	            message.obj = circle_type_data;
 	            // 传递版本号信息
 	            message.arg1 = jsonObject.getInt("circle_type_version");
@@ -558,14 +558,14 @@ class DataUpdateThread extends Thread {
 	            }
 	            // 发送消息
 	            Message message = Message
-	                    .obtain(activity.screenHandler, 1011);
+	                    .obtain(activity.h, 1011);
 	            message.obj = circle_data;
 	            // 传递版本号信息
 	            message.arg1 = jsonObject.getInt("circle_version");
 	            message.sendToTarget();
 	        } else {
 	            // 数据无需更新
-	            activity.screenHandler.sendEmptyMessage(1012);
+	            activity.h.sendEmptyMessage(1012);
 	        }
 	        return true;
 	    } catch (JSONException e) {
@@ -628,7 +628,7 @@ class DataUpdateThread extends Thread {
 	                medal_data.add(element);
 	            }
 	            // 发送消息
-	            Message message = Message.obtain(activity.screenHandler, 1015);
+	            Message message = Message.obtain(activity.h, 1015);
 	            // 将数据加入发送消息
 	            message.obj = medal_data;
 	            // 传递版本号信息
@@ -655,7 +655,7 @@ class DataUpdateThread extends Thread {
 	    }
 	    try {
 	        // 重置强制更新标志
-	        activity.navigating = false;
+	        activity.isReLoadActivityPage = false;
 	        // 生成JSON对象
 	        JSONObject jsonObject = new JSONObject(result);
 	        // 取出是否需要更新的标志
@@ -671,17 +671,17 @@ class DataUpdateThread extends Thread {
 	                    .getString("update_version_name");
 	            // 服务地址
 	            String service_url = jsonObject.getString("service_url");
-				activity.syncHelper.setUpdateInfo(true, update_version_code, update_version_name, update_url, service_url);
+				activity.updateHelper.saveUpdateInfo(true, update_version_code, update_version_name, update_url, service_url);
 	            // 强制更新标志
 	            int force_update = jsonObject.getInt("force_update");
 	            if (force_update > 0) {
 	                // 强制更新
-	                activity.navigating = true;
+	                activity.isReLoadActivityPage = true;
 	            }
 	        } else {
 	            // 服务地址
 	            String service_url = jsonObject.getString("service_url");
-				activity.syncHelper.setServiceInfo(false, service_url);
+				activity.updateHelper.saveServiceUrlStatus(false, service_url);
 	        }
 	        return true;
 	    } catch (JSONException e) {
@@ -690,7 +690,7 @@ class DataUpdateThread extends Thread {
 	    // 提示错误
 		sendErrorMessage(activity.getString(R.string.NET_ERROR));
 	    // 不立即更新
-		activity.syncHelper.setServiceInfo(false, "");
+		activity.updateHelper.saveServiceUrlStatus(false, "");
 	    return false;
 	}
 
@@ -701,7 +701,7 @@ class DataUpdateThread extends Thread {
 	public void run() {
 	    // 构造POST参数
 	    Map<String, String> params = new HashMap<String, String>();
-	    if (!activity.updateChecked) {
+	    if (!activity.isNeedUpdateSysInfo) {
 	        // 程序更新检查尚未通过
 	        // 清空POST参数
 	        params.clear();
@@ -713,59 +713,59 @@ class DataUpdateThread extends Thread {
 	        String result = HttpUtils.postForm(params, 
 	                "utf-8", "http://www.sportsdata.example/SportsOnline/Main/UpdateCheck.php");
 	        // 解析更新检查数据
-	        activity.updateChecked = parseUpdateCheck(result);
-	        if (!activity.updateChecked) {
+	        activity.isNeedUpdateSysInfo = parseUpdateCheck(result);
+	        if (!activity.isNeedUpdateSysInfo) {
 	            // 更新检查失败
-	        	activity.versionsChecked = true;
-				activity.startAutoLoginIfReady();
+	        	activity.isUpdate = true;
+				activity.doAfterEnterApp();
 	            return;
 	        }
-	        if (activity.navigating) {
+	        if (activity.isReLoadActivityPage) {
 	            // 通知用户需要强制升级
-	        	activity.screenHandler.sendEmptyMessage(1000);
+	        	activity.h.sendEmptyMessage(1000);
 	            return;
 	        }
 	    }
-	    if (!activity.cityPending) {
+	    if (!activity.isLoadPartyCity) {
 	        // 城市列表更新尚未完成
 	        // 清空POST参数
 	        params.clear();
 	        // 当前城市列表数据库版本号
-	        params.put("city_version", String.valueOf(activity.cityVersion));
+	        params.put("city_version", String.valueOf(activity.partyCityVer));
 	        // 发起城市列表更新检查
 	        String result = 
 	                HttpUtils.postForm(params, 
 	                        "utf-8", "http://www.sportsdata.example/SportsOnline/UpdateData/UpdateCityList.php");
 	        // 解析城市列表更新数据
-	        activity.cityPending = parseCityData(result);
-	        if (!activity.cityPending) {
+	        activity.isLoadPartyCity = parseCityData(result);
+	        if (!activity.isLoadPartyCity) {
 	            // 城市列表更新检查失败
-	        	activity.versionsChecked = true;
-				activity.startAutoLoginIfReady();
+	        	activity.isUpdate = true;
+				activity.doAfterEnterApp();
 	            return;
 	        }
 	    }
-	    if (!activity.birthCityPending) {
+	    if (!activity.isLoadBirthCity) {
 	        // 出生城市列表更新尚未完成
 	        // 清空POST参数
 	        params.clear();
 	        // 当前出生城市列表数据库版本号
-	        params.put("birth_city_version", String.valueOf(activity.birthCityVersion));
+	        params.put("birth_city_version", String.valueOf(activity.birthCityVer));
 	        // 发起出生城市列表更新检查
 	        String result = 
 	                HttpUtils.postForm(params, 
 	                        "utf-8", 
 	                        "http://www.sportsdata.example/SportsOnline/UpdateData/UpdateBirthCityList.php");
 	        // 解析出生城市列表更新数据
-	        activity.birthCityPending = parseBirthCityData(result);
-	        if (!activity.birthCityPending) {
+	        activity.isLoadBirthCity = parseBirthCityData(result);
+	        if (!activity.isLoadBirthCity) {
 	            // 出生城市列表更新检查失败
-	        	activity.versionsChecked = true;
-				activity.startAutoLoginIfReady();
+	        	activity.isUpdate = true;
+				activity.doAfterEnterApp();
 	            return;
 	        }
 	    }
-	    if (!activity.birthCityChecked) {
+	    if (!activity.isNeedUpdateBirthCity) {
 	        // 广告更新尚未完成
 	        // 清空POST参数
 	        params.clear();
@@ -775,156 +775,156 @@ class DataUpdateThread extends Thread {
 	                        "utf-8", 
 	                        "http://www.sportsdata.example/SportsOnline/UpdateData/UpdateAdvertisementList.php");
 	        // 解析广告更新数据
-	        activity.birthCityChecked = parseAdvertisementData(result);
-	        if (!activity.birthCityChecked) {
+	        activity.isNeedUpdateBirthCity = parseAdvertisementData(result);
+	        if (!activity.isNeedUpdateBirthCity) {
 	            // 广告更新检查失败
-	        	activity.versionsChecked = true;
-				activity.startAutoLoginIfReady();
+	        	activity.isUpdate = true;
+				activity.doAfterEnterApp();
 	            return;
 	        }
 	    }
-	    if (!activity.coachProjectPending) {
+	    if (!activity.isLoadCoachProject) {
 	        // 教练项目选项更新尚未完成
 	        // 清空POST参数
 	        params.clear();
 	        // 当前教练项目选项数据库版本号
-	        params.put("coach_project_type_version", String.valueOf(activity.coachProjectVersion));
+	        params.put("coach_project_type_version", String.valueOf(activity.coachProjectVer));
 	        // 发起教练项目选项更新
 	        String result = 
 	                HttpUtils.postForm(params, 
 	                        "utf-8", 
 	                        "http://www.sportsdata.example/SportsOnline/UpdateData/UpdateCoachProjectType.php");
 	        // 解析教练项目选项更新数据
-	        activity.coachProjectPending = parseCoachProjectTypes(result);
-	        if (!activity.coachProjectPending) {
+	        activity.isLoadCoachProject = parseCoachProjectTypes(result);
+	        if (!activity.isLoadCoachProject) {
 	            // 教练项目选项更新检查失败
-	        	activity.versionsChecked = true;
-				activity.startAutoLoginIfReady();
+	        	activity.isUpdate = true;
+				activity.doAfterEnterApp();
 	            return;
 	        }
 	    }
-	    if (!activity.sparringProjectPending) {
+	    if (!activity.isLoadSparringProject) {
 	        // 对练项目选项更新尚未完成
 	        // 清空POST参数
 	        params.clear();
 	        // 当前对练项目选项数据库版本号
-	        params.put("sparring_project_type_version", String.valueOf(activity.sparringProjectVersion));
+	        params.put("sparring_project_type_version", String.valueOf(activity.sparringProjectVer));
 	        // 发起对练项目选项更新
 	        String result = 
 	                HttpUtils.postForm(params, 
 	                        "utf-8", 
 	                        "http://www.sportsdata.example/SportsOnline/UpdateData/UpdateSparringProjectType.php");
 	        // 解析对练项目选项更新数据
-	        activity.sparringProjectPending = parseSparringProjectTypes(result);
-	        if (!activity.sparringProjectPending) {
+	        activity.isLoadSparringProject = parseSparringProjectTypes(result);
+	        if (!activity.isLoadSparringProject) {
 	            // 对练项目选项更新检查失败
-	        	activity.versionsChecked = true;
-				activity.startAutoLoginIfReady();
+	        	activity.isUpdate = true;
+				activity.doAfterEnterApp();
 	            return;
 	        }
 	    }
-	    if (!activity.venueBusinessPending) {
+	    if (!activity.isLoadBusinessBigType) {
 	        // 场馆经营类型选项更新尚未完成
 	        // 清空POST参数
 	        params.clear();
 	        // 当前场馆经营类型选项数据库版本号
-	        params.put("venue_business_type_version", String.valueOf(activity.venueBusinessVersion));
+	        params.put("venue_business_type_version", String.valueOf(activity.businessBigTypeVer));
 	        // 发起场馆经营类型选项更新
 	        String result = 
 	                HttpUtils.postForm(params, 
 	                        "utf-8", 
 	                        "http://www.sportsdata.example/SportsOnline/UpdateData/UpdateVenueBusinessType.php");
 	        // 解析场馆经营类型选项更新数据
-	        activity.venueBusinessPending = parseVenueBusinessTypes(result);
-	        if (!activity.venueBusinessPending) {
+	        activity.isLoadBusinessBigType = parseVenueBusinessTypes(result);
+	        if (!activity.isLoadBusinessBigType) {
 	            // 场馆经营类型选项更新检查失败
-	        	activity.versionsChecked = true;
-				activity.startAutoLoginIfReady();
+	        	activity.isUpdate = true;
+				activity.doAfterEnterApp();
 	            return;
 	        }
 	    }
-	    if (!activity.favoriteSportPending) {
+	    if (!activity.isLoadLikeSport) {
 	        // 最爱运动类型选项更新尚未完成
 	        // 清空POST参数
 	        params.clear();
 	        // 当前最爱运动类型选项数据库版本号
-	        params.put("favorite_sport_type_version", String.valueOf(activity.favoriteSportVersion));
+	        params.put("favorite_sport_type_version", String.valueOf(activity.likeSportVer));
 	        // 发起最爱运动类型选项更新
 	        String result = 
 	                HttpUtils.postForm(params, 
 	                        "utf-8", 
 	                        "http://www.sportsdata.example/SportsOnline/UpdateData/UpdateFavoriteSportType.php");
 	        // 解析最爱运动类型选项更新数据
-	        activity.favoriteSportPending = parseFavoriteSportTypes(result);
-	        if (!activity.favoriteSportPending) {
+	        activity.isLoadLikeSport = parseFavoriteSportTypes(result);
+	        if (!activity.isLoadLikeSport) {
 	            // 最爱运动类型选项更新检查失败
-	        	activity.versionsChecked = true;
-				activity.startAutoLoginIfReady();
+	        	activity.isUpdate = true;
+				activity.doAfterEnterApp();
 	            return;
 	        }
 	    }
-	    if (!activity.circleTypePending) {
+	    if (!activity.isLoadCircleTypeList) {
 	        // 圈子分类更新尚未完成
 	        // 清空POST参数
 	        params.clear();
 	        // 当前圈子分类数据库版本号
-	        params.put("circle_type_version", String.valueOf(activity.circleTypeVersion));
+	        params.put("circle_type_version", String.valueOf(activity.circleTypeListVer));
 	        // 发起圈子分类更新
 	        String result = 
 	                HttpUtils.postForm(params, 
 	                        "utf-8", 
 	                        "http://www.sportsdata.example/SportsOnline/UpdateData/UpdateCircleType.php");
 	        // 解析圈子分类更新数据
-	        activity.circleTypePending = parseCircleTypes(result);
-	        if (!activity.circleTypePending) {
+	        activity.isLoadCircleTypeList = parseCircleTypes(result);
+	        if (!activity.isLoadCircleTypeList) {
 	            // 圈子分类更新检查失败
-	        	activity.versionsChecked = true;
-				activity.startAutoLoginIfReady();
+	        	activity.isUpdate = true;
+				activity.doAfterEnterApp();
 	            return;
 	        }
 	    }
-	    if (!activity.circlePending) {
+	    if (!activity.isLoadCircleList) {
 	        // 圈子更新尚未完成
 	        // 清空POST参数
 	        params.clear();
 	        // 当前圈子数据库版本号
-	        params.put("circle_version", String.valueOf(activity.circleVersion));
+	        params.put("circle_version", String.valueOf(activity.circleListVer));
 	        // 发起圈子更新
 	        String result = 
 	                HttpUtils.postForm(params, 
 	                        "utf-8", 
 	                        "http://www.sportsdata.example/SportsOnline/UpdateData/UpdateCircle.php");
 	        // 解析圈子更新数据
-	        activity.circlePending = parseCircles(result);
-	        if (!activity.circlePending) {
+	        activity.isLoadCircleList = parseCircles(result);
+	        if (!activity.isLoadCircleList) {
 	            // 圈子更新检查失败
-	        	activity.versionsChecked = true;
-				activity.startAutoLoginIfReady();
+	        	activity.isUpdate = true;
+				activity.doAfterEnterApp();
 	            return;
 	        }
 	    }
-	    if (!activity.medalPending) {
+	    if (!activity.isLoadMedalList) {
 	        // 勋章更新尚未完成
 	        // 清空POST参数
 	        params.clear();
 	        // 当前勋章列表数据库版本号
-	        params.put("medal_version", String.valueOf(activity.medalVersion));
+	        params.put("medal_version", String.valueOf(activity.medalListVer));
 	        // 发起勋章列表更新检查
 	        String result = 
 	                HttpUtils.postForm(params, 
 	                        "utf-8", 
 	                        "http://www.sportsdata.example/SportsOnline/UpdateData/UpdateMedal.php");
 	        // 解析勋章列表更新数据
-	        activity.medalPending = parseMedals(result);
-	        if (!activity.medalPending) {
+	        activity.isLoadMedalList = parseMedals(result);
+	        if (!activity.isLoadMedalList) {
 	            // 勋章列表更新检查失败
-	        	activity.versionsChecked = true;
-				activity.startAutoLoginIfReady();
+	        	activity.isUpdate = true;
+				activity.doAfterEnterApp();
 	            return;
 	        }
 	    }
 	    // 所有更新操作均告成功
-	    activity.versionsChecked = true;
-		activity.startAutoLoginIfReady();
+	    activity.isUpdate = true;
+		activity.doAfterEnterApp();
 	}
 }

@@ -15,13 +15,13 @@ class DateItemClickListener implements AdapterView.OnItemClickListener {
 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       if(this.activity.dateAdapter != null) {
-         String selectedTime = this.activity.dateAdapter.getItemDate(position);
-         if(WeekCalendar.compareDates(selectedTime, this.activity.today) > 0) {
+         String selectedTime = this.activity.dateAdapter.getDate(position);
+         if(WeekCalendar.compareDate(selectedTime, this.activity.today) > 0) {
             ToastUtil.showToast(this.activity, "不能查看未来的日子");
             return;
          }
 
-         this.activity.dateAdapter.selectDate(selectedTime);
+         this.activity.dateAdapter.setSelected(selectedTime);
          this.activity.dateAdapter.notifyDataSetChanged();
          this.activity.setSelectedDate(selectedTime);
       }

@@ -10,7 +10,7 @@ class DelayedRefreshTask extends TimerTask {
     }
 
     public void run() {
-        mainActivity.dataReady = true;
-        mainActivity.startAutoLoginIfReady();
+        mainActivity.isInit = true;
+        mainActivity.doAfterEnterApp();
     }
 }

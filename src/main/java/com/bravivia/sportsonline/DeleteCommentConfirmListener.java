@@ -18,9 +18,9 @@ class DeleteCommentConfirmListener implements android.content.DialogInterface.On
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// 确定删除该评论
-		commentMenu.activity.deleteCommentId = (String) commentMenu.activity.commentList.get(position).get("comment_id");
+		commentMenu.activity.pendingDeleteId = (String) commentMenu.activity.commentList.get(position).get("comment_id");
 		// 要删除的评论的位置
-		commentMenu.activity.deletePosition = position;
+		commentMenu.activity.pendingDeletePosition = position;
 		// There is no running flag here, so confirming twice starts two deletion threads.
 		Thread deleteCommentThread = new DeleteCommentThread(commentMenu.activity);
 		deleteCommentThread.start();

@@ -36,7 +36,7 @@ class DeleteCommentThread extends Thread {
 		String url = "http://www.server.example/SportsOnline/Main/DeleteDynamicComment.php";
 
 		Map<String, String> body = new HashMap<>();
-		String sessionToken = activity.userInfo.getSessionToken();
+		String sessionToken = activity.userInfo.getAccount();
 		if (sessionToken.equals("")) {
 			sendMessage("还未登录，请先登录");
 			Intent intent = new Intent(activity, LoginActivity.class);

@@ -47,7 +47,7 @@ class DeleteCommentThread2 extends Thread
 			Intent intent=new Intent(activity,LoginActivity.class);
 			activity.startActivity(intent);
 			
-			activity.deletingComment=false;
+			activity.deleteCommentRunning=false;
     	}
     	else
     	{
@@ -83,13 +83,13 @@ class DeleteCommentThread2 extends Thread
         			showMessage(activity.getString(R.string.pd_pull_messages_data_error));
         		}
         		
-        		activity.deletingComment=false;
+        		activity.deleteCommentRunning=false;
         	}
         	else
         	{
         		showMessage(activity.getString(R.string.pd_pull_messages_error));
         		
-        		activity.deletingComment=false;
+        		activity.deleteCommentRunning=false;
         	}
     	}
     }

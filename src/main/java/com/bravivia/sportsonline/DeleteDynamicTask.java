@@ -32,7 +32,7 @@ class DeleteDynamicTask extends Thread {
 	@Override
 	public void run() {
 		Map<String, String> mapParams = new HashMap<String, String>();
-		mapParams.put("account_id", String.valueOf(activity.accountInfo.getAccountId()));
+		mapParams.put("account_id", String.valueOf(activity.userInfo.getAccountId()));
 		mapParams.put("dynamic_id", activity.dynamicId);
 		
 		//send request

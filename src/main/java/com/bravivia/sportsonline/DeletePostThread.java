@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Deletes the post whose id is held in sortOrder, then reports a toast and, on success, the
+ * Deletes the post whose id is held in searchText, then reports a toast and, on success, the
  * deleted id to postClickHandler.
  */
 class DeletePostThread extends Thread {
@@ -38,7 +38,7 @@ class DeletePostThread extends Thread {
 		HashMap params = new HashMap();
 		int accountId = this.topicActivity.dataLoader.getAccountId();
 		// The id is read when the thread runs, not when it is created.
-		params.put("post_id", this.topicActivity.sortOrder);
+		params.put("post_id", this.topicActivity.searchText);
 		params.put("account_id", String.valueOf(accountId));
 		String response = HttpUtils.postForm(((Map) params), "utf-8", "http://www.sports-service.example/SportsOnline/Main/DeleteCirclePost.php");
 		if (response != null && (!response.isEmpty())) {
@@ -47,7 +47,7 @@ class DeletePostThread extends Thread {
 				// A status of "0" means success. The server's message is shown in either case.
 				if (json.getString("status").equals("0")) {
 					this.sendToast(json.getString("msg"));
-					// The id echoed by the server is compared with sortOrder by the handler before
+					// The id echoed by the server is compared with searchText by the handler before
 					// the row is removed.
 					this.sendDeletedPostId(json.getString("post_id"));
 				} else {
@@ -58,11 +58,11 @@ class DeletePostThread extends Thread {
 				this.sendToast(this.topicActivity.getString(R.string.server_interaction_error));
 			}
 
-			// hasAccount is cleared after every attempt, whatever the outcome.
-			this.topicActivity.hasAccount = false;
+			// finished is cleared after every attempt, whatever the outcome.
+			this.topicActivity.finished = false;
 		} else {
 			this.sendToast(this.topicActivity.getString(R.string.server_access_error));
-			this.topicActivity.hasAccount = false;
+			this.topicActivity.finished = false;
 		}
 	}
 }

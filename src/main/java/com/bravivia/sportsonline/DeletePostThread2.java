@@ -47,7 +47,7 @@ class DeletePostThread2 extends Thread
 			Intent intent=new Intent(activity,LoginActivity.class);
 			activity.startActivity(intent);
 			
-			activity.deletingPost=false;
+			activity.deletePostRunning=false;
     	}
     	else
     	{
@@ -83,13 +83,13 @@ class DeletePostThread2 extends Thread
     				showMessage(activity.getString(R.string.pd_pull_messages_data_error));
     			}
         		
-    			activity.deletingPost=false;
+    			activity.deletePostRunning=false;
     		}
     		else
     		{
     			showMessage(activity.getString(R.string.pd_pull_messages_error));
         		
-    			activity.deletingPost=false;
+    			activity.deletePostRunning=false;
     		}
     	}
     }

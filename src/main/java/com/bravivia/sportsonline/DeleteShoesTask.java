@@ -34,7 +34,7 @@ class DeleteShoesTask implements Runnable {
         params.put("account_id",
                 String.valueOf(activity.service.getAccountId()));
         params.put("shoes_serial",
-                String.valueOf(activity.shoe.serial));
+                String.valueOf(activity.shoe.serialId));
         String json = HttpUtils.postForm(params, "utf-8",
                 "http://www.shoes-service.example/SportsOnline/Main/DeleteMyShoes.php");
         if (json == null || json.isEmpty()) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the action popup when clicked.
  */
-class DismissPopupListener implements View.OnClickListener {
+class CancelAdminPopupListener implements View.OnClickListener {
 
 	final UserHomePageActivity userHomePageActivity;
 
-	DismissPopupListener(UserHomePageActivity a) {
+	CancelAdminPopupListener(UserHomePageActivity a) {
 
 		userHomePageActivity = a;
 	}

@@ -2,7 +2,7 @@ package com.bravivia.sportsonline;
 
 import android.webkit.DownloadListener;
 
-import com.bravivia.sportsonline.ImageLoader;
+import com.bravivia.sportsonline.util2.ImageLoader;
 
 /**
  * Any download started in the WebView is fetched through ImageLoader under statsKey. The progress
@@ -22,6 +22,6 @@ class DownloadListenerImpl implements DownloadListener
 			String contentDisposition, String mimetype, long contentLength)
 	{
 		activity.showProgressDialog();
-		ImageLoader.getInstance().submitDownloadWithCallback(url, RaceListActivity.statsKey, activity.successCallback);
+		ImageLoader.getInstance().fetchImage(url, RaceListActivity.statsKey, activity.successCallback);
 	}
 }

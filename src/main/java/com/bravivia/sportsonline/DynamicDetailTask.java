@@ -34,7 +34,7 @@ class DynamicDetailTask extends Thread {
 	@Override
 	public void run() {
 		Map<String, String> mapParams = new HashMap<String, String>();
-		mapParams.put("account_id", String.valueOf(activity.accountInfo.getAccountId()));
+		mapParams.put("account_id", String.valueOf(activity.userInfo.getAccountId()));
 		mapParams.put("dynamic_id", activity.dynamicId);
 		
 		//send request
@@ -45,37 +45,37 @@ class DynamicDetailTask extends Thread {
         		
         		if (jsonObject.getString("dynamic_id").equals(activity.dynamicId)) {
         			if (jsonObject.getString("delete_status").equals(String.valueOf(1))) {
-        				activity.dynamicInfo.put("delete_status", jsonObject.getString("delete_status"));
+        				activity.detailMap.put("delete_status", jsonObject.getString("delete_status"));
         				notifyDetailLoaded((ArrayList<HashMap<String, String>>)null);
         			} else if (jsonObject.getString("seal_up_status").equals(String.valueOf(1))) {
-        				activity.dynamicInfo.put("seal_up_status", jsonObject.getString("seal_up_status"));
+        				activity.detailMap.put("seal_up_status", jsonObject.getString("seal_up_status"));
         				notifyDetailLoaded((ArrayList<HashMap<String, String>>)null);
         			} else {
-        				activity.dynamicInfo.put("delete_status", jsonObject.getString("delete_status"));
-            			activity.dynamicInfo.put("seal_up_status", jsonObject.getString("seal_up_status"));
-            			activity.dynamicInfo.put("account_id", jsonObject.getString("account_id"));
-            			activity.dynamicInfo.put("nick_name", jsonObject.getString("nick_name"));
-            			activity.dynamicInfo.put("head_url", jsonObject.getString("head_url"));
-            			activity.dynamicInfo.put("motion_days", jsonObject.getString("motion_days"));
-            			activity.dynamicInfo.put("follow_already", jsonObject.getString("follow_already"));
-            			activity.dynamicInfo.put("dynamic_content", jsonObject.getString("dynamic_content"));
-                    	activity.dynamicInfo.put("dynamic_picture", jsonObject.getString("dynamic_picture"));
-                    	activity.dynamicInfo.put("published_date", jsonObject.getString("published_date"));
-                    	activity.dynamicInfo.put("published_address", jsonObject.getString("published_address"));
-                    	activity.dynamicInfo.put("floor_count", jsonObject.getString("floor_count"));
-                    	activity.dynamicInfo.put("like_count", jsonObject.getString("like_count"));
-                    	activity.dynamicInfo.put("like_already", jsonObject.getString("like_already"));
-                    	activity.dynamicInfo.put("report_already", jsonObject.getString("report_already"));
+        				activity.detailMap.put("delete_status", jsonObject.getString("delete_status"));
+            			activity.detailMap.put("seal_up_status", jsonObject.getString("seal_up_status"));
+            			activity.detailMap.put("account_id", jsonObject.getString("account_id"));
+            			activity.detailMap.put("nick_name", jsonObject.getString("nick_name"));
+            			activity.detailMap.put("head_url", jsonObject.getString("head_url"));
+            			activity.detailMap.put("motion_days", jsonObject.getString("motion_days"));
+            			activity.detailMap.put("follow_already", jsonObject.getString("follow_already"));
+            			activity.detailMap.put("dynamic_content", jsonObject.getString("dynamic_content"));
+                    	activity.detailMap.put("dynamic_picture", jsonObject.getString("dynamic_picture"));
+                    	activity.detailMap.put("published_date", jsonObject.getString("published_date"));
+                    	activity.detailMap.put("published_address", jsonObject.getString("published_address"));
+                    	activity.detailMap.put("floor_count", jsonObject.getString("floor_count"));
+                    	activity.detailMap.put("like_count", jsonObject.getString("like_count"));
+                    	activity.detailMap.put("like_already", jsonObject.getString("like_already"));
+                    	activity.detailMap.put("report_already", jsonObject.getString("report_already"));
                     	
                     	//更新点赞用户列表
-                    	activity.likeList.clear();
+                    	activity.likers.clear();
                     	JSONArray likeArray = jsonObject.getJSONArray("like_list");
                     	for (int j = 0; j < likeArray.length(); j++) {
                     		JSONObject like_item = (JSONObject)likeArray.get(j);
                     		HashMap<String, String> likeUser = new HashMap<String, String>();
                     		likeUser.put("like_account_id", like_item.getString("like_account_id"));
 	        				likeUser.put("like_head_url", like_item.getString("like_head_url"));
-	        				activity.likeList.add(likeUser);
+	        				activity.likers.add(likeUser);
                     	}
                     	//更新评论列表
                     	ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();

@@ -33,7 +33,7 @@ class DynamicHandler extends Handler
 			final ArrayList<HashMap<String, Object>> dynamic_list = (ArrayList<HashMap<String, Object>>) msg.obj;
 
 			// 插入列表
-			activity.dynamicAdapter.setDynamics(dynamic_list);
+			activity.dynamicAdapter.setDynamicList(dynamic_list);
 
 			// 有数据
 			if (dynamic_list != null && !dynamic_list.isEmpty())
@@ -65,7 +65,7 @@ class DynamicHandler extends Handler
 			final ArrayList<HashMap<String, Object>> to_add_list = (ArrayList<HashMap<String, Object>>) msg.obj;
 
 			// 插入列表
-			activity.dynamicAdapter.appendDynamics(to_add_list);
+			activity.dynamicAdapter.appendDynamicList(to_add_list);
 
 			// 有数据
 			if (to_add_list != null && !to_add_list.isEmpty())
@@ -107,7 +107,7 @@ class DynamicHandler extends Handler
 			final int dynamic_id = (Integer) msg.obj;
 			if (activity.dynamicAdapter != null)
 			{
-				activity.dynamicAdapter.updateDynamic(dynamic_id);
+				activity.dynamicAdapter.markReported(dynamic_id);
 			}
 			// 解锁
 			activity.isUpdatingDynamic = false;
@@ -120,7 +120,7 @@ class DynamicHandler extends Handler
 			if (activity.dynamicAdapter != null)
 			{
 				// 更新在列表中的喜欢数量
-				activity.dynamicAdapter.addLike(activity.accountId, activity.userInfo.getUserName(), like_dynamic_id, likes_count);
+				activity.dynamicAdapter.likeDynamic(activity.accountId, activity.userInfo.getHeadPicUrl(), like_dynamic_id, likes_count);
 			}
 			// 解锁
 			activity.isLiking = false;
@@ -132,7 +132,7 @@ class DynamicHandler extends Handler
 			if (activity.dynamicAdapter != null)
 			{
 				// 更新在列表中的喜欢数量
-				activity.dynamicAdapter.removeLike(activity.accountId, cancel_like_dynamic_id, cancel_likes_count);
+				activity.dynamicAdapter.unlikeDynamic(activity.accountId, cancel_like_dynamic_id, cancel_likes_count);
 			}
 			// 解锁
 			activity.isLiking = false;

@@ -177,11 +177,11 @@ class DynamicListLoader implements Runnable {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				postError(activity.getString(R.string.server_protocol_error));
-				activity.loadInProgress = false;
+				activity.isLoading = false;
 			}
 		} else {
 			postError(activity.getString(R.string.server_connection_error));
-			activity.loadInProgress = false;
+			activity.isLoading = false;
 		}
 	}
 

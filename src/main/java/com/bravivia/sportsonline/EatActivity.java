@@ -12,9 +12,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.util.ResourceUtils;
-import com.bravivia.sportsonline.prefs.UserPrefs;
-import com.bravivia.sportsonline.data.SportsDatabase;
+import com.bravivia.sportsonline.util.AppUtil;
+import com.bravivia.sportsonline.account.UserDataPreferences;
+import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
 import com.bravivia.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ import java.util.HashMap;
  */
 public class EatActivity extends Activity{
 	
-	private UserPrefs prefs;
-	SportsDatabase db;
+	private UserDataPreferences prefs;
+	SportsDatabaseHelper db;
 	private Button returnButton;
 	private TextView titleText;
 	private Button tab1Button;
@@ -76,16 +76,16 @@ public class EatActivity extends Activity{
 		String strFoodId = String.valueOf(foodId);
 		switch (activityType) {
 		case 1:
-			db.insertRecordForType1(accountId, recordDate, foodId, foodIntake, foodCalories);
+			db.insertDietaryType0(accountId, recordDate, foodId, (int) foodIntake, foodCalories);
 			break;
 		case 2:
-			db.insertRecordForType2(accountId, recordDate, foodId, foodIntake, foodCalories);
+			db.insertDietaryType1(accountId, recordDate, foodId, (int) foodIntake, foodCalories);
 			break;
 		case 3:
-			db.insertRecordForType3(accountId, recordDate, foodId, foodIntake, foodCalories);
+			db.insertDietaryType2(accountId, recordDate, foodId, (int) foodIntake, foodCalories);
 			break;
 		case 4:
-			db.insertRecordForType4(accountId, recordDate, foodId, foodIntake, foodCalories);
+			db.insertDietaryType3(accountId, recordDate, foodId, (int) foodIntake, foodCalories);
 			break;
 		}
 	}
@@ -105,7 +105,7 @@ public class EatActivity extends Activity{
 				int food_ka = cursor.getInt(cursor.getColumnIndex("unit_calories")); 
 				String food_name_type = cursor.getString(cursor.getColumnIndex("unit_name"));
 				String picName = String.format("activity_eat_food_%d", food_id);
-				foodMap.put("food_pic_ID", ResourceUtils.getResourceId(picName));
+				foodMap.put("food_pic_ID", AppUtil.getResourceId(picName));
 				foodMap.put("food_id", food_id);
 				foodMap.put("food_name", food_name);
 				foodMap.put("food_ka", food_ka);
@@ -123,7 +123,7 @@ public class EatActivity extends Activity{
 		foodGrid.setAdapter(foodAdapter);
 	}
 	
-	private void confirmDelete(final View view) {
+	void confirmDelete(final View view) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setMessage(this.getString(R.string.activity_eat_delConfirm));
 		alert.setPositiveButton(this.getString(R.string.yes), new EatDeleteConfirmListener(this, view));
@@ -312,9 +312,9 @@ public class EatActivity extends Activity{
 		
 		setupItemClick();
 		
-		prefs = new UserPrefs(this);
-		db = new SportsDatabase(this, "sports_online", null, 4);
-		accountId = prefs.getAccountId();
+		prefs = new UserDataPreferences(this);
+		db = new SportsDatabaseHelper(this, "sports_online", null, 11);
+		accountId = prefs.getAccount();
 		foodCache = new ArrayList();
 		intakeCache = new ArrayList();
 		caloriesCache = new ArrayList();
@@ -327,26 +327,26 @@ public class EatActivity extends Activity{
 		case 1:
 			strTitle = this.getString(R.string.activity_eat_title1);
 			strTab1 = this.getString(R.string.activity_eat_tab1_1);
-			loadFoodList(db.queryFoodsForType1());
-			loadAddedFoods(db.queryRecordsForType1(accountId, recordDate));
+			loadFoodList(db.getFoodsByTypeBit0());
+			loadAddedFoods(db.getDietaryRecords(accountId, recordDate, 0));
 			break;
 		case 2:
 			strTitle = this.getString(R.string.activity_eat_title2);
 			strTab1 = this.getString(R.string.activity_eat_tab1_2);
-			loadFoodList(db.queryFoodsForType2());
-			loadAddedFoods(db.queryRecordsForType2(accountId, recordDate));
+			loadFoodList(db.getFoodsByTypeBit1());
+			loadAddedFoods(db.getDietaryRecords(accountId, recordDate, 1));
 			break;
 		case 3:
 			strTitle = this.getString(R.string.activity_eat_title3);
 			strTab1 = this.getString(R.string.activity_eat_tab1_3);
-			loadFoodList(db.queryFoodsForType3());
-			loadAddedFoods(db.queryRecordsForType3(accountId, recordDate));
+			loadFoodList(db.getFoodsByTypeBit2());
+			loadAddedFoods(db.getDietaryRecords(accountId, recordDate, 2));
 			break;
 		case 4:
 			strTitle = this.getString(R.string.activity_eat_title4);
 			strTab1 = this.getString(R.string.activity_eat_tab1_4);
-			loadFoodList(db.queryFoodsForType4());
-			loadAddedFoods(db.queryRecordsForType4(accountId, recordDate));
+			loadFoodList(db.getFoodsByTypeBit3());
+			loadAddedFoods(db.getDietaryRecords(accountId, recordDate, 3));
 			break;
 		}
 		titleText.setText(strTitle);

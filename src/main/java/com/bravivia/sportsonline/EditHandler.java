@@ -40,7 +40,7 @@ class EditHandler extends Handler {
 			intent.putExtras(bundle);
 			activity.setResult(RunShoseEditActivity.RESULT_OK, intent);
 			// 更新数据库中的运动里程
-			activity.database.updateMotionDistance(
+			activity.database.updateUserShoesMotionDistance(
 					activity.serialId, distance);
 			activity.database.close();
 

@@ -43,7 +43,7 @@ class EditPostThread extends Thread {
 	public void run() {
 		String httpResponse = null;
 		Map<String, String> dataMap = new HashMap<String, String>();
-		dataMap.put("account_id", String.valueOf(activity.accountInfo.getId()));
+		dataMap.put("account_id", String.valueOf(activity.accountInfo.getAccountId()));
 		dataMap.put("post_id", activity.postId);
 		dataMap.put("post_title", activity.draftTitle);	// 标题
 		dataMap.put("post_content",activity.draftContent);	// 内容

@@ -14,7 +14,7 @@ class EmergencyDialListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 拨打110救助号码
-		activity.dialNumber("110");
+		activity.callPhone("110");
 		// 关闭对话框
 		dialog.dismiss();
 	}

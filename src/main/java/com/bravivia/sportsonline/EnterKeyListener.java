@@ -15,7 +15,7 @@ class EnterKeyListener implements View.OnKeyListener
 	{
 		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
 		{
-			activity.onSearchSubmit();
+			activity.searchPoi();
 		}
 		return false;
 	}

@@ -24,7 +24,7 @@ class EvaluateListTask implements Runnable {
 	@Override
 	public void run() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("shoes_id", String.valueOf(activity.shoseBean.shoesId));
+		params.put("shoes_id", String.valueOf(activity.shoseBean.id));
 		params.put("last_evaluate_id", String.valueOf(lastEvaluateId));
 		String result = HttpUtils.postForm(params, "utf-8",
 				"http://www.sportsapp.example/SportsOnline/Main/GetShoesEvaluateList.php");

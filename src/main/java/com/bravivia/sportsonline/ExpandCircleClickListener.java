@@ -20,20 +20,20 @@ class ExpandCircleClickListener implements View.OnClickListener
 	{
 		// 展开详情信息
 		detialView.setVisibility(View.VISIBLE);
-		activity.selectedTag = button.getTag().toString();
+		activity.selectedType = button.getTag().toString();
 
-		for (LinearLayout layout : activity.circleLayouts)
+		for (LinearLayout layout : activity.typeLayouts)
 		{
 			if (!layout.equals(groupLayout))
 			{
-				layout.findViewById(R.id.more_circle_layout_detail).setVisibility(View.INVISIBLE);
+				layout.findViewById(R.id.circle_type_split_line).setVisibility(View.INVISIBLE);
 			}
 		}
 
 		// 自动滚动使得被点击的组在可视范围内
 		scrollView.smoothScrollTo((int) scrollView.getX(), (int) groupLayout.getY());
 
-		activity.refreshLayout();
+		activity.filterCircles();
 	}
 
 	final MoreCircleActivity activity;

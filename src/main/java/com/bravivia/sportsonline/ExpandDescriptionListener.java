@@ -14,7 +14,7 @@ class ExpandDescriptionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		activity.synopsisExpandView.setVisibility(View.GONE);
+		activity.descriptionExpandView.setVisibility(View.GONE);
 		activity.noteMoreView.setVisibility(View.VISIBLE);
 		activity.synopsisText.setLines(activity.retryCount);
 		// Clearing the ellipsize is needed too, otherwise the last visible line would still end in

@@ -53,7 +53,7 @@ public class FamousTeamActiveActivity extends BaseActivity implements View.OnCli
 	
 	
 	// Builds "province city" from the cached region tables
-	private String getPlaceName(int provinceId, int cityId) {
+	String getPlaceName(int provinceId, int cityId) {
 		String provinceName = "";
 		// The int is boxed, so contains and indexOf compare Integer values, not positions.
 		if(provinceIds.contains(provinceId)) {
@@ -120,13 +120,13 @@ public class FamousTeamActiveActivity extends BaseActivity implements View.OnCli
 		}
 	}
 	
-	private void sendStringMessage(int what, String text) {
+	void sendStringMessage(int what, String text) {
 		Message msg = Message.obtain(handler, what);
 		msg.obj = text;
 		msg.sendToTarget();
 	}
 	
-	private void sendListMessage(int what, ArrayList list) {
+	void sendListMessage(int what, ArrayList list) {
 		Message msg = Message.obtain(handler, what);
 		msg.obj = list;
 		msg.sendToTarget();

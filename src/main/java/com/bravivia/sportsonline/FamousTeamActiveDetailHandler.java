@@ -38,7 +38,7 @@ class FamousTeamActiveDetailHandler extends Handler {
                 ArrayList<HashMap<String, Object>> users = new ArrayList<>();
                 HashMap<String, Object> user = new HashMap<>();
                 user.put("account_id", this.activity.teamActiveHelper.getAccountId());
-                user.put("head_url", this.activity.teamActiveHelper.getHeadUrl());
+                user.put("head_url", this.activity.teamActiveHelper.getHeadPicUrl());
                 users.add(user);
                 this.activity.gridAdapter.addItems(users);
                 if (this.activity.gridView.getVisibility() == 8) {

@@ -21,8 +21,8 @@ class FamousTeamActiveLoadTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("account_id", String.valueOf(this.activity.dataManager.getAccountId()));
-        params.put("group_id", String.valueOf(this.activity.userTeam.getGroupId()));
+        params.put("account_id", String.valueOf(this.activity.loader.getAccountId()));
+        params.put("group_id", String.valueOf(this.activity.userSession.getGroupId()));
         params.put("last_activity_id", String.valueOf(this.activityId));
         String webMsg2 = HttpUtils.postForm(params, "utf-8", "http://www.sportsapp.example/SportsOnline/Main/GetGroupActivityList.php");
         if (webMsg2 == null || webMsg2.isEmpty()) {

@@ -143,7 +143,7 @@ public class FamousTeamActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	
-	private void sendMessage(int what, String obj){
+	void sendMessage(int what, String obj){
 		Message msg = Message.obtain(handler, what);
 		msg.obj = obj;
 		msg.sendToTarget();
@@ -160,13 +160,13 @@ public class FamousTeamActivity extends BaseActivity implements View.OnClickList
 		msg.sendToTarget();
 	}
 	
-	private void sendMessage(int what,ArrayList al){
+	void sendMessage(int what,ArrayList al){
 		Message msg=Message.obtain(handler,what);
 		msg.obj=al;
 		msg.sendToTarget();
 	}
 	
-	private void sendMessage(int what,HashMap map){
+	void sendMessage(int what,HashMap map){
 		Message msg=Message.obtain(handler,what);
 		msg.obj=map;
 		msg.sendToTarget();
@@ -174,7 +174,7 @@ public class FamousTeamActivity extends BaseActivity implements View.OnClickList
 	
 	
 	@SuppressWarnings({ "deprecation", "rawtypes" })
-	private void bindGroupInfo(HashMap map){
+	void bindGroupInfo(HashMap map){
 		
 		// Every numeric key is unboxed from Integer. A missing key throws NullPointerException,
 		// and a non-Integer value throws ClassCastException. An id of 0 means there is no
@@ -240,7 +240,7 @@ public class FamousTeamActivity extends BaseActivity implements View.OnClickList
 		if(map.get("motion_record_list") != null){
 			ArrayList arrayList = new ArrayList();
 			arrayList = (ArrayList)map.get("motion_record_list");
-			motionRecordAdapter.setData(arrayList);
+			motionRecordAdapter.addItems(arrayList);
 		}
 		
 		String co = null;

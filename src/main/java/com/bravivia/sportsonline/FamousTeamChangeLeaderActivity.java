@@ -42,13 +42,13 @@ public class FamousTeamChangeLeaderActivity extends BaseActivity implements View
 			
 	}
 	
-	private void sendMessage(int what,String msg){
+	void sendMessage(int what,String msg){
 		Message m = Message.obtain(handler,what);
 		m.obj = msg;
 		m.sendToTarget();
 	}
 	
-	private void sendMessage(int what,ArrayList al){
+	void sendMessage(int what,ArrayList al){
 		Message m = Message.obtain(handler,what);
 		m.obj = al;
 		m.sendToTarget();

@@ -113,14 +113,14 @@ public class FamousTeamCreateActiveActivity extends BaseActivity implements
 	 * Both helpers send through handler, so it must be created (in initViews) before any message
 	 * is sent. Message.obtain already sets what; the explicit assignment repeats it.
 	 */
-	private void sendBundleMessage(int msg, Bundle data) {
+	void sendBundleMessage(int msg, Bundle data) {
 		Message cb = Message.obtain(handler, msg);
 		cb.what = msg;
 		cb.obj = data;
 		cb.sendToTarget();
 	}
 
-	private void sendStringMessage(int msg, String content) {
+	void sendStringMessage(int msg, String content) {
 		Message cb = Message.obtain(handler, msg);
 		cb.what = msg;
 		cb.obj = content;
@@ -517,7 +517,7 @@ public class FamousTeamCreateActiveActivity extends BaseActivity implements
 		provinceIds.clear();
 		provinceNames.clear();
 
-		Cursor cursor = dbHelper.queryProvinces();
+		Cursor cursor = dbHelper.getProvinces();
 
 		if (cursor != null) {
 			if (cursor.moveToFirst())
@@ -531,7 +531,7 @@ public class FamousTeamCreateActiveActivity extends BaseActivity implements
 					provinceNames.add(provinceName);
 				} while (cursor.moveToNext());
 		}
-		// The helper is closed after each load. loadCities reopens it through queryCities.
+		// The helper is closed after each load. loadCities reopens it through getOpenBirthCities.
 		dbHelper.close();
 	}
 
@@ -541,7 +541,7 @@ public class FamousTeamCreateActiveActivity extends BaseActivity implements
 		cityIdsByProvince.clear();
 		cityNamesByProvince.clear();
 
-		Cursor cursor = dbHelper.queryCities();
+		Cursor cursor = dbHelper.getOpenBirthCities();
 
 		if (cursor != null) {
 			if (cursor.moveToFirst())

@@ -71,11 +71,11 @@ public class FamousTeamCreateActivity extends BaseActivity implements View.OnCli
 	 * These hold the province ids and names loaded from the local database. The index in one list
 	 * matches the index in the other.
 	 */
-	ArrayList provinceIds = new ArrayList(); //省份id列表
-	ArrayList provinceNames = new ArrayList(); // 省份名称列表
+	ArrayList<Integer> provinceIds = new ArrayList(); //省份id列表
+	ArrayList<String> provinceNames = new ArrayList(); // 省份名称列表
 
-	HashMap cityIdsByProvince = new HashMap(); // 省对应的市的id列表
-	HashMap cityNamesByProvince = new HashMap(); // 省对应的市的名称列表
+	HashMap<Integer, ArrayList<Integer>> cityIdsByProvince = new HashMap(); // 省对应的市的id列表
+	HashMap<Integer, ArrayList<String>> cityNamesByProvince = new HashMap(); // 省对应的市的名称列表
 
 	int selectedProvinceId = -1;
 	int selectedCityId = -1;

@@ -83,10 +83,10 @@ public class FamousTeamDetailActivity extends BaseActivity implements View.OnCli
 
 	private DisplayMetrics displayMetrics;
 
-	ArrayList provinceIds =new ArrayList();
-	ArrayList provinceNames =new ArrayList();
-	HashMap cityIdsByProvince =new HashMap();
-	HashMap cityNamesByProvince =new HashMap();
+	ArrayList<Integer> provinceIds =new ArrayList();
+	ArrayList<String> provinceNames =new ArrayList();
+	HashMap<Integer, ArrayList<Integer>> cityIdsByProvince =new HashMap();
+	HashMap<Integer, ArrayList<String>> cityNamesByProvince =new HashMap();
 	private RelativeLayout popupView;
 	private final int padding = 32;
 	private TextView popupTitleView;
@@ -107,7 +107,7 @@ public class FamousTeamDetailActivity extends BaseActivity implements View.OnCli
 	 * name equals the province name. A city name alone is returned when the province is unknown.
 	 * When neither id matches, the result is the empty string rather than null.
 	 */
-	private String getRegionName(int provinceId,int cityId){
+	String getRegionName(int provinceId,int cityId){
 		String provinceName="";
 		String cityName="";
 		int index;
@@ -393,20 +393,20 @@ public class FamousTeamDetailActivity extends BaseActivity implements View.OnCli
 	 * Message.obtain takes a pooled message bound to handler. sendToTarget queues it on that
 	 * handler's thread, so worker threads can hand results back to the UI this way.
 	 */
-	private void sendMessageWithArgs(int id,int arg1,int arg2){
+	void sendMessageWithArgs(int id,int arg1,int arg2){
 		Message msg=Message.obtain(handler,id);
 		msg.arg1=arg1;
 		msg.arg2=arg2;
 		msg.sendToTarget();
 	}
 	
-	private void sendMessageWithText(int id,String text){
+	void sendMessageWithText(int id,String text){
 		Message msg=Message.obtain(handler,id);
 		msg.obj=text;
 		msg.sendToTarget();
 	}
 	
-	private void sendMessageWithTextAndArg(int id,String text,int arg1){
+	void sendMessageWithTextAndArg(int id,String text,int arg1){
 		Message msg=Message.obtain(handler,id);
 		msg.obj=text;
 		msg.arg1=arg1;

@@ -28,7 +28,7 @@ class FamousTeamDetailHandler extends Handler {
         switch (msg.what) {
             case 0: {
                 ToastUtil.showToast(activity, msg.obj.toString());
-                activity.userInfo.setJoinAuthState(msg.arg1);
+                activity.userInfo.setJoinAuthenticationState(msg.arg1);
                 if (msg.arg1 == 0) //成员可见状态图标
                     activity.toggleImageView.setImageResource(R.drawable.toggle_switch_off);
                 else
@@ -39,7 +39,7 @@ class FamousTeamDetailHandler extends Handler {
                 ToastUtil.showToast(activity, msg.obj.toString());
                 break;
             case 3: {//更新群头像成功
-                activity.userInfo.setGroupIcon(msg.obj.toString());
+                activity.userInfo.setGroupIconUrl(msg.obj.toString());
                 String userIconPlaceHolder = "57";
                 ImageLoader.getInstance().displayWithPlaceholder(activity.userInfo.getGroupIconUrl(),
                         ImageLoader.tempDir, 720, 480, userIconPlaceHolder, activity.groupImageView);
@@ -59,7 +59,7 @@ class FamousTeamDetailHandler extends Handler {
                 ToastUtil.showToast(activity, msg.obj.toString());
                 break;
             case 7: {//更新地址信息成功
-                activity.userInfo.setAddress(msg.arg1, msg.arg2);
+                activity.userInfo.setProvinceAndCity(msg.arg1, msg.arg2);
                 activity.locationView.setText(activity.getRegionName(activity.userInfo.getProvinceId(),
                         activity.userInfo.getCityId()));
                 ToastUtil.showToast(activity, activity.getString(R.string.SystemRespond));
@@ -85,7 +85,7 @@ class FamousTeamDetailHandler extends Handler {
             case 11: { //更新群简介成功
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("group_synopsis", msg.obj.toString());
-                activity.userInfo.updateInfo(map);
+                activity.userInfo.saveMap(map);
                 ToastUtil.showToast(activity, activity.getString(R.string.SystemUpdateRespond));
                 activity.shortNameView.setText(msg.obj.toString());
             }

@@ -22,17 +22,17 @@ class FamousTeamHandler extends Handler {
 		switch (msg.what) {
 		case 0:// 更新部队公告
 			// 更新用户信息
-			activity.userTeam.saveGroupNotice(msg.obj.toString());
+			activity.userTeam.setGroupNotice(msg.obj.toString());
 			// 滚动显示部队公告
 			activity.noticeScroller.setText(msg.obj.toString());
-			activity.noticeScroller.attachWindow(activity.getWindowManager());
+			activity.noticeScroller.prepare(activity.getWindowManager());
 			activity.noticeScroller.startScroll();
 			// 提示成功信息
 			ToastUtil.showToast(activity, activity.getString(R.string.famous_team_notice_updated));
 			break;
 		case 2:// 更新界面
 			//是否已申请入队了
-			if (activity.joinRequested) {
+			if (activity.flag) {
 				activity.actionText.setText(activity.getString(R.string.already_requested));
 			} else {
 				activity.actionText.setText(activity.getString(R.string.famous_team_join));
@@ -49,9 +49,9 @@ class FamousTeamHandler extends Handler {
 			//没有传入参数或查看的是本人所在战队时，保存该战队信息到本地
 			if( bundle != null){
 				if( bundle.getInt("group_id") == activity.userTeam.getGroupId() )
-					activity.userTeam.saveGroupInfo(activity.extraInfo);
+					activity.userTeam.saveMap(activity.extraInfo);
 			}else{
-				activity.userTeam.saveGroupInfo(activity.extraInfo);
+				activity.userTeam.saveMap(activity.extraInfo);
 			}
 			
 			
@@ -62,7 +62,7 @@ class FamousTeamHandler extends Handler {
 			ToastUtil.showToast(activity,msg.obj.toString());
 			break;
 		case 4:// 加载最新动态
-			activity.motionRecordAdapter.setData((ArrayList<HashMap<String, Object>>) msg.obj);
+			activity.motionRecordAdapter.addItems((ArrayList<HashMap<String, Object>>) msg.obj);
 			break;
 		case 5:// 网络链接异常
 			activity.dismissLoadingDialog();

@@ -92,7 +92,7 @@ public class FamousTeamMemberActivity extends BaseActivity
       do
       {
         GroupMember localGroupMember = new GroupMember();
-        localGroupMember.id = localCursor.getInt(localCursor.getColumnIndex("_id"));
+        localGroupMember.accountId = localCursor.getInt(localCursor.getColumnIndex("_id"));
         localGroupMember.groupPosition = localCursor.getInt(localCursor.getColumnIndex("group_position"));
         localGroupMember.joinTime = localCursor.getString(localCursor.getColumnIndex("join_time"));
         localGroupMember.nickName = localCursor.getString(localCursor.getColumnIndex("nick_name"));
@@ -147,14 +147,14 @@ public class FamousTeamMemberActivity extends BaseActivity
     this.memberList.setOnItemClickListener(new FamousTeamMemberItemClickListener(this));
   }
 
-  private void postMessage(int paramInt, String paramString)
+  void postMessage(int paramInt, String paramString)
   {
     Message localMessage = Message.obtain(this.handler, paramInt);
     localMessage.obj = paramString;
     localMessage.sendToTarget();
   }
 
-  private void postMemberList(int paramInt, ArrayList paramArrayList)
+  void postMemberList(int paramInt, ArrayList paramArrayList)
   {
     Message localMessage = Message.obtain(this.handler, paramInt);
     localMessage.obj = paramArrayList;
@@ -173,7 +173,7 @@ public class FamousTeamMemberActivity extends BaseActivity
       do
       {
         GroupMember localGroupMember = new GroupMember();
-        localGroupMember.id = localCursor.getInt(localCursor.getColumnIndex("_id"));
+        localGroupMember.accountId = localCursor.getInt(localCursor.getColumnIndex("_id"));
         localGroupMember.groupPosition = localCursor.getInt(localCursor.getColumnIndex("group_position"));
         localGroupMember.joinTime = localCursor.getString(localCursor.getColumnIndex("join_time"));
         localGroupMember.nickName = localCursor.getString(localCursor.getColumnIndex("nick_name"));

@@ -22,9 +22,9 @@ class FamousTeamMemberHandler extends Handler {
             case 0: {//HTTP请求加载群成员信息
                 ArrayList<GroupMember> memberList = new ArrayList<GroupMember>();
                 memberList = (ArrayList<GroupMember>) msg.obj;
-                if (activity.groupId == activity.session.getAccountId()) {
+                if (activity.groupId == activity.session.getGroupId()) {
                     //更新本地数据库
-                    activity.dbHelper.saveMembers(activity.session.getAccountId(), (List)memberList);
+                    activity.dbHelper.replaceCelebrityGroupMembers(activity.session.getGroupId(), (List)memberList);
                     activity.allMembers = activity.queryAllMembers();
                     activity.memberAdapter.setData(activity.allMembers, activity.session.getGroupType() + 1);
                 }

@@ -219,7 +219,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
    * Shows the user's rank and total from the self map. An empty map means the user has no rank for
    * this sport. Group type 0 shows motion_distance raw; other types format it as a distance.
    */
-  private void bindSelfRank(HashMap paramHashMap)
+  void bindSelfRank(HashMap paramHashMap)
   {
     if (paramHashMap.size() > 0)
     {

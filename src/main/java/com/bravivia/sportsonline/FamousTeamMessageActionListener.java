@@ -1,8 +1,8 @@
 package com.bravivia.sportsonline;
 
-import com.bravivia.sportsonline.adapter.OnJoinRequestActionListener;
+import com.bravivia.sportsonline.adapter.RequestActionListener;
 
-class FamousTeamMessageActionListener implements OnJoinRequestActionListener
+class FamousTeamMessageActionListener implements RequestActionListener
 {
 	final FamousTeamMessageActivity activity;
 	

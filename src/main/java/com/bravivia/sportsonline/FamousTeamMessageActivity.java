@@ -95,13 +95,13 @@ public class FamousTeamMessageActivity extends BaseActivity implements
 	 * Hands a result to the handler on the main thread. The message is taken from the shared pool
 	 * rather than allocated.
 	 */
-	private void sendMessage(int what, String object) {
+	void sendMessage(int what, String object) {
 		Message message = Message.obtain(handler, what);
 		message.obj = object;
 		message.sendToTarget();
 	}
 
-	private void sendMessage(int what, ArrayList<?> data) {
+	void sendMessage(int what, ArrayList<?> data) {
 		Message message = Message.obtain(handler, what);
 		message.obj = data;
 		message.sendToTarget();

@@ -57,7 +57,7 @@ class FamousTeamMessageHandler extends Handler
 	    		
     			ArrayList<HashMap<String, Object>> newsList = new ArrayList<HashMap<String, Object>>();
     			newsList = (ArrayList<HashMap<String, Object>>)msg.obj;
-        		this.activity.noticeAdapter.setData(newsList);
+        		this.activity.noticeAdapter.addItems(newsList);
 	    		
 	    		break;
 

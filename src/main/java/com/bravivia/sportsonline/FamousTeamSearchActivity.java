@@ -63,7 +63,7 @@ public class FamousTeamSearchActivity extends BaseActivity implements
 	 * names are equal, only the province is shown. An unknown province gives the city name alone,
 	 * and when neither is known the result is "".
 	 */
-	private String getTeamLocation(int province, int city) {
+	String getTeamLocation(int province, int city) {
 		String location = "";
 		String provinceName = "", cityName = "";
 
@@ -119,7 +119,7 @@ public class FamousTeamSearchActivity extends BaseActivity implements
 						this));
 	}
 
-	private void sendMessage(int what, String object) {
+	void sendMessage(int what, String object) {
 		Message message = Message.obtain(handler, what);
 		message.obj = object;
 		message.sendToTarget();
@@ -132,7 +132,7 @@ public class FamousTeamSearchActivity extends BaseActivity implements
 		message.sendToTarget();
 	}
 
-	private void sendMessage(int what, ArrayList<?> data) {
+	void sendMessage(int what, ArrayList<?> data) {
 		Message message = Message.obtain(handler, what);
 		message.obj = data;
 		message.sendToTarget();
@@ -165,7 +165,7 @@ public class FamousTeamSearchActivity extends BaseActivity implements
 	private void loadCities() {
 		cityIdsByProvince.clear();
 		cityNamesByProvince.clear();
-		Cursor cursor = database.getCities();
+		Cursor cursor = database.getOpenBirthCities();
 		if ((cursor != null) && (cursor.moveToFirst())) {
 			do {
 				int province = cursor.getInt(cursor

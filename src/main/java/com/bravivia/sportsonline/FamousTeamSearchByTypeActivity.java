@@ -71,7 +71,7 @@ public class FamousTeamSearchByTypeActivity extends BaseActivity implements
 	private void loadCities() {
 		cityIdsByProvince.clear();
 		cityNamesByProvince.clear();
-		Cursor cursor = database.getCities();
+		Cursor cursor = database.getOpenBirthCities();
 		if ((cursor != null) && (cursor.moveToFirst())) {
 			do {
 				int province = cursor.getInt(cursor
@@ -137,7 +137,7 @@ public class FamousTeamSearchByTypeActivity extends BaseActivity implements
 		RelativeLayout locationOptions = (RelativeLayout) pickerPanel
 				.findViewById(R.id.location_options);
 
-		this.pickerClose.setOnClickListener(new LocationPickerCloseListener(
+		this.pickerClose.setOnClickListener(new PopupDismissClickListener3(
 				this, popup));
 
 		// The width is split evenly between the two wheels. Example: with 1080 px width the

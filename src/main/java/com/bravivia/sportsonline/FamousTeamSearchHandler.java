@@ -27,7 +27,7 @@ class FamousTeamSearchHandler extends Handler
 	    		
     			ArrayList<HashMap<String, Object>> dataList = new ArrayList<HashMap<String, Object>>();
     			dataList = (ArrayList<HashMap<String, Object>>)msg.obj;
-        		this.activity.resultAdapter.setData(dataList);
+        		this.activity.resultAdapter.setGroups(dataList);
 	    		
 	    		break;
 	    	case 1:
@@ -35,7 +35,7 @@ class FamousTeamSearchHandler extends Handler
 	    		
 	    		ToastUtil.showToast(this.activity, msg.obj.toString());
 	    		
-	    		this.activity.resultAdapter.setData(null);
+	    		this.activity.resultAdapter.setGroups(null);
 	    		
 	    		break;
 

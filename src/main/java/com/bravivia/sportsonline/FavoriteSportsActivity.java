@@ -30,7 +30,7 @@ public class FavoriteSportsActivity extends BaseActivity {
 		SportsDatabaseHelper database = new SportsDatabaseHelper(this, "sports_online", null, 11);
 		TableRow sportRow = null;
 		int count = 0;
-		Cursor cursor = database.getSportTypes();
+		Cursor cursor = database.getFavoriteSportTypes();
 		if (cursor != null && cursor.moveToFirst()) {
 			sportItems = new ArrayList();
 			do {

@@ -40,7 +40,7 @@ class FetchConcernRecommendThread extends Thread {
     public void run()
     {
         Map postData = new HashMap();
-        String account = activity.session.getLoginAccount();
+        String account = activity.session.getAccount();
         if(!account.equals(""))
         {
             postData.put("account", account);
@@ -80,7 +80,7 @@ class FetchConcernRecommendThread extends Thread {
                 }
                 sendRecommendList(recommendList);
                 sendConcernList(concernList);
-                activity.session.setCircleListLoaded(true);
+                activity.session.saveCircleStatus(true);
             }
             catch(JSONException e)
             {

@@ -70,7 +70,7 @@ class FetchGroupDetailTask implements Runnable {
 					//我在该部队中的地位
 					item.put("group_position", jsonObj.getInt("group_position"));
 					item.put("join_request_already", jsonObj.getBoolean("join_request_already"));
-					activity.joinRequested = jsonObj.getBoolean("join_request_already");
+					activity.flag = jsonObj.getBoolean("join_request_already");
 					item.put("punch_in_count", jsonObj.getInt("punch_in_count"));
 					item.put("walk_champion_account_id", jsonObj.getInt("walk_champion_account_id"));
 					if (jsonObj.getInt("walk_champion_account_id") != 0) {

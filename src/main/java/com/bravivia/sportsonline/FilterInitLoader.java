@@ -46,7 +46,7 @@ class FilterInitLoader
         String response = HttpUtils.postForm(null, "utf-8", "http://www.race-server.example/entry/getRaceFilterInitData");
         if(response.isEmpty())
         {
-            activity.showMessage(activity.getString(R.string.get_post_comment_error));
+            activity.sendStatusMessage(activity.getString(R.string.get_post_comment_error));
             activity.dismissProgressDialog();
         } else
         {
@@ -99,7 +99,7 @@ class FilterInitLoader
             catch(JSONException e)
             {
                 e.printStackTrace();
-                activity.showMessage(activity.getString(R.string.analysis_error));
+                activity.sendStatusMessage(activity.getString(R.string.analysis_error));
             }
             activity.dismissProgressDialog();
         }

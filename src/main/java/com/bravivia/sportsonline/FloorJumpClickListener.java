@@ -16,11 +16,11 @@ class FloorJumpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!owner.activity.floorInput.getText().toString().equals(""))
+        if (!owner.activity.floorEdit.getText().toString().equals(""))
         {
             owner.activity.hideKeyboard();
             popupWindow.dismiss();
-            owner.activity.currentFloor = 0;
+            owner.activity.lastFloorNumber = 0;
             if (!owner.activity.floorJumpRunning)
             {
                 owner.activity.floorJumpRunning = true;

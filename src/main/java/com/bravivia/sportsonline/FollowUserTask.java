@@ -27,22 +27,22 @@ class FollowUserTask implements Runnable {
 	}
 	
 	private void sendFollowResult(int friendId, int followCount){
-		Message m = Message.obtain(activity.handler, 3);
+		Message m = Message.obtain(activity.searchHandler, 3);
 		m.arg1 = friendId;
 		m.arg2 = followCount;
 		m.sendToTarget();
 	}
 	
 	private void sendMessage(String info){
-		Message m = Message.obtain(activity.handler, 1);
+		Message m = Message.obtain(activity.searchHandler, 1);
 		m.obj = info;
 		m.sendToTarget();
 	}
 	
 	public void run() {
-		if(activity.accountId!=0 && friendId!=0){
+		if(activity.userId!=0 && friendId!=0){
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("src_account_id", String.valueOf(activity.accountId));
+			params.put("src_account_id", String.valueOf(activity.userId));
 			params.put("dst_account_id", String.valueOf(friendId));
 			
 			String str = HttpUtils.postForm(params,"utf-8","http://www.sportsapp.example/SportsOnline/Main/FollowUser.php");

@@ -39,7 +39,7 @@ class FollowUserThread extends Thread {
 	public void run() {
 		Map<String, String> args= new HashMap<String, String>();
 		int srcAccountId = activity.userSession.getAccountId();
-		String userSig = activity.userSession.getUserSig();
+		String userSig = activity.userSession.getAccount();
 		if (! userSig.equals("")) {
 			args.put("src_account_id", String.valueOf(srcAccountId));
 			args.put("dst_account_id", activity.typeFilter);  //目标用户
@@ -67,10 +67,10 @@ class FollowUserThread extends Thread {
 				sendMessage(activity.getString(R.string.json_parse_error));
 			}
 			
-			activity.followRunning = false;
+			activity.requestRunning = false;
 		} else {
 			sendMessage(activity.getString(R.string.server_error));
-			activity.followRunning = false;
+			activity.requestRunning = false;
 		}
 	}
 

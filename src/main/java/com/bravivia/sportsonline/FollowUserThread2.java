@@ -36,7 +36,7 @@ class FollowUserThread2 extends Thread {
 
 		Map<String, String> body = new HashMap<>();
 		int accountId = activity.userInfo.getAccountId();
-		String sessionToken = activity.userInfo.getSessionToken();
+		String sessionToken = activity.userInfo.getAccount();
 		if (!sessionToken.equals("")) {
 			body.put("src_account_id", String.valueOf(accountId));
 			body.put("dst_account_id",
@@ -46,7 +46,7 @@ class FollowUserThread2 extends Thread {
 		String resultStr = HttpUtils.postForm(body, "utf-8", url);
 		if (resultStr == null || resultStr.isEmpty()) {
 			sendMessage(activity.getString(R.string.request_failed_msg));
-			activity.followInProgress = false;
+			activity.followRunning = false;
 			return;
 		}
 
@@ -65,6 +65,6 @@ class FollowUserThread2 extends Thread {
 			e.printStackTrace();
 			sendMessage(activity.getString(R.string.parse_json_failed_msg));
 		}
-		activity.followInProgress = false;
+		activity.followRunning = false;
 	}
 }

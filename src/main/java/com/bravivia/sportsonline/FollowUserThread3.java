@@ -20,14 +20,14 @@ class FollowUserThread3 implements Runnable {
    }
 
    private void sendFollowResultMessage(int accountId, int followCount) {
-      Message message = Message.obtain(this.activity.uiHandler, 3);
+      Message message = Message.obtain(this.activity.messageHandler, 3);
       message.obj = Integer.valueOf(accountId);
       message.arg1 = followCount;
       message.sendToTarget();
    }
 
    private void sendToastMessage(String text) {
-      Message message = Message.obtain(this.activity.uiHandler, 1);
+      Message message = Message.obtain(this.activity.messageHandler, 1);
       message.obj = text;
       message.sendToTarget();
    }
@@ -36,10 +36,10 @@ class FollowUserThread3 implements Runnable {
    public void run() {
       int accountId = this.activity.userSession.getAccountId();
       if(accountId == 0) {
-         this.activity.followFetching = false;
+         this.activity.teamFetching = false;
          this.activity.dismissLoadingDialog();
       } else if(this.targetAccountId == 0) {
-         this.activity.followFetching = false;
+         this.activity.teamFetching = false;
          this.activity.dismissLoadingDialog();
       } else {
          Map params = new HashMap();
@@ -48,7 +48,7 @@ class FollowUserThread3 implements Runnable {
          String response = HttpUtils.postForm(params, "utf-8", "http://www.sports.example/SportsOnline/Main/FollowUser.php");
          if(response.isEmpty()) {
             this.sendToastMessage(this.activity.getString(2131165311));
-            this.activity.followFetching = false;
+            this.activity.teamFetching = false;
             this.activity.dismissLoadingDialog();
          } else {
             try {
@@ -58,13 +58,13 @@ class FollowUserThread3 implements Runnable {
                   this.sendFollowResultMessage(json.getInt("dst_account_id"), json.getInt("follow_count"));
                } else {
                   this.sendToastMessage(json.getString("msg"));
-                  this.activity.followFetching = false;
+                  this.activity.teamFetching = false;
                   this.activity.dismissLoadingDialog();
                }
             } catch (JSONException e) {
                e.printStackTrace();
                this.sendToastMessage(this.activity.getString(2131165311));
-               this.activity.followFetching = false;
+               this.activity.teamFetching = false;
                this.activity.dismissLoadingDialog();
             }
          }

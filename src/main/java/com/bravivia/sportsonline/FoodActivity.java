@@ -193,7 +193,7 @@ public class FoodActivity extends BaseActivity implements GestureDetector.OnGest
 	 * Reselecting the current day is a no-op and skips the database reload. The today button shows
 	 * only while another day is selected.
 	 */
-	private void selectDate(String day) {
+	void selectDate(String day) {
 		if (selectedDate.equals(day)) {
 			return;
 		}

@@ -16,7 +16,7 @@ import java.util.List;
  * Lists the food entries for one date and dietary type, both taken from the intent extras, and
  * swaps to an empty view when there are none.
  */
-public class FoodDetailListActivity extends BaseSportActivity {
+public class FoodDetailListActivity extends ActivityResultBaseActivity {
 
 	ListView listView;
 

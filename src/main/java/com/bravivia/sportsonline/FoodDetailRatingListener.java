@@ -21,7 +21,7 @@ class FoodDetailRatingListener implements ValueConfirmListener {
         else
         {
             // Writes the database first and closes it, then mirrors the change in the list.
-            activity.dbHelper.updateItem(activity.pendingIndex, id_en, Float.valueOf(rate));
+            activity.dbHelper.updateDietaryCalories(activity.pendingIndex, id_en, Float.valueOf(rate));
             activity.dbHelper.close();
             activity.adapter.updateById(activity.pendingIndex, id_en, rate);
         }

@@ -22,7 +22,7 @@ class FoodItemClickListener implements AdapterView.OnItemClickListener {
             if (WeekCalendar.compareDate(selectedDate, activity.today) > 0) {
                 ToastUtil.showToast(activity, "\u4E0D\u80FD\u67E5\u770B\u672A\u6765\u7684\u65E5\u671F");
             } else {
-                activity.adapter.setSelectedDate(selectedDate);
+                activity.adapter.setSelected(selectedDate);
                 activity.adapter.notifyDataSetChanged();
                 activity.selectDate(selectedDate);
             }

@@ -19,13 +19,13 @@ class GpsLocationListener implements LocationListener
 	@Override
 	public void onProviderDisabled(String provider)
 	{
-		activity.updateGpsState(1);
+		activity.updateStateIcon(1);
 	}
 
 	@Override
 	public void onProviderEnabled(String provider)
 	{
-		activity.updateGpsState(2);
+		activity.updateStateIcon(2);
 	}
 
 	@Override

@@ -37,14 +37,14 @@ class GpsStatusListener implements GpsStatus.Listener
 				}
 			}
 
-			activity.satelliteCount = count;
-			if (activity.satelliteCount < 4)
+			activity.count = count;
+			if (activity.count < 4)
 			{
-				activity.updateGpsState(2);
+				activity.updateStateIcon(2);
 			}
 			else
 			{
-				activity.updateGpsState(3);
+				activity.updateStateIcon(3);
 			}
 			break;
 		default:

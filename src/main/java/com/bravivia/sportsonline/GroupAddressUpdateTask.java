@@ -26,8 +26,8 @@ class GroupAddressUpdateTask implements Runnable {
         Map<String, String> params = new HashMap<>();
         params.put("account_id", accountId);
         params.put("group_id", String.valueOf(activity.userInfo.getGroupId()));
-        params.put("province_id", String.valueOf(activity.pendingProvinceId));
-        params.put("city_id", String.valueOf(activity.pendingCityId));
+        params.put("province_id", String.valueOf(activity.selectedProvinceId));
+        params.put("city_id", String.valueOf(activity.selectedCityId));
         String httpResult = HttpUtils.postForm(params, "utf-8",
                 "http://www.sportsapp.example/SportsOnline/Main/ChangeCelebrityGroupAddress.php");
         if (httpResult != null && !httpResult.isEmpty()) {

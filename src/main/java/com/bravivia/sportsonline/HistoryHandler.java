@@ -37,7 +37,7 @@ class HistoryHandler extends Handler {
 			ArrayList<MotionRecord2> recordList = (ArrayList<MotionRecord2>) msg.obj;
 			// 加载分页数据
 			if (msg.arg1 > 0) {
-				activity.adapter.appendRecords(recordList);
+				activity.adapter.addItems(recordList);
 				// 如果没有数据则已加载全部数据
 				if (recordList == null || recordList.isEmpty()) {
 					activity.allLoaded = true;
@@ -45,14 +45,14 @@ class HistoryHandler extends Handler {
 			// 在数据库中更新表记数据
 			} else {
 				// 删除数据库中表数据
-				activity.database.deleteMotionRecords(
+				activity.database.deleteShoesMotionRecords(
 						activity.shoesSerial);
 				// 添加数据
-				activity.database.saveMotionRecords(
+				activity.database.saveShoesMotionRecords(
 						activity.shoesSerial, recordList);
 				activity.database.close();
 				// 添加数据到列表
-				activity.adapter.setRecords(recordList);
+				activity.adapter.setItems(recordList);
 
 				// 如果没有数据则已加载全部数据
 				if (recordList == null || recordList.isEmpty()) {

@@ -34,11 +34,11 @@ class ImageClickListener2 implements View.OnClickListener {
 		for (int i = 0; i < activity.photoList.size(); i++) {
 			listAlbumTypes.add(activity.photoList.get(i).get("type"));
 		}
-		bundle.putStringArrayList(ShowImageActivity.KEY_PATH_LIST, listAlbumFiles);
-		bundle.putInt(ShowImageActivity.KEY_POSITION, position);
-		bundle.putInt(ShowImageActivity.KEY_COUNT, activity.photoList.size());
-		bundle.putStringArrayList(ShowImageActivity.KEY_TYPE_LIST, listAlbumTypes);
-		bundle.putBoolean(ShowImageActivity.KEY_EDITABLE, true);
+		bundle.putStringArrayList(ShowImageActivity.EXTRA_URLS, listAlbumFiles);
+		bundle.putInt(ShowImageActivity.EXTRA_INDEX, position);
+		bundle.putInt(ShowImageActivity.EXTRA_MAX_COUNT, activity.photoList.size());
+		bundle.putStringArrayList(ShowImageActivity.EXTRA_TYPE, listAlbumTypes);
+		bundle.putBoolean(ShowImageActivity.EXTRA_DELETE, true);
 		intent.putExtras(bundle);
 		// Request code 2. Because the viewer is editable, the result may change photoList.
 		activity.startActivityForResult(intent, 2);

@@ -25,7 +25,7 @@ class ImageDeleteClickListener implements View.OnClickListener
 			// 找到被点击的删除按钮。
 			if (viewId == activity.deleteButtonIds[i])
 			{
-				HashMap<String, Object> imageItem = activity.imageItems.get(i);
+				HashMap<String, Object> imageItem = (HashMap<String, Object>) activity.imageItems.get(i);
 				if (imageItem != null)
 				{
 					// 得到图片的路径。

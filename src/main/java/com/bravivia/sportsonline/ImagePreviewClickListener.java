@@ -30,7 +30,7 @@ class ImagePreviewClickListener implements View.OnClickListener
 					String[] imageList = new String[activity.imageItems.size()];
 					for (int j = 0; j < activity.imageItems.size(); j++)
 					{
-						imageList[j] = (String) activity.imageItems.get(j).get("path");
+						imageList[j] = (String) ((java.util.HashMap) activity.imageItems.get(j)).get("path");
 					}
 
 					Bundle bundle = new Bundle();

@@ -20,14 +20,14 @@ class JoinCircleThread extends Thread
 
 	private void sendToastMessage(String msg)
 	{
-		Message message = Message.obtain(activity.messageHandler, 1);
+		Message message = Message.obtain(activity.handler, 1);
 		message.obj = msg;
 		message.sendToTarget();
 	}
 
 	private void sendCircleMessage(HashMap<String, Object> circleItem)
 	{
-		Message message = Message.obtain(activity.messageHandler, 2);
+		Message message = Message.obtain(activity.handler, 2);
 		message.obj = circleItem;
 		message.sendToTarget();
 	}
@@ -37,7 +37,7 @@ class JoinCircleThread extends Thread
 	{
 		// 如果当前账号存在，则执行加入操作。
 		Map<String, String> params = new HashMap<String, String>();
-		String account = activity.userSession.getAccount();
+		String account = activity.preferences.getAccount();
 		if (account.equals(""))
 		{
 			sendToastMessage("还未登录，请先登录");
@@ -47,7 +47,7 @@ class JoinCircleThread extends Thread
 		else
 		{
 			params.put("account", account);
-			params.put("circle_id", String.valueOf(activity.selectedCircleId));
+			params.put("circle_id", String.valueOf(activity.pendingText));
 			String response = HttpUtils.postForm(params, "utf-8", "http://www.app-server.example/SportsOnline/Main/ConcernCircle.php");
 			if (response != null && !response.isEmpty())
 			{

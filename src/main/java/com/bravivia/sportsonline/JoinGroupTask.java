@@ -30,7 +30,7 @@ class JoinGroupTask implements Runnable {
 			try {
 				JSONObject result = new JSONObject(resultjson);
 				if (result.getInt("status") == 0) {
-					activity.teamInfo.clearGroup();
+					activity.teamInfo.clear();
 					HashMap<String, Object> g = new HashMap<String, Object>();
 					g.put("group_id", result.getInt("group_id"));
 					g.put("audit_state", result.getInt("audit_state"));
@@ -51,7 +51,7 @@ class JoinGroupTask implements Runnable {
 					g.put("country_walk_ranking", result.getInt("country_walk_ranking"));
 					g.put("country_run_ranking", result.getInt("country_run_ranking"));
 					g.put("country_ride_ranking", result.getInt("country_ride_ranking"));
-					activity.teamInfo.saveGroup(g);
+					activity.teamInfo.saveMap(g);
 					activity.sendMessageWithArg(8, result.getString("msg"), result.getInt("group_id"));
 				} else if(result.getInt("status") == 1) {
 					activity.sendMessageWithArg(9, result.getString("msg"), result.getInt("group_id"));

@@ -31,7 +31,7 @@ class JoinRequestActionListener implements OnOperatorChangeListener {
 			}//同意入团 
 			else if (requestStatus == 1){
 				
-				if( activity.teamInfo.getCount() >0){
+				if( activity.teamInfo.getGroupId() >0){
 					
 					ToastUtil.showToast(activity, "需要退团才能申请");
 				}else{

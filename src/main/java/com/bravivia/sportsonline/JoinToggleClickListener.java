@@ -16,7 +16,7 @@ class JoinToggleClickListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		adapter.activity.selectedCircleId = (String) adapter.activity.circleItems.get(position).get("_id");
+		adapter.activity.pendingText = (String) adapter.activity.filteredCircles.get(position).get("_id");
 		// 按钮未选中时执行加入操作。
 		if (!joinToggle.isSelected())
 		{

@@ -36,12 +36,12 @@ class LikeCommentThread extends Thread {
 		String url = "http://www.server.example/SportsOnline/Main/LikeDynamicComment.php";
 
 		Map<String, String> body = new HashMap<>();
-		String sessionToken = activity.userInfo.getSessionToken();
+		String sessionToken = activity.userInfo.getAccount();
 		if (sessionToken.equals("")) {
 			sendMessage("还未登录，请先登录");
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
-			activity.likeCommentInProgress = false;
+			activity.likeCommentRunning = false;
 			return;
 		}
 		int accountId = activity.userInfo.getAccountId();
@@ -51,7 +51,7 @@ class LikeCommentThread extends Thread {
 		String resultStr = HttpUtils.postForm(body, "utf-8", url);
 		if (resultStr == null || resultStr.isEmpty()) {
 			sendMessage(activity.getString(R.string.request_failed_msg));
-			activity.likeCommentInProgress = false;
+			activity.likeCommentRunning = false;
 			return;
 		}
 
@@ -70,6 +70,6 @@ class LikeCommentThread extends Thread {
 			e.printStackTrace();
 			sendMessage(activity.getString(R.string.parse_json_failed_msg));
 		}
-		activity.likeCommentInProgress = false;
+		activity.likeCommentRunning = false;
 	}
 }

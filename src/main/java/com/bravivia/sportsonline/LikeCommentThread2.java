@@ -33,7 +33,7 @@ class LikeCommentThread2 extends Thread {
     @Override
     public void run() {
         Map<String, String> kv = new HashMap<String, String>();
-        if (this.activity.session.getToken().equals("")) {
+        if (this.activity.session.getAccount().equals("")) {
             sendToast("还未登录，请先登录");
             Intent intent = new Intent(this.activity, LoginActivity.class);
             this.activity.startActivity(intent);
@@ -41,7 +41,7 @@ class LikeCommentThread2 extends Thread {
             return;
         }
         int accountId = this.activity.session.getAccountId();
-        kv.put("comment_id", this.activity.commentId);
+        kv.put("comment_id", this.activity.likeCommentId);
         kv.put("account_id", String.valueOf(accountId));
 
         String result = HttpUtils.postForm(kv, "utf-8", "http://www.server.example/SportsOnline/Main/LikeCirclePostComment.php");

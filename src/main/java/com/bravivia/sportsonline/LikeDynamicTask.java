@@ -56,16 +56,16 @@ class LikeDynamicTask implements Runnable {
 					postMessage(json.getString("msg"));
 				} else {
 					postMessage(json.getString("msg"));
-					activity.likeInProgress = false;
+					activity.isLiking = false;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				postMessage(activity.getString(R.string.server_protocol_error));
-				activity.likeInProgress = false;
+				activity.isLiking = false;
 			}
 		} else {
 			postMessage(activity.getString(R.string.server_connection_error));
-			activity.likeInProgress = false;
+			activity.isLiking = false;
 		}
 	}
 

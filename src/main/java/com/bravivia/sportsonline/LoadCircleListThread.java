@@ -21,21 +21,21 @@ class LoadCircleListThread extends Thread
 
 	private void sendToastMessage(String msg)
 	{
-		Message message = Message.obtain(activity.messageHandler, 1);
+		Message message = Message.obtain(activity.handler, 1);
 		message.obj = msg;
 		message.sendToTarget();
 	}
 
 	private void sendRecommendMessage(ArrayList<HashMap<String, Object>> recommendItems)
 	{
-		Message message = Message.obtain(activity.messageHandler, 5);
+		Message message = Message.obtain(activity.handler, 5);
 		message.obj = recommendItems;
 		message.sendToTarget();
 	}
 
 	private void sendConcernMessage(ArrayList<HashMap<String, Object>> concernItems)
 	{
-		Message message = Message.obtain(activity.messageHandler, 4);
+		Message message = Message.obtain(activity.handler, 4);
 		message.obj = concernItems;
 		message.sendToTarget();
 	}
@@ -45,7 +45,7 @@ class LoadCircleListThread extends Thread
 	{
 		Map<String, String> params = new HashMap<String, String>();
 
-		String account = activity.userSession.getAccount();
+		String account = activity.preferences.getAccount();
 		if (!account.equals(""))
 		{
 			params.put("account", account);
@@ -90,7 +90,7 @@ class LoadCircleListThread extends Thread
 
 				sendRecommendMessage(recommendItems);
 				sendConcernMessage(concernItems);
-				activity.userSession.setCirclesLoaded(true);
+				activity.preferences.saveCircleStatus(true);
 			}
 			catch (JSONException e)
 			{

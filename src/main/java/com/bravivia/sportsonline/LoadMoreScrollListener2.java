@@ -15,7 +15,7 @@ class LoadMoreScrollListener2 implements AbsListView.OnScrollListener
 		// 到达底部并且列表处于闲置状态，那么自动加载更多项目。
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1)
 		{
-			activity.loadMore();
+			activity.loadNextPage();
 		}
 	}
 

@@ -31,7 +31,7 @@ class LoadNearbyGroupsRunnable implements Runnable
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("account_id", String.valueOf(accountId));
-		params.put("province_id", String.valueOf(activity.userSession.getProvinceId()));
+		params.put("province_id", String.valueOf(activity.userSession.getProvinceCode()));
 
 		String response = HttpUtils.postForm(params, "utf-8", "http://www.app-server.example/SportsOnline/Main/GetNearCelebrityGroupList.php");
 		if (response.isEmpty())
@@ -60,7 +60,7 @@ class LoadNearbyGroupsRunnable implements Runnable
 					groupItem.put("name", groupObj.getString("group_name"));
 					groupItem.put("type", activity.getSportTypeName(groupObj.getInt("group_type")));
 					groupItem.put("icon_url", groupObj.getString("icon_url"));
-					groupItem.put("place", activity.getPlaceName(groupObj.getInt("province_id"), groupObj.getInt("city_id")));
+					groupItem.put("place", activity.getRegionName(groupObj.getInt("province_id"), groupObj.getInt("city_id")));
 					groupItem.put("short", groupObj.getString("group_synopsis"));
 					if (groupObj.getBoolean("join_request_already"))
 					{
@@ -74,7 +74,7 @@ class LoadNearbyGroupsRunnable implements Runnable
 				}
 			}
 
-			activity.postHandlerMessage(6, groupItems);
+			activity.sendListMessage(6, groupItems);
 		}
 		catch (JSONException e)
 		{

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.bravivia.sportsonline.album.AlbumManager;
+import com.bravivia.sportsonline.util.ImageGallery;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class LocalAlbumActivity extends BaseActivity {
 	List albums;
 
 	// 本地照片管理对象。
-	AlbumManager albumManager;
+	ImageGallery albumManager;
 	
 	private ImageView backButton;
 
@@ -75,7 +75,7 @@ public class LocalAlbumActivity extends BaseActivity {
 		setContentView(R.layout.local_album);
 		this.albumList = (ListView) findViewById(R.id.local_album_list);
 		this.progressBar = (ImageView) findViewById(R.id.progress_bar);
-		this.albumManager = AlbumManager.getInstance();
+		this.albumManager = ImageGallery.getInstance();
 		this.backButton=(ImageView)findViewById(R.id.album_back);
 		
 		// The extras bundle is null when the activity is started without extras, so both counts

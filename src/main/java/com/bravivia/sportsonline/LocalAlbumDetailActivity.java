@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.album.AlbumManager;
+import com.bravivia.sportsonline.util.ImageGallery;
 import com.bravivia.sportsonline.customview.AlbumPagerAdapter;
 import com.bravivia.sportsonline.customview.AlbumViewPager;
 import com.bravivia.sportsonline.customview.SingleTapListener;
@@ -56,7 +56,7 @@ public class LocalAlbumDetailActivity extends BaseActivity implements
     List photos = null;
     
     // 本地照片管理器
-    AlbumManager albumManager = AlbumManager.getInstance(); 
+    ImageGallery albumManager = ImageGallery.getInstance(); 
     
     // 照片张数。
 	int pictureCount = 0;
@@ -68,7 +68,7 @@ public class LocalAlbumDetailActivity extends BaseActivity implements
 	List selected;
 	
 	// 预览页面viewpage的滑动监听器
-	private android.support.v4.view.bn pageChangeListener = new PageChangeListener(this);
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 	
 	com.c.a.b.f.c imageLoadListener=new ImageLoadListener(this);
 	
@@ -226,7 +226,7 @@ public class LocalAlbumDetailActivity extends BaseActivity implements
 		setContentView(R.layout.local_album_detail);
 		// If the manager is not ready, the activity finishes without looking up any view or
 		// binding any listener. All view fields then stay null.
-		if (!AlbumManager.getInstance().isReady()) {
+		if (!ImageGallery.getInstance().isReady()) {
 			this.finish();
 		} else{
 		this.titleView = (TextView)findViewById(R.id.album_title);
@@ -275,7 +275,7 @@ public class LocalAlbumDetailActivity extends BaseActivity implements
 		this.selected = this.albumManager.getSelected();
 		
 		// Clears the finished flag each time this page opens.
-		AlbumManager.getInstance().setFinished(false);
+		ImageGallery.getInstance().setFinished(false);
 		}
 	}
 }

@@ -21,15 +21,15 @@ class LocationProviderListener implements LocationListener {
 	@Override
 	public void onProviderDisabled(String provider) {
 		// 告知GPS服务已经被关闭
-		activity.notifyGpsStatus(1);
+		activity.setGpsState(1);
 		// 设定GPS状态为未就绪
-		activity.markGpsNotReady();
+		activity.showGpsDialog();
 	}
 
 	@Override
 	public void onProviderEnabled(String provider) {
 		// 通知GPS服务已被打开
-		activity.notifyGpsStatus(2);
+		activity.setGpsState(2);
 	}
 
 	@Override

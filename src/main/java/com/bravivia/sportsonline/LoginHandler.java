@@ -20,7 +20,7 @@ class LoginHandler extends Handler {
             ToastUtil.showToast(loginActivity, msg.obj.toString());
         } else if (what != 2) {
             if (what == 3) {
-                loginActivity.dbHelper.setCurrentAccount(msg.arg1);
+                loginActivity.dbHelper.deleteDelaySyncMotionData(msg.arg1);
                 loginActivity.finish();
             }
         } else {

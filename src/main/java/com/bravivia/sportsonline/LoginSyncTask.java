@@ -24,7 +24,7 @@ class LoginSyncTask extends Thread {
 
 	private void sendSyncRequest(final int accountId,
 			final ArrayList motionRecords) {
-		final Message msg = Message.obtain(activity.screenHandler, 1013);
+		final Message msg = Message.obtain(activity.h, 1013);
 		msg.obj = motionRecords;
 		msg.arg1 = accountId;
 		msg.sendToTarget();
@@ -33,28 +33,28 @@ class LoginSyncTask extends Thread {
 	@Override
 	public void run() {
 		final Map args = new HashMap();
-		final String username = activity.credentialStore.getUsername();
-		final String password = activity.credentialStore.getPassword();
+		final String username = activity.accountHelper.getUsername();
+		final String password = activity.accountHelper.getPassword();
 		args.put("username", username);
 		args.put("password", password);
 		final String url = "http://api.sportsservice.example/SportsOnline/Main/Login.php";
 		final String charset = "utf-8";
 		final String jsonStr = HttpUtils.postForm(args, charset, url);
 		if (jsonStr == null || jsonStr.isEmpty()) {
-			activity.goToNextScreen();
+			activity.toNextForm();
 		} else {
 			try {
 				final JSONObject jsonObj = new JSONObject(jsonStr);
 				final String status = jsonObj.getString("status");
 				if (!status.equals("0")) {
-					activity.goToNextScreen();
+					activity.toNextForm();
 				} else {
 					final int seted = jsonObj.getInt("seteddata");
 					if (seted != 1) {
-						activity.goToNextScreen();
+						activity.toNextForm();
 					} else {
-						final Map account = new HashMap();
-						final Map profile = new HashMap();
+						final HashMap account = new HashMap();
+						final HashMap profile = new HashMap();
 						int accountId = jsonObj.getInt("account_id");
 						profile.put("account_id", accountId);
 						account.put("account", jsonObj.getString("account"));
@@ -87,8 +87,8 @@ class LoginSyncTask extends Thread {
 						profile.put("shoes_serial",
 								jsonObj.getInt("shoes_serial"));
 						account.put("shoes_icon", jsonObj.getString("shoes_icon"));
-						activity.cacheManager.saveAccount(account, profile);
-						activity.configStore.saveMotionSettings(jsonObj.getInt("motion_type"),
+						activity.userDataHelper.saveUserDataMaps(account, profile);
+						activity.motionDataHelper.saveMotionSession(jsonObj.getInt("motion_type"),
 								jsonObj.getInt("motion_near_show_type"),
 								jsonObj.getInt("challenge_goal_walk"),
 								jsonObj.getInt("challenge_goal_run"),
@@ -104,7 +104,7 @@ class LoginSyncTask extends Thread {
 						//检索我所在的跑团信息，保存为缓存数据。
 						int groupId = jsonObj.getInt("group_id");
 						if (groupId > 0) {
-							Map map = new HashMap();
+							HashMap map = new HashMap();
 							map.put("group_id", groupId);
 							//跑团审核状态：{0：等待审核，1：审核失败，2：审核通过}
 							int group_audit_state = jsonObj.getInt("group_audit_state");
@@ -139,7 +139,7 @@ class LoginSyncTask extends Thread {
 								map.put("total_run_distance", jsonObj.getLong("group_total_run_distance"));
 								map.put("total_ride_distance", jsonObj.getLong("group_total_ride_distance"));
 							}
-							activity.appState.setGroupInfo(map);
+							activity.groupHelper.saveMap(map);
 						}
 						JSONArray medalList = jsonObj.getJSONArray("medal_list");
 						int mCount = medalList.length();
@@ -157,12 +157,12 @@ class LoginSyncTask extends Thread {
 										medalObj.getString("medal_get_ranking"));
 								medals.add(map);
 							}
-							activity.dbHelper.saveAccountMedals(accountId, medals);
+							activity.dbHelper.saveUserMedals(accountId, medals);
 						}
 						//检查是否存在离线存储的运动数据，若有则同步到服务器保存，否则直接退出到下一个Activity
-						Cursor cursor = activity.dbHelper.queryOfflineMotionRecords(accountId);
+						Cursor cursor = activity.dbHelper.getDelaySyncMotionData(accountId);
 						if (cursor == null || !cursor.moveToFirst()) {
-							activity.goToNextScreen();
+							activity.toNextForm();
 						} else {
 							ArrayList records = new ArrayList();
 							do {
@@ -183,7 +183,7 @@ class LoginSyncTask extends Thread {
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
-				activity.goToNextScreen();
+				activity.toNextForm();
 			}
 		}
 	}

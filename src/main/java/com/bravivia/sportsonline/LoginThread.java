@@ -26,22 +26,22 @@ class LoginThread extends Thread {
     }
 
     private void sendMedalList(int accountId, ArrayList<MotionRecord> motionList) {
-        Message message2 = Message.obtain(loginActivity.loginHelper, 2);
+        Message message2 = Message.obtain(loginActivity.h, 2);
         message2.obj = motionList;
         message2.arg1 = accountId;
         message2.sendToTarget();
     }
 
     private void sendMessage(String str) {
-        Message message2 = Message.obtain(loginActivity.loginHelper, 1);
+        Message message2 = Message.obtain(loginActivity.h, 1);
         message2.obj = str;
         message2.sendToTarget();
     }
 
     public void run() {
         Map<String, String> map = new HashMap();
-        String phone = loginActivity.phoneInput.getText().toString();
-        String password = loginActivity.passwordInput.getText().toString();
+        String phone = loginActivity.accountEdit.getText().toString();
+        String password = loginActivity.passwordEdit.getText().toString();
         map.put("username", phone);
         map.put("password", password);
         String response = HttpUtils.postForm(map, "utf-8", "http://www.sports-api.example/SportsOnline/Main/Login.php");
@@ -51,15 +51,15 @@ class LoginThread extends Thread {
             try {
                 JSONObject json = new JSONObject(response);
                 if (json.getString("status").equals("0")) {
-                    loginActivity.cacheManager.clearCache();
-                    loginActivity.credentialStore.saveCredentials(phone, password);
+                    loginActivity.userDataHelper.clearUserData();
+                    loginActivity.accountHelper.saveCredentials(phone, password);
                     sendMessage(json.getString("mes"));
                     int setedData = json.getInt("seteddata");
                     int accountId;
                     if (setedData != 0) {
-                        loginActivity.configStore.applyMotionConfig(json.getInt("motion_type"), json.getInt("motion_near_show_type"), json.getInt("challenge_goal_walk"), json.getInt("challenge_goal_run"), json.getInt("challenge_goal_ride"), json.getInt("challenge_cur_walk"), json.getInt("challenge_cur_run"), json.getInt("challenge_cur_ride"), json.getInt("challenge_difficulty_range"), json.getString("gain_reward_challenge_name"), json.getInt("total_walk_step"), json.getInt("total_run_distance"), json.getInt("total_ride_distance"));
-                        Map<String, Object> appMap = new HashMap();
-                        Map<String, Object> userDataMap = new HashMap();
+                        loginActivity.motionDataHelper.saveMotionSession(json.getInt("motion_type"), json.getInt("motion_near_show_type"), json.getInt("challenge_goal_walk"), json.getInt("challenge_goal_run"), json.getInt("challenge_goal_ride"), json.getInt("challenge_cur_walk"), json.getInt("challenge_cur_run"), json.getInt("challenge_cur_ride"), json.getInt("challenge_difficulty_range"), json.getString("gain_reward_challenge_name"), json.getInt("total_walk_step"), json.getInt("total_run_distance"), json.getInt("total_ride_distance"));
+                        HashMap<String, Object> appMap = new HashMap();
+                        HashMap<String, Object> userDataMap = new HashMap();
                         accountId = json.getInt("account_id");
                         userDataMap.put("account_id", Integer.valueOf(accountId));
                         appMap.put("account", json.getString("account"));
@@ -85,11 +85,11 @@ class LoginThread extends Thread {
                         }
                         userDataMap.put("shoes_serial", Integer.valueOf(json.getInt("shoes_serial")));
                         appMap.put("shoes_icon", json.getString("shoes_icon"));
-                        loginActivity.cacheManager.saveUserData(appMap, userDataMap);
+                        loginActivity.userDataHelper.saveUserDataMaps(appMap, userDataMap);
                         int groupId = json.getInt("group_id");
                         if (groupId > 0) {
                             int auditState;
-                            Map<String, Object> groupMap = new HashMap();
+                            HashMap<String, Object> groupMap = new HashMap();
                             groupMap.put("group_id", Integer.valueOf(groupId));
                             auditState = json.getInt("group_audit_state");
                             groupMap.put("audit_state", Integer.valueOf(auditState));
@@ -123,28 +123,28 @@ class LoginThread extends Thread {
                                 groupMap.put("total_run_distance", Long.valueOf(json.getLong("group_total_run_distance")));
                                 groupMap.put("total_ride_distance", Long.valueOf(json.getLong("group_total_ride_distance")));
                             }
-                            loginActivity.appState.saveGroupInfo(groupMap);
+                            loginActivity.groupHelper.saveMap(groupMap);
                         }
                         JSONArray medals = json.getJSONArray("medal_list");
                         count = medals.length();
                         if (count > 0) {
                             int i;
-                            ArrayList<Map<String, Object>> list = new ArrayList();
+                            ArrayList<HashMap<String, Object>> list = new ArrayList();
                             for (i = 0; i < count; i++) {
                                 JSONObject medal = (JSONObject) medals.get(i);
-                                Map<String, Object> map2 = new HashMap();
+                                HashMap<String, Object> map2 = new HashMap();
                                 map2.put("_id", medal.getString("medal_id"));
                                 map2.put("activated_time", medal.getString("medal_activated_time"));
                                 map2.put("motion_duration", medal.getString("medal_motion_duration"));
                                 map2.put("get_ranking", medal.getString("medal_get_ranking"));
                                 list.add(map2);
                             }
-                            loginActivity.dbHelper.saveMedalList(accountId, list);
+                            loginActivity.dbHelper.saveUserMedals(accountId, list);
                         }
-                        Cursor cursor = loginActivity.dbHelper.queryMotionRecords(accountId);
+                        Cursor cursor = loginActivity.dbHelper.getDelaySyncMotionData(accountId);
                         if (cursor == null || !cursor.moveToFirst()) {
                             Intent serviceIntent;
-                            if (loginActivity.configStore.shouldStartStepService()) {
+                            if (loginActivity.motionDataHelper.isAutoStep()) {
                                 serviceIntent = new Intent(loginActivity, StepCounterService.class);
                                 loginActivity.startService(serviceIntent);
                             }
@@ -156,21 +156,21 @@ class LoginThread extends Thread {
                         do {
                             MotionRecord record = new MotionRecord();
                             record.motionType = cursor.getInt(cursor.getColumnIndex("motion_type"));
-                            record.distance = cursor.getFloat(cursor.getColumnIndex("motion_distance"));
-                            record.duration = cursor.getInt(cursor.getColumnIndex("motion_duration"));
-                            record.step = cursor.getInt(cursor.getColumnIndex("motion_step"));
+                            record.motionDistance = cursor.getFloat(cursor.getColumnIndex("motion_distance"));
+                            record.motionDuration = cursor.getInt(cursor.getColumnIndex("motion_duration"));
+                            record.motionStep = cursor.getInt(cursor.getColumnIndex("motion_step"));
                             records.add(record);
                         } while (cursor.moveToNext());
                         sendMedalList(accountId, records);
                         return;
                     }
-                    loginActivity.configStore.setMotionMode(0, 0);
-                    Map<String, Object> appData = new HashMap();
-                    Map<String, Object> userData = new HashMap();
+                    loginActivity.motionDataHelper.resetMotionSession(0, 0);
+                    HashMap<String, Object> appData = new HashMap();
+                    HashMap<String, Object> userData = new HashMap();
                     userData.put("account_id", Integer.valueOf(json.getInt("account_id")));
                     appData.put("account", json.getString("account"));
                     userData.put("seted_data", Integer.valueOf(setedData));
-                    loginActivity.cacheManager.saveUserData(appData, userData);
+                    loginActivity.userDataHelper.saveUserDataMaps(appData, userData);
                     Intent intent = new Intent(loginActivity, SetUserDataActivity.class);
                     Bundle data = new Bundle();
                     data.putString("UserName", phone);

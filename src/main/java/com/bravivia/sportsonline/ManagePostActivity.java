@@ -61,14 +61,14 @@ public class ManagePostActivity extends BaseActivity {
     Button hotButton = null;
     Button originalOverButton = null;
     Button discreetOverButton = null;
-    private final int ruleDrawableId = R.drawable.icon_post_manage_rule;
-    private final int lockTopicDrawableId = R.drawable.icon_post_manage_lock_topic;
-    private final int topDrawableId = R.drawable.icon_post_manage_top;
-    private final int quintessenceDrawableId = R.drawable.icon_post_manage_quintessence;
-    private final int normalDrawableId = R.drawable.icon_post_manage_normal;
-    private final int hotDrawableId = R.drawable.icon_post_manage_hot;
-    private final int originalDrawableId = R.drawable.icon_post_manage_original;
-    private final int discreetDrawableId = R.drawable.icon_post_manage_discreet;
+    final int ruleDrawableId = R.drawable.activity_circle_detail_rule;
+    final int lockTopicDrawableId = R.drawable.icon_post_manage_lock_topic;
+    final int topDrawableId = R.drawable.activity_circle_detail_up;
+    final int quintessenceDrawableId = R.drawable.activity_circle_detail_elite;
+    final int normalDrawableId = R.drawable.activity_circle_detail_recommend;
+    final int hotDrawableId = R.drawable.activity_circle_detail_hot;
+    final int originalDrawableId = R.drawable.activity_circle_detail_original;
+    final int discreetDrawableId = R.drawable.activity_circle_detail_help;
     /* 帖子信息 */
     ArrayList badgeIds = new ArrayList();
     private ArrayList toggleButtons = new ArrayList();
@@ -141,7 +141,7 @@ public class ManagePostActivity extends BaseActivity {
      * iconList holds drawable ids. A toggle button is selected when its tag, set in onCreate to
      * the same id, appears in the list. This method never deselects a button.
      */
-    private void bindTitleAndIcons(ArrayList iconList)
+    final void bindTitleAndIcons(ArrayList iconList)
     {
         // 先获得Resources对象
         Resources res = getResources();
@@ -191,7 +191,7 @@ public class ManagePostActivity extends BaseActivity {
      * difference. Otherwise it writes "1" or "0" for each changed button; lockTopicButton adds no
      * entry. It returns false until the baseline exists.
      */
-    private boolean statusModified(Map manageMap)
+    final boolean statusModified(Map manageMap)
     {
         boolean result = false;
         if(initialStates.size() == toggleButtons.size())
@@ -246,7 +246,7 @@ public class ManagePostActivity extends BaseActivity {
     final void setButtonsListener()
     {
         // One listener serves every button and row, so it must tell them apart by view.
-        ButtonGroupOnClickListener buttonGroupOnClickListener = new ButtonGroupOnClickListener(this);
+        ManagePostClickListener buttonGroupOnClickListener = new ManagePostClickListener(this);
         /* 返回按钮 */
         over.setOnClickListener(buttonGroupOnClickListener);
         /* 更多按钮 */

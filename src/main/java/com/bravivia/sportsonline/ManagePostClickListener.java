@@ -17,8 +17,8 @@ class ManagePostClickListener implements View.OnClickListener {
 		int id = v.getId();
 
 		switch (id) {
-		case R.id.back_button:
-			if (!activity.checkAltered(null)) {
+		case R.id.manage_post_back:
+			if (!activity.statusModified(null)) {
 				activity.finish();
 			} else {
 				AlertDialog.Builder alert = new AlertDialog.Builder(activity);
@@ -32,92 +32,92 @@ class ManagePostClickListener implements View.OnClickListener {
 				alert.show();
 			}
 			break;
-		case R.id.top_head:
-		case R.id.top_button:
+		case R.id.manage_post_top_overall:
+		case R.id.manage_post_top_over:
 			activity.topButton.setSelected(!activity.topButton.isSelected() ? true : false);
 			if (activity.topButton.isSelected()) {
-				activity.badgeIds.add(R.drawable.badge3);
+				activity.badgeIds.add(activity.topDrawableId);
 			} else {
-				activity.badgeIds.remove(Integer.valueOf(R.drawable.badge3));
+				activity.badgeIds.remove(Integer.valueOf(activity.topDrawableId));
 			}
-			activity.showBadges(activity.badgeIds);
+			activity.bindTitleAndIcons(activity.badgeIds);
 			break;
-		case R.id.essence_head:
-		case R.id.essence_button:
-			activity.essenceButton.setSelected(!activity.essenceButton.isSelected() ? true : false);
-			if (activity.essenceButton.isSelected()) {
-				activity.badgeIds.add(R.drawable.badge4);
+		case R.id.manage_post_quintessence_overall:
+		case R.id.manage_post_quintessence_over:
+			activity.quintessenceOverButton.setSelected(!activity.quintessenceOverButton.isSelected() ? true : false);
+			if (activity.quintessenceOverButton.isSelected()) {
+				activity.badgeIds.add(activity.quintessenceDrawableId);
 			} else {
-				activity.badgeIds.remove(Integer.valueOf(R.drawable.badge4));
+				activity.badgeIds.remove(Integer.valueOf(activity.quintessenceDrawableId));
 			}
-			activity.showBadges(activity.badgeIds);
+			activity.bindTitleAndIcons(activity.badgeIds);
 			break;
-		case R.id.recommend_head:
-		case R.id.recommend_button:
-			activity.recommendButton.setSelected(!activity.recommendButton.isSelected() ? true
+		case R.id.manage_post_normal_overall:
+		case R.id.manage_post_normal_over:
+			activity.normalOverButton.setSelected(!activity.normalOverButton.isSelected() ? true
 					: false);
-			if (activity.recommendButton.isSelected()) {
-				activity.badgeIds.add(R.drawable.badge5);
+			if (activity.normalOverButton.isSelected()) {
+				activity.badgeIds.add(activity.normalDrawableId);
 			} else {
-				activity.badgeIds.remove(Integer.valueOf(R.drawable.badge5));
+				activity.badgeIds.remove(Integer.valueOf(activity.normalDrawableId));
 			}
-			activity.showBadges(activity.badgeIds);
+			activity.bindTitleAndIcons(activity.badgeIds);
 			break;
-		case R.id.hot_head:
-		case R.id.hot_button:
+		case R.id.manage_post_hot_overall:
+		case R.id.manage_post_hot_over:
 			activity.hotButton.setSelected(!activity.hotButton.isSelected() ? true : false);
 			if (activity.hotButton.isSelected()) {
-				activity.badgeIds.add(R.drawable.badge6);
+				activity.badgeIds.add(activity.hotDrawableId);
 			} else {
-				activity.badgeIds.remove(Integer.valueOf(R.drawable.badge6));
+				activity.badgeIds.remove(Integer.valueOf(activity.hotDrawableId));
 			}
-			activity.showBadges(activity.badgeIds);
+			activity.bindTitleAndIcons(activity.badgeIds);
 			break;
-		case R.id.original_head:
-		case R.id.original_button:
-			activity.originalButton.setSelected(!activity.originalButton.isSelected() ? true
+		case R.id.manage_post_original_overall:
+		case R.id.manage_post_original_over:
+			activity.originalOverButton.setSelected(!activity.originalOverButton.isSelected() ? true
 					: false);
-			if (activity.originalButton.isSelected()) {
-				activity.badgeIds.add(R.drawable.badge7);
+			if (activity.originalOverButton.isSelected()) {
+				activity.badgeIds.add(activity.originalDrawableId);
 			} else {
-				activity.badgeIds.remove(Integer.valueOf(R.drawable.badge7));
+				activity.badgeIds.remove(Integer.valueOf(activity.originalDrawableId));
 			}
-			activity.showBadges(activity.badgeIds);
+			activity.bindTitleAndIcons(activity.badgeIds);
 			break;
-		case R.id.help_head:
-		case R.id.help_button:
-			activity.helpButton.setSelected(!activity.helpButton.isSelected() ? true : false);
-			if (activity.helpButton.isSelected()) {
-				activity.badgeIds.add(R.drawable.badge2);
+		case R.id.manage_post_discreet_overall:
+		case R.id.manage_post_discreet_over:
+			activity.discreetOverButton.setSelected(!activity.discreetOverButton.isSelected() ? true : false);
+			if (activity.discreetOverButton.isSelected()) {
+				activity.badgeIds.add(activity.discreetDrawableId);
 			} else {
-				activity.badgeIds.remove(Integer.valueOf(R.drawable.badge2));
+				activity.badgeIds.remove(Integer.valueOf(activity.discreetDrawableId));
 			}
-			activity.showBadges(activity.badgeIds);
+			activity.bindTitleAndIcons(activity.badgeIds);
 			break;
-		case R.id.rule_head:
-		case R.id.rule_button:
-			activity.ruleButton.setSelected(!activity.ruleButton.isSelected() ? true : false);
-			if (activity.ruleButton.isSelected()) {
-				activity.badgeIds.add(R.drawable.badge8);
+		case R.id.manage_post_rule_overall:
+		case R.id.manage_post_rule_over:
+			activity.ruleOverButton.setSelected(!activity.ruleOverButton.isSelected() ? true : false);
+			if (activity.ruleOverButton.isSelected()) {
+				activity.badgeIds.add(activity.ruleDrawableId);
 			} else {
-				activity.badgeIds.remove(Integer.valueOf(R.drawable.badge8));
+				activity.badgeIds.remove(Integer.valueOf(activity.ruleDrawableId));
 			}
-			activity.showBadges(activity.badgeIds);
+			activity.bindTitleAndIcons(activity.badgeIds);
 			break;
-		case R.id.lock_head:
-		case R.id.lock_button:
-			activity.lockButton.setSelected(!activity.lockButton.isSelected() ? true : false);
-			if (activity.lockButton.isSelected()) {
-				activity.badgeIds.add(R.drawable.badge1);
+		case R.id.manage_post_lock_topic_overall:
+		case R.id.manage_post_lock_topic_over:
+			activity.lockTopicButton.setSelected(!activity.lockTopicButton.isSelected() ? true : false);
+			if (activity.lockTopicButton.isSelected()) {
+				activity.badgeIds.add(activity.lockTopicDrawableId);
 			} else {
-				activity.badgeIds.remove(Integer.valueOf(R.drawable.badge1));
+				activity.badgeIds.remove(Integer.valueOf(activity.lockTopicDrawableId));
 			}
-			activity.showBadges(activity.badgeIds);
+			activity.bindTitleAndIcons(activity.badgeIds);
 			break;
-		case R.id.ok_button:
-			if (!activity.saving) {
-				if (activity.checkAltered(null)) {
-					activity.saving = true;
+		case R.id.manage_post_more:
+			if (!activity.isTouchSend) {
+				if (activity.statusModified(null)) {
+					activity.isTouchSend = true;
 					new PostStatusUpdater(activity).start();
 					// 开始上传处理
 				} else {
@@ -125,10 +125,10 @@ class ManagePostClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.flag_button:
+		case R.id.manage_post_btn_delete_post:
 			if (!activity.postData.get("post_report_count").equals("0")) {
-				if (!activity.loaded) {
-					activity.loaded = true;
+				if (!activity.isAlreadyLoadPage) {
+					activity.isAlreadyLoadPage = true;
 					new ClearReportsThread(activity).start(); // 开始处理
 				} // 避免同时开启两个清除线程
 			}

@@ -11,7 +11,7 @@ class MarathonChallengeSelectListener implements RedPacketListener {
 
    @Override
    public void onOpen(int challengeRecordId) {
-      this.activity.popup.showLoading();
+      this.activity.popup.showEnvelope();
       this.activity.loadRankRecords(challengeRecordId);
    }
 }

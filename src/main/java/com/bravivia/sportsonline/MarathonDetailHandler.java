@@ -38,7 +38,7 @@ class MarathonDetailHandler extends Handler {
       case 3: {
          HashMap reward = (HashMap)message.obj;
          if(this.activity.popup != null) {
-            this.activity.popup.hideLoading();
+            this.activity.popup.hideEnvelope();
          }
 
          this.activity.gainRewardStatus = 2;
@@ -62,7 +62,7 @@ class MarathonDetailHandler extends Handler {
       case 4:
          ToastUtil.showToast(this.activity, message.obj.toString());
          if(this.activity.popup != null) {
-            this.activity.popup.hideLoading();
+            this.activity.popup.hideEnvelope();
          }
          break;
       case 5:

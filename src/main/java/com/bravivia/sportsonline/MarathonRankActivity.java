@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.UserDataPreferences;
+import com.bravivia.sportsonline.account.UserDataPreferences;
 import com.bravivia.sportsonline.uicontrol.RoundImageView;
-import com.bravivia.sportsonline.ImageLoader;
+import com.bravivia.sportsonline.util2.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -41,6 +41,7 @@ public class MarathonRankActivity extends BaseActivity implements View.OnClickLi
 	int userRank = -1; //排名值
 	int userTimeSeconds = 0; //花费时间
 	String userPace = ""; //步速
+	String userRecordDate = ""; //记录日期
 	
 	MarathonRankAdapter adapter = null;
 	
@@ -87,7 +88,7 @@ public class MarathonRankActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 追加排名
 	 */
-	private void appendRanks(ArrayList ranks){
+	void appendRanks(ArrayList ranks){
 		// A null or empty batch leaves both the count and the adapter unchanged.
 		if (ranks != null && !ranks.isEmpty()){
 			totalCount += ranks.size();
@@ -133,7 +134,7 @@ public class MarathonRankActivity extends BaseActivity implements View.OnClickLi
 	 * Negative input is clamped to zero and hours are not capped, e.g. 3725 gives "01:02:05" and
 	 * 360000 gives "100:00:00".
 	 */
-	private String formatDuration(int totalSeconds){
+	String formatDuration(int totalSeconds){
 		if (totalSeconds < 0){
 			totalSeconds = 0;
 		}
@@ -204,19 +205,19 @@ public class MarathonRankActivity extends BaseActivity implements View.OnClickLi
 			}
 		} else { //已登录
 			//性别处理
-			if (pref.getGender() == 0){
+			if (pref.getSex() == 0){
 				userHead.setBorderColor(this.getResources().getColor(R.color.sex_man_color));
 			} else {
 				userHead.setBorderColor(this.getResources().getColor(R.color.sex_woman_color));
 			}
 			
-			String avatarUrl = this.pref.getHeadImageUrl();
+			String avatarUrl = this.pref.getHeadPicUrl();
 			if ((avatarUrl != null) && (!avatarUrl.isEmpty())) {
 				ImageLoader.getInstance().displayWithPlaceholder(avatarUrl, ImageLoader.rootDir, 100, 100, "43", userHead);
 			} else {
 				userHead.setImageResource(R.drawable.account_big);
 			}
-			userNameText.setText(this.pref.getNickname());
+			userNameText.setText(this.pref.getNickName());
 			
 			// userRank below 0 means no result, so all three lines are hidden; 0 means not ranked;
 			// above 0 is the place shown.

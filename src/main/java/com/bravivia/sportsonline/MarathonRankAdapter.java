@@ -66,7 +66,7 @@ class MarathonRankAdapter extends BaseAdapter {
 		
 		// The avatar border colour follows the activity's highlight mode, where 0 selects main_bg1
 		// and anything else selects main_bg2.
-		if(activity.highlightMode == 0){
+		if(activity.rankSexType == 0){
 			holder.avatar.setBorderColor(activity.getResources().getColor(R.color.main_bg1));
 		}else{
 			holder.avatar.setBorderColor(activity.getResources().getColor(R.color.main_bg2));
@@ -100,7 +100,7 @@ class MarathonRankAdapter extends BaseAdapter {
 		holder.nickName.setText(nickName);
 		
 		int score = (Integer) item.get("motion_score");
-		holder.score.setText(activity.formatMotionScore(score));
+		holder.score.setText(activity.formatDuration(score));
 		
 		String recordDate = (String) item.get("record_date");
 		holder.date.setText(String.format(activity.getString(R.string.record_at), recordDate));

@@ -28,10 +28,10 @@ class MarathonRankHandler extends Handler {
 			// Only the first page (start ranking of zero or less) carries the current user's own
 			// rank, score and date.
 			if(startRanking <= 0){
-				activity.userRanking = (Integer) paramMap.get("user_ranking");
-				activity.userMotionScore = (Integer) paramMap.get("user_motion_score");
+				activity.userRank = (Integer) paramMap.get("user_ranking");
+				activity.userTimeSeconds = (Integer) paramMap.get("user_motion_score");
 				activity.userRecordDate = (String) paramMap.get("user_record_date");
-				activity.updateUserInfo();
+				activity.updateUserHeader();
 			}
 			
 			ArrayList<Object> list = (ArrayList<Object>) paramMap.get("rank_list");
@@ -40,17 +40,17 @@ class MarathonRankHandler extends Handler {
 				// A page shorter than 20 rows is taken as the last one, so no further page is
 				// requested.
 				if(list.size() < 20){
-					activity.endReached = true;
+					activity.rankLoaded = true;
 				}
 				
-				activity.appendRankItems(list);
+				activity.appendRanks(list);
 			}else{
-				activity.endReached = true;
+				activity.rankLoaded = true;
 			}
 			
 			// Cleared on every page result, including empty ones, so the next scroll can start
 			// another load.
-			activity.loadingMore = false;
+			activity.rankRequested = false;
 			break;
 		}
 	}

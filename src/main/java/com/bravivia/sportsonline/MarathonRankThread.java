@@ -20,13 +20,13 @@ class MarathonRankThread implements Runnable {
    }
 
    private void sendToastMessage(String text) {
-      Message message = Message.obtain(this.activity.messageHandler, 1);
+      Message message = Message.obtain(this.activity.rankLoader, 1);
       message.obj = text;
       message.sendToTarget();
    }
 
    private void sendRankMessage(HashMap rankData) {
-      Message message = Message.obtain(this.activity.messageHandler, 2);
+      Message message = Message.obtain(this.activity.rankLoader, 2);
       message.obj = rankData;
       message.sendToTarget();
    }
@@ -34,10 +34,10 @@ class MarathonRankThread implements Runnable {
    @Override
    public void run() {
       Map params = new HashMap();
-      params.put("account_id", String.valueOf(this.activity.userSession.getAccountId()));
+      params.put("account_id", String.valueOf(this.activity.pref.getAccountId()));
       params.put("challenge_id", String.valueOf(this.activity.challengeId));
-      params.put("rank_sex_type", String.valueOf(this.activity.sexType));
-      params.put("start_ranking", String.valueOf(this.activity.startRanking));
+      params.put("rank_sex_type", String.valueOf(this.activity.rankSexType));
+      params.put("start_ranking", String.valueOf(this.activity.totalCount));
       String response = HttpUtils.postForm(params, "utf-8", "http://www.sports.example/SportsOnline/Main/GetMarathonRank.php");
       if(response.isEmpty()) {
          this.sendToastMessage(this.activity.getString(2131165311));

@@ -43,14 +43,14 @@ class MedalActivatedCountTask implements Runnable {
 					
 					// Nothing is sent when the list is empty, so activatedList keeps its previous
 					// value.
-					activity.sendMessage(0, list);
+					activity.sendListMessage(0, list);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}else{
 			// An empty or null response is reported as a network error with what 3.
-			activity.sendMessageError(3, 
+			activity.sendStringMessage(3, 
 					activity.getString(R.string.network_false));
 		}
 	}

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.MotionDataPreferences;
-import com.bravivia.sportsonline.UserDataPreferences;
-import com.bravivia.sportsonline.PhotoAdapter;
+import com.bravivia.sportsonline.account.MotionDataPreferences;
+import com.bravivia.sportsonline.account.UserDataPreferences;
+import com.bravivia.sportsonline.adapter.PhotoAdapter;
 import com.bravivia.sportsonline.entity.MedalInfo;
-import com.bravivia.sportsonline.ImageLoader;
-import com.bravivia.sportsonline.SportsDatabaseHelper;
+import com.bravivia.sportsonline.util2.ImageLoader;
+import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class MedalActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 格式化时间
 	 */
-	private String formatDuration(int seconds){
+	String formatDuration(int seconds){
 		// Caps at "99:59:59" once hours exceed 99, e.g. 3725 gives "01:02:05" and 360000 gives
 		// "99:59:59".
 		String str = "";
@@ -158,14 +158,14 @@ public class MedalActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 
-	private void sendStringMessage(int type, String message){
+	void sendStringMessage(int type, String message){
 		// Delivered on the thread that owns messageHandler's looper, so messageHandler must exist
 		// before any send.
 		Message msg = Message.obtain(messageHandler, type);
 		msg.obj = message;
 		msg.sendToTarget();
 	}
-	private void sendListMessage(int type, ArrayList list){
+	void sendListMessage(int type, ArrayList list){
 		Message msg = Message.obtain(messageHandler, type);
 		msg.obj = list;
 		msg.sendToTarget();
@@ -173,7 +173,7 @@ public class MedalActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 发送勋章列表
 	 */
-	private void sendMedalList(ArrayList medals){
+	void sendMedalList(ArrayList medals){
 		// The medal list travels with what code 1.
 		Message msg = Message.obtain(messageHandler, 1);
 		msg.obj = medals;
@@ -272,9 +272,9 @@ public class MedalActivity extends BaseActivity implements View.OnClickListener 
 			for (int i = 0; i < count; i++){
 				
 				MedalInfo info = (MedalInfo) serverMedals.get(i);
-				if (info.type == 0){
+				if (info.medalType == 0){
 					type0Medals.add(info);
-				} else if (info.type == 1){//将勋章根据类型添加到各自的类中
+				} else if (info.medalType == 1){//将勋章根据类型添加到各自的类中
 					type1Medals.add(info);
 				} else {
 					type2Medals.add(info);
@@ -304,8 +304,8 @@ public class MedalActivity extends BaseActivity implements View.OnClickListener 
 			do {
 				MedalInfo medal = new MedalInfo();
 				medal.id = cursor.getInt(cursor.getColumnIndex("_id"));
-				medal.name = cursor.getString(cursor.getColumnIndex("medal_name"));
-				medal.type = cursor.getInt(cursor.getColumnIndex("medal_type"));
+				medal.medalName = cursor.getString(cursor.getColumnIndex("medal_name"));
+				medal.medalType = cursor.getInt(cursor.getColumnIndex("medal_type"));
 				medal.calculationType = cursor.getInt(cursor.getColumnIndex("calculation_type"));
 				medal.motionDistance = cursor.getInt(cursor.getColumnIndex("motion_distance"));
 				medal.iconNormal = cursor.getString(cursor.getColumnIndex("icon_normal"));

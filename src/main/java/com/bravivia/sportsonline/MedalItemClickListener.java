@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.entity.Medal;
+import com.bravivia.sportsonline.entity.MedalInfo;
 import com.bravivia.sportsonline.util2.ImageLoader;
 
 import java.util.HashMap;
@@ -24,12 +24,12 @@ class MedalItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View view, int position,
 			long id) {
 		// Positions past the real medal count are ignored, which covers padding cells.
-		if(position > (activity.medalAdapter.getMedalCount() - 1)){
+		if(position > (activity.medalAdapter.getPhotoCount() - 1)){
 			return;
 		}
 		
-		Medal medal = new Medal();
-		medal = (Medal) activity.medalAdapter.getItem(position);
+		MedalInfo medal = new MedalInfo();
+		medal = (MedalInfo) activity.medalAdapter.getItem(position);
 		
 		LinearLayout pupupView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.medal_intro_popup, null);
 	  	
@@ -42,7 +42,7 @@ class MedalItemClickListener implements AdapterView.OnItemClickListener {
 	  	TextView txt_dura = (TextView) pupupView.findViewById(R.id.txt_dura);
 	  	ImageView iv_dura_icon = (ImageView) pupupView.findViewById(R.id.iv_dura_icon);
 	  	
-	  	tv_intro.setText("-----" + medal.name + "-----");
+	  	tv_intro.setText("-----" + medal.medalName + "-----");
 	  	
 	  	// A background drawable is set so the popup can be dismissed from outside and by the back
 	  	// key.
@@ -55,16 +55,16 @@ class MedalItemClickListener implements AdapterView.OnItemClickListener {
 	  	
 	  	// In a non-zero display mode the popup shows the activated image and the total count, with
 	  	// no description.
-	  	if(activity.displayMode != 0){
+	  	if(activity.targetAccountId != 0){
 	  		tv_desc.setVisibility(View.INVISIBLE);
 	  		
-	  		ImageLoader.getInstance().displayWithPlaceholder(medal.activatedImageUrl, 
+	  		ImageLoader.getInstance().displayWithPlaceholder(medal.iconActivated, 
 	  				ImageLoader.tempDir, 500, 500, "66", iv_medal);
 	  		
 	  		tv_stat.setText(String.format(activity.getString(R.string.medal_total), medal.activatedCount));
 		  	
-		  	if(medal.type == 1 && medal.subType == 2){
-		  		txt_dura.setText(activity.formatMotionDuration(medal.motionDuration));
+		  	if(medal.medalType == 1 && medal.calculationType == 2){
+		  		txt_dura.setText(activity.formatDuration(medal.motionDuration));
 		  	  	iv_dura_icon.setImageResource(R.drawable.medal_dura_icon);
 		  	  	
 		  	  	txt_dura.setVisibility(View.VISIBLE);
@@ -74,50 +74,50 @@ class MedalItemClickListener implements AdapterView.OnItemClickListener {
 	  	  	// Activated medals show how many times they were earned. The marathon type (1/2) also
 	  	  	// shows distance in km and the duration.
 	  	  	if(medal.activated){
-	  	  		ImageLoader.getInstance().displayWithPlaceholder(medal.activatedImageUrl, 
+	  	  		ImageLoader.getInstance().displayWithPlaceholder(medal.iconActivated, 
 	  	  				ImageLoader.tempDir, 500, 500, "66", iv_medal);
 	  	  		
-	  	  		if(medal.type == 1 && medal.subType == 2){
+	  	  		if(medal.medalType == 1 && medal.calculationType == 2){
 		  	  		tv_desc.setText(String.format(activity.getString(R.string.medal_desc_marathon_activated), 
-			  	  			medal.times, ((double)medal.distance / 1000)));
-		  	  		txt_dura.setText(activity.formatMotionDuration(medal.motionDuration));
+			  	  			medal.activatedCount, ((double)medal.motionDistance / 1000)));
+		  	  		txt_dura.setText(activity.formatDuration(medal.motionDuration));
 		  	  	  	iv_dura_icon.setImageResource(R.drawable.medal_dura_icon);
 		  	  	  	
 		  	  	  	txt_dura.setVisibility(View.VISIBLE);
 		  	  	  	iv_dura_icon.setVisibility(View.VISIBLE);
 		  	  	}else{
-		  	  		tv_desc.setText(String.format(activity.getString(R.string.medal_desc_activated), medal.times));
+		  	  		tv_desc.setText(String.format(activity.getString(R.string.medal_desc_activated), medal.activatedCount));
 		  	  	}
 	  	  	}else{
-	  	  		ImageLoader.getInstance().displayWithPlaceholder(medal.unlockedImageUrl, 
+	  	  		ImageLoader.getInstance().displayWithPlaceholder(medal.iconNormal, 
 	  	  				ImageLoader.tempDir, 500, 500, "66", iv_medal);
 	  	  		
 	  	  		// Locked medals build a requirement text. The type selects laps, duration or
 	  	  		// distance, and the subtype selects a single or cumulative goal.
 	  	  		String prefix = activity.getString(R.string.require_prefix);
 	  	  		
-	  	  	  	if(medal.type == 0){
-			  		if(medal.subType == 0){
-				  		prefix += String.format(activity.getString(R.string.require_prefix_lap), medal.distance);
-				  	}else if(medal.subType == 1){
+	  	  	  	if(medal.medalType == 0){
+			  		if(medal.calculationType == 0){
+				  		prefix += String.format(activity.getString(R.string.require_prefix_lap), medal.motionDistance);
+				  	}else if(medal.calculationType == 1){
 				  		prefix += String.format(activity.getString(R.string.require_prefix_total_lap), 
-				  				activity.statistics.getCompletedCount(), medal.distance);
+				  				activity.settingsStore.getTotalWalkStep(), medal.motionDistance);
 				  	}else{
-				  		prefix += String.format(activity.getString(R.string.require_prefix_lap), medal.distance);
+				  		prefix += String.format(activity.getString(R.string.require_prefix_lap), medal.motionDistance);
 				  	}
 			  		
 			  		tv_desc.setText(prefix);
-				}else if(medal.type == 1){
-					if(medal.subType == 0){
+				}else if(medal.medalType == 1){
+					if(medal.calculationType == 0){
 				  		prefix += String.format(activity.getString(R.string.require_prefix_duration), 
-				  				activity.formatDuration(medal.distance));
-				  	}else if(medal.subType == 1){
+				  				activity.formatDuration(medal.motionDistance));
+				  	}else if(medal.calculationType == 1){
 				  		prefix += String.format(activity.getString(R.string.require_prefix_total_duration), 
-				  				activity.formatDuration(activity.statistics.getTotalTime()), 
-				  				medal.distance / 1000);
+				  				activity.formatDuration(activity.settingsStore.getTotalRunDistance()), 
+				  				medal.motionDistance / 1000);
 				  	}else{
 				  		prefix += String.format(activity.getString(R.string.require_prefix_duration), 
-				  				activity.formatDuration(medal.distance));
+				  				activity.formatDuration(medal.motionDistance));
 				  		
 				  		txt_dura.setVisibility(View.VISIBLE);
 						iv_dura_icon.setVisibility(View.VISIBLE);
@@ -127,13 +127,13 @@ class MedalItemClickListener implements AdapterView.OnItemClickListener {
 					
 					tv_desc.setText(prefix);
 				}else{
-					if(medal.subType == 0){
+					if(medal.calculationType == 0){
 				  		// Distance is stored in metres and shown in whole km by integer division,
 				  		// so 42195 shows as 42.
-				  		prefix += String.format(activity.getString(R.string.require_prefix_distance), medal.distance / 1000);
-				  	}else if(medal.subType == 1){
+				  		prefix += String.format(activity.getString(R.string.require_prefix_distance), medal.motionDistance / 1000);
+				  	}else if(medal.calculationType == 1){
 				  		prefix += String.format(activity.getString(R.string.require_prefix_total_distance), 
-				  				activity.formatDuration(activity.statistics.getTotalDistance()), medal.distance / 1000);
+				  				activity.formatDuration(activity.settingsStore.getTotalRideDistance()), medal.motionDistance / 1000);
 				  	}
 					
 					tv_desc.setText(prefix);
@@ -142,15 +142,15 @@ class MedalItemClickListener implements AdapterView.OnItemClickListener {
 	  	  	
 	  	  	// Starts at 0 and is overwritten by the count found for this medal in activatedList.
 	  	  	tv_stat.setText(String.format(activity.getString(R.string.medal_total), 0));
-	  	  	if(activity.activatedList != null && !activity.activatedList.isEmpty()){
-	  	  		int count = activity.activatedList.size();
+	  	  	if(activity.medalList != null && !activity.medalList.isEmpty()){
+	  	  		int count = activity.medalList.size();
 	  	  		for(int i=0; i<count; i++){
 	  	  			HashMap<Integer, Integer> item = new HashMap<Integer, Integer>();
 	  	  			
-	  	  			item = (HashMap<Integer, Integer>) activity.activatedList.get(i);
+	  	  			item = (HashMap<Integer, Integer>) activity.medalList.get(i);
 	  	  			
-	  	  			if(item.containsKey(medal.medalId)){
-	  	  				tv_stat.setText(String.format(activity.getString(R.string.medal_total), item.get(medal.medalId)));
+	  	  			if(item.containsKey(medal.id)){
+	  	  				tv_stat.setText(String.format(activity.getString(R.string.medal_total), item.get(medal.id)));
 	  	  			}
 	  	  		}
 	  	  	}else{

@@ -101,19 +101,19 @@ public class MineAccountOrderListActivity extends BaseActivity implements OnGest
 			// only while the swap runs.
 			orderList = new ListView(this);
 			if(page == 1 && page < pageCount){
-				orderList.setAdapter(new OrderPageAdapter(this, this, 0, pageSize));	
+				orderList.setAdapter(new OrderListAdapter(this, this, 0, pageSize));	
 			}else if(page == 1 && page == pageCount){
-				orderList.setAdapter(new OrderPageAdapter(this, this, 0, orders.size()));
+				orderList.setAdapter(new OrderListAdapter(this, this, 0, orders.size()));
 			}else if(page != 1 && page < pageCount){
 				// Pages in the middle are always full. Example: page 2 covers rows 10 to 20.
-				orderList.setAdapter(new OrderPageAdapter(this, this, (page-1)*pageSize, page*pageSize));
+				orderList.setAdapter(new OrderListAdapter(this, this, (page-1)*pageSize, page*pageSize));
 			}else if(page != 1 && page == pageCount){
 				// On the last page, only a remainder shortens the range. Example: 23 orders put
 				// page 3 at rows 20 to 23, and 30 orders put it at rows 20 to 30.
 				if(orders.size() % pageSize == 0){
-					orderList.setAdapter(new OrderPageAdapter(this, this, (page-1)*pageSize, page*pageSize));
+					orderList.setAdapter(new OrderListAdapter(this, this, (page-1)*pageSize, page*pageSize));
 				}else{
-					orderList.setAdapter(new OrderPageAdapter(this, this, (page-1)*pageSize, (page-1)*pageSize + (orders.size() % pageSize)));
+					orderList.setAdapter(new OrderListAdapter(this, this, (page-1)*pageSize, (page-1)*pageSize + (orders.size() % pageSize)));
 				}
 			}
 
@@ -157,13 +157,13 @@ public class MineAccountOrderListActivity extends BaseActivity implements OnGest
 
 			orderList = new ListView(this);
 			pageSwitcher.addView(orderList,0);
-			orderList.setAdapter(new OrderPageAdapter(this, this, 0, pageSize));
+			orderList.setAdapter(new OrderListAdapter(this, this, 0, pageSize));
 
 		}else if(size > 0 && size <= pageSize){
 			
 			orderList = new ListView(this);
 			pageSwitcher.addView(orderList,0);
-			orderList.setAdapter(new OrderPageAdapter(this, this, 0, size));
+			orderList.setAdapter(new OrderListAdapter(this, this, 0, size));
 		}
 	}
 	
@@ -268,7 +268,7 @@ public class MineAccountOrderListActivity extends BaseActivity implements OnGest
 			confirmButton.setText(getResources().getString(R.string.order_pay));
 		}
 
-		OrderActionClickListener orderActionListener = new OrderActionClickListener(this);
+		OrderTabClickListener orderActionListener = new OrderTabClickListener(this);
 		backButton.setOnClickListener(orderActionListener);
 		helpButton.setOnClickListener(orderActionListener);
 		filterAllButton.setOnClickListener(orderActionListener);
@@ -278,7 +278,7 @@ public class MineAccountOrderListActivity extends BaseActivity implements OnGest
 		// pageIndicator must already be looked up here, because resetPagination writes to it.
 		resetPagination();
 		
-		PageSwitchClickListener pageSwitchListener = new PageSwitchClickListener(this);
+		OrderPageClickListener pageSwitchListener = new OrderPageClickListener(this);
 		prevImage.setOnClickListener(pageSwitchListener);
 		nextImage.setOnClickListener(pageSwitchListener);
 		prevEndImage.setOnClickListener(pageSwitchListener);

@@ -64,7 +64,7 @@ class MineAttentionHandler extends Handler {
 					break;
 				}
 			}
-			activity.attentionHelper.setFollowCount((Integer)(msg.obj));
+			activity.attentionHelper.saveFollowCount((Integer)(msg.obj));
 			activity.keyword = "";
 			activity.attentionAdapter.notifyDataSetChanged();
 		}
@@ -76,7 +76,7 @@ class MineAttentionHandler extends Handler {
 					break;
 				}
 			}
-			activity.attentionHelper.setFollowCount((Integer)(msg.obj));
+			activity.attentionHelper.saveFollowCount((Integer)(msg.obj));
 			activity.keyword = "";
 			activity.attentionAdapter.notifyDataSetChanged();
 		}

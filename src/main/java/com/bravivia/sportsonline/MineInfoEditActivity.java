@@ -80,15 +80,15 @@ public class MineInfoEditActivity extends BaseActivity {
      * provinceIds and provinceNames are parallel lists; index i in one matches index i in the
      * other.
      */
-    ArrayList provinceIds = new ArrayList<>();
-    ArrayList provinceNames = new ArrayList<>();
+    ArrayList<Integer> provinceIds = new ArrayList<>();
+    ArrayList<String> provinceNames = new ArrayList<>();
 
     /**
      * Maps a province id to its city ids and city names, two parallel lists filled in cursor order
      * by loadCities.
      */
-    HashMap cityIdsByProvince = new HashMap<>();
-    HashMap cityNamesByProvince = new HashMap<>();
+    HashMap<Integer, ArrayList<Integer>> cityIdsByProvince = new HashMap<>();
+    HashMap<Integer, ArrayList<String>> cityNamesByProvince = new HashMap<>();
 
     // max 60 years
     final int currentYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -146,7 +146,7 @@ public class MineInfoEditActivity extends BaseActivity {
 	 * Downloads and decodes an image synchronously, so it must not run on the UI thread. It
 	 * returns null on any failure, including a stream that does not decode.
 	 */
-	private Bitmap loadBitmap(String strUrl)
+	Bitmap loadBitmap(String strUrl)
     {
         Bitmap bitmap = null;
 

@@ -19,7 +19,7 @@ class MineItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if(position == 0) {
-			if(activity.service.getCurrentShoesSerial() != 0) {
+			if(activity.service.getShoesSerial() != 0) {
 				if(!activity.pendingRefresh) {
 					activity.pendingRefresh = true;
 					activity.dialog = DialogUtils

@@ -24,16 +24,16 @@ class MineMenuCallback
     default: 
       return;
     case 1: 
-      this.activity.shareWithFirstTarget();
+      this.activity.shareToWeChatSession();
       return;
     case 2: 
-      this.activity.shareWithSecondTarget();
+      this.activity.shareToWeChatTimeline();
       return;
     case 3: 
-      this.activity.shareWithThirdTarget();
+      this.activity.shareToQq();
       return;
     case 4: 
-      this.activity.shareWithFourthTarget();
+      this.activity.shareToQzone();
       return;
     }
   }

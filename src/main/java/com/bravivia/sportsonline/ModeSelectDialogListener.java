@@ -14,7 +14,7 @@ class ModeSelectDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 屏幕常亮模式设置
-		activity.setScreenMode(2);
+		activity.triggerAlarm(2);
 		// 关闭对话框
 		dialog.dismiss();
 	}

@@ -14,7 +14,7 @@ class ModeSelectOtherDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 屏幕自动启用检测模式
-		activity.setScreenMode(3);
+		activity.triggerAlarm(3);
 		// 关闭对话框
 		dialog.dismiss();
 	}

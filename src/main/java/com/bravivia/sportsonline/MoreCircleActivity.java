@@ -30,11 +30,11 @@ public class MoreCircleActivity extends BaseActivity{
 	private final int pageSize = 100; 
 	
 	CircleMessageHandler handler = new CircleMessageHandler(this);		// 消息处理
-	ArrayList typeLayouts = new ArrayList();							// 类型布局
+	ArrayList<LinearLayout> typeLayouts = new ArrayList<LinearLayout>();							// 类型布局
 	SportsDatabaseHelper dbHelper = null;
 	private ArrayList typeList = new ArrayList();						// 圈子类型列表
 	private ArrayList circleList = new ArrayList();						// 圈子列表
-	ArrayList filteredCircles = new ArrayList();					// 当前展开的类型下所有圈子信息
+	ArrayList<HashMap> filteredCircles = new ArrayList<HashMap>();					// 当前展开的类型下所有圈子信息
 	private ArrayList concernedIds = new ArrayList();					// 查询到的圈子ID列表 
 	private BaseAdapter circleAdapter = null;							// 圈子列表适配器
 	private ListView listView = null;									// 显示圈子的列表

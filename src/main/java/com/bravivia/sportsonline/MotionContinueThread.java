@@ -22,14 +22,14 @@ class MotionContinueThread extends Thread {
 		if ( activity.userId == 0 || !activity.gpsReady )
 		{
 			// 标记已结束
-			activity.resumedFlag = false;
+			activity.motionContinueRunning = false;
 			return;
 		}
 		
 		// 发送服务器数据
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("account_id", String.valueOf(activity.userId));
-		LatLng currentLoc = activity.routeTracker.getCurrentLocation();
+		LatLng currentLoc = activity.routeTracker.getLocation();
 		params.put("cur_lat", String.valueOf(currentLoc.latitude));
 		params.put("cur_lng", String.valueOf(currentLoc.longitude));
 		// 车头指向值
@@ -44,6 +44,6 @@ class MotionContinueThread extends Thread {
 		}
 		
 		// 标记已结束
-		activity.resumedFlag = false;
+		activity.motionContinueRunning = false;
 	}
 }

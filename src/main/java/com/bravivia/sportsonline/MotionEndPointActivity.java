@@ -97,7 +97,7 @@ public class MotionEndPointActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 更新GPS状态图标
 	 */
-	private void updateStateIcon(int state){
+	void updateStateIcon(int state){
 		// Images are set only when the state changes, so repeated GPS events with the same state
 		// cost nothing.
 		if(locationState != state){

@@ -47,7 +47,7 @@ public class MotionRecordActivity extends BaseActivity{
 		// when the load finishes, or no range will load again.
 		if(!loadingRange){
 			loadingRange = true;
-			new Thread(new LoadRecordRangeThread(this, firstVisible, totalItem)).start();
+			new Thread(new MotionTrackLoader(this, firstVisible, totalItem)).start();
 		}
 	}
 	
@@ -56,7 +56,7 @@ public class MotionRecordActivity extends BaseActivity{
 		// code outside this class.
 		if(!allLoaded && !loadingPage){
 			loadingPage = true;
-			new Thread(new LoadRecordPageThread(this, preferences.getAccountId(), lastDate)).start();
+			new Thread(new MotionRecordLoader(this, preferences.getAccountId(), lastDate)).start();
 		}
 	}
 	

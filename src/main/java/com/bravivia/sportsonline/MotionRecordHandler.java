@@ -46,7 +46,7 @@ class MotionRecordHandler extends Handler{
 				//如果列表本来是空的，说明用户没有运动过
 				if(activity.recordAdapter.getCount() == 0){
 					
-					activity.emptyView.setVisibility(View.VISIBLE);
+					activity.progressLayout.setVisibility(View.VISIBLE);
 				}
 			}else{
 
@@ -71,7 +71,7 @@ class MotionRecordHandler extends Handler{
 			activity.startActivity(intent);
 			// loadingTrack stays set from the start of the track load until the next activity has
 			// been started.
-			activity.loadingTrack = false;
+			activity.loadingRange = false;
 			break;
 		}
 	}

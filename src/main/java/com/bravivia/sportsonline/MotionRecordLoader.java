@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.bravivia.sportsonline.entity.MonthlyRecord;
 import com.bravivia.sportsonline.entity.MotionRecordDataBean;
-import com.bravivia.sportsonline.HttpUtils;
+import com.bravivia.sportsonline.util2.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ class MotionRecordLoader implements Runnable{
 		if(responseResult.isEmpty()){
 			
 			//服务器没有返回数据
-			activity.loadingRecords = false;
+			activity.loadingPage = false;
 		}else{
 			
 			//把返回来的结果解析为JSONObject
@@ -98,21 +98,21 @@ class MotionRecordLoader implements Runnable{
 						
 						JSONObject record = recordhArray.getJSONObject(i);
 						MotionRecordDataBean motionRecord = new MotionRecordDataBean(record.getInt("account_id"));
-						motionRecord.setType(record.getInt("record_id"));
-						motionRecord.setSteps(record.getInt("motion_type"));
-						motionRecord.setDate(record.getString("start_time"));
+						motionRecord.setRecordNumber(record.getInt("record_id"));
+						motionRecord.setMotionType(record.getInt("motion_type"));
+						motionRecord.setStartTime(record.getString("start_time"));
 						
 						// After the loop this holds the stop_time of the last record in the array.
-						activity.lastStopTime = record.getString("stop_time");
+						activity.lastDate = record.getString("stop_time");
 						
-						motionRecord.setNote(activity.lastStopTime);// 运动结束的时间作为记录
+						motionRecord.setEndTime(activity.lastDate);// 运动结束的时间作为记录
 
 						motionRecord.setDistance((float) record.getDouble("motion_distance"));
-						motionRecord.setCalories(record.getInt("motion_step"));
-						motionRecord.setLaps(record.getInt("motion_duration"));
-						motionRecord.setDuration(record.getInt("avg_pace"));
-						motionRecord.setMaxSpeed((float) record.getDouble("avg_speed"));
-						motionRecord.setAverageSpeed((float) record.getDouble("motion_consume"));
+						motionRecord.setSteps(record.getInt("motion_step"));
+						motionRecord.setDuration(record.getInt("motion_duration"));
+						motionRecord.setPace(record.getInt("avg_pace"));
+						motionRecord.setSpeed((float) record.getDouble("avg_speed"));
+						motionRecord.setCalories((float) record.getDouble("motion_consume"));
 						
 						MonthlyRecord monthlyRecord = new MonthlyRecord(motionRecord);
 						String month = record.getString("stop_month");
@@ -140,7 +140,7 @@ class MotionRecordLoader implements Runnable{
 			}
 			
 			// Cleared on the worker thread after the message has been posted.
-			activity.loadingRecords = false;
+			activity.loadingPage = false;
 		}				
 	}
 	

@@ -18,7 +18,7 @@ class MotionStartThread extends Thread {
 	public void run() {
 
 		if(activity.userId == 0 || activity.gpsReady == false){
-			activity.unusedStateFlag = false;
+			activity.motionStartRunning = false;
 			return;
 		}
 
@@ -26,15 +26,15 @@ class MotionStartThread extends Thread {
 		map = new HashMap();
 		map.put("account_id",String.valueOf(activity.userId));
 		map.put("motion_type", String.valueOf(activity.sportDatabase.getMotionType()));
-		LatLng latlng = activity.routeTracker.getCurrentLatLng();
+		LatLng latlng = activity.routeTracker.getLocation();
 		map.put("cur_lat", String.valueOf(latlng.latitude));
 		map.put("cur_lng", String.valueOf(latlng.longitude));
-		map.put("cur_bearing", String.valueOf(activity.routeTracker.getCurrentBearing()));
+		map.put("cur_bearing", String.valueOf(activity.routeTracker.getBearing()));
 		String s = HttpUtils.postForm(map, "utf-8", "http://www.motionserver.example/SportsOnline/Main/MotionStart.php");
 		if(s.isEmpty()){
-			activity.unusedStateFlag = false; 
+			activity.motionStartRunning = false; 
 		}else{
-			activity.unusedStateFlag = false;
+			activity.motionStartRunning = false;
 		}
 	}
 }

@@ -32,9 +32,9 @@ import com.tencent.tauth.Tencent;
 import com.bravivia.sportsonline.entity.MotionPointDataBean;
 import com.bravivia.sportsonline.entity.MotionRecordDataBean;
 import com.bravivia.sportsonline.popup.SharePopup;
-import com.bravivia.sportsonline.DateUtils;
-import com.bravivia.sportsonline.FileUtils;
-import com.bravivia.sportsonline.ImageLoader;
+import com.bravivia.sportsonline.util2.DateUtils;
+import com.bravivia.sportsonline.util2.FileUtils;
+import com.bravivia.sportsonline.util2.ImageLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class MotionStopActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * Splits the track into polylines wherever getValid() flips. Points with getValid() true form
+	 * Splits the track into polylines wherever isPaused() flips. Points with isPaused() true form
 	 * gray dotted runs, and the others form gradient runs with one color per point. Each new run
 	 * starts at the previous run's last point, so the lines join with no gap.
 	 */
@@ -169,7 +169,7 @@ public class MotionStopActivity extends BaseActivity implements View.OnClickList
 		LatLngBounds.Builder boundsBuilder = null;
 		LatLng start = null;
 		
-		int runLevel = record.getSteps();
+		int runLevel = record.getMotionType();
 		
 		int color;
 		
@@ -181,37 +181,37 @@ public class MotionStopActivity extends BaseActivity implements View.OnClickList
 		for(int i = 0; i < pointList.size(); i++) {
 			MotionPointDataBean point = pointList.get(i);
 			
-			if (start == null) start = point.getLocation();
-			boundsBuilder.include(point.getLocation());
+			if (start == null) start = point.getLatLng();
+			boundsBuilder.include(point.getLatLng());
 			
-			// getAltitude() is bucketed by 1000, and only the first point in each bucket gets a
+			// getDistance() is bucketed by 1000, and only the first point in each bucket gets a
 			// marker. For example 2500 and 2999 both give 2, so only the earlier point is kept.
 			// Bucket 0 never gets a marker.
-			int mileageKm = (int)(point.getAltitude() / 1000);
+			int mileageKm = (int)(point.getDistance() / 1000);
 			if (mileageKm > 0 && !timeMarkers.containsKey(mileageKm)) {
-				timeMarkers.put(mileageKm, point.getLocation());
+				timeMarkers.put(mileageKm, point.getLatLng());
 			}
 
 			color = speedColor(point.getSpeed(), runLevel);
 			if  (null == polylineOption) {
 				//初始化一段折线
 				polylineOption = new PolylineOptions();
-				if (point.getValid()) {
+				if (point.isPaused()) {
 					polylineOption.setDottedLine(true);
 					polylineOption.color(grayColor);
-					polylineOption.add(point.getLocation());
+					polylineOption.add(point.getLatLng());
 					polylineOption.useGradient(false);
 				} else {
 					colorValues = new ArrayList<Integer>();
 					colorValues.add(color);
 					polylineOption.setDottedLine(false);
-					polylineOption.add(point.getLocation());
+					polylineOption.add(point.getLatLng());
 					polylineOption.useGradient(true);
 				}
-			} else if (point.getValid()) {
+			} else if (point.isPaused()) {
 				//虚线段的点
 				if (polylineOption.isDottedLine()) { //前一段也是虚线
-					polylineOption.add(point.getLocation());
+					polylineOption.add(point.getLatLng());
 				} else {
 					// The colors must be attached before the gradient run is drawn. A run still
 					// open when the loop ends gets them after the loop instead.
@@ -226,8 +226,8 @@ public class MotionStopActivity extends BaseActivity implements View.OnClickList
 					
 					//本段折线添加最后一个多彩点和本点
 					if (lastPoint != null) 
-						polylineOption.add(lastPoint.getLocation()); //最后一个多彩点
-					polylineOption.add(point.getLocation());
+						polylineOption.add(lastPoint.getLatLng()); //最后一个多彩点
+					polylineOption.add(point.getLatLng());
 				}
 			} else {
 				//多彩线段的点
@@ -242,19 +242,19 @@ public class MotionStopActivity extends BaseActivity implements View.OnClickList
 					// starts where the dotted run ended.
 					if (lastPoint != null) {
 						colorValues.add(speedColor(lastPoint.getSpeed(), runLevel)); //最后一个点颜色
-						polylineOption.add(lastPoint.getLocation());
+						polylineOption.add(lastPoint.getLatLng());
 					}
 					colorValues.add(color);
-					polylineOption.add(point.getLocation());
+					polylineOption.add(point.getLatLng());
 				} else { //前一段也是多彩线段
 					// A repeated location is skipped in a gradient run, so colorValues stays one
 					// entry per added point. Dotted runs do add repeats.
-					if (null != lastPoint && point.getLocation().equals(lastPoint.getLocation())) {
+					if (null != lastPoint && point.getLatLng().equals(lastPoint.getLatLng())) {
 						//位置未变，沿用上一个点
 						point = lastPoint;
 					} else {
 						colorValues.add(color);
-						polylineOption.add(point.getLocation());
+						polylineOption.add(point.getLatLng());
 					}
 				}
 			}
@@ -280,14 +280,14 @@ public class MotionStopActivity extends BaseActivity implements View.OnClickList
 		if (null != start) {
 			// Level 1 and level 2 have their own start icons. Every other value, including 0, uses
 			// the hard icon.
-			if (record.getSteps() == 1) {
+			if (record.getMotionType() == 1) {
 				MarkerOptions markerOption = new MarkerOptions();
 				markerOption.position(start);
 				markerOption.anchor(0.5f, 1f);
 				markerOption.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.route_start_easy));
 				aMap.addMarker(markerOption);
-			} else if (record.getSteps() == 2) {
+			} else if (record.getMotionType() == 2) {
 				MarkerOptions markerOption = new MarkerOptions();
 				markerOption.position(start);
 				markerOption.anchor(0.5f, 1f);
@@ -306,7 +306,7 @@ public class MotionStopActivity extends BaseActivity implements View.OnClickList
 
 		if (null != lastPoint) {
 			MarkerOptions markerOption = new MarkerOptions();
-			markerOption.position(lastPoint.getLocation());
+			markerOption.position(lastPoint.getLatLng());
 			markerOption.anchor(0.5f, 1f);
 			markerOption.icon(BitmapDescriptorFactory
 					.fromResource(R.drawable.route_end));
@@ -322,7 +322,7 @@ public class MotionStopActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * This affects only the kilometre markers, not the start and end markers or the route.
 	 */
-	private void setMarkerVisible(boolean visible) {
+	void setMarkerVisible(boolean visible) {
 		if ( markerVisible != visible ) {
 			markerVisible = visible;
 			if (!markers.isEmpty())
@@ -625,7 +625,7 @@ public class MotionStopActivity extends BaseActivity implements View.OnClickList
 		if (null != bundle) {
 			record = bundle.getParcelable("motion_record_data");
 			
-			int runLevel = record.getSteps();
+			int runLevel = record.getMotionType();
 			// Out-of-range levels fall back to the first icon, so the array index stays valid.
 			if (runLevel < 0 || runLevel >= levelIconIds.length) {
 				levelIcon.setImageResource(levelIconIds[0]);
@@ -633,18 +633,18 @@ public class MotionStopActivity extends BaseActivity implements View.OnClickList
 				levelIcon.setImageResource(levelIconIds[runLevel]);
 			}
 
-			String timeString = record.getNote();
-			// getNote() is parsed with the pattern "yyyy-MM-dd HH:mm:ss".
+			String timeString = record.getEndTime();
+			// getEndTime() is parsed with the pattern "yyyy-MM-dd HH:mm:ss".
 			timeText.setText(DateUtils.convertDateFormat(
 					timeString, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm"));
 			
 			// Keeps two decimals by truncating, not rounding. For example 12345 becomes 1234 and
 			// then shows as 12.34.
 			showDistance((int) (record.getDistance() * 0.1f) * 0.01f);
-			showDuration(record.getLaps());
-			showSpeed(record.getMaxSpeed());
-			showPace(record.getDuration());
-			showCalories(record.getAverageSpeed());
+			showDuration(record.getDuration());
+			showSpeed(record.getSpeed());
+			showPace(record.getPace());
+			showCalories(record.getCalories());
 			
 			List<MotionPointDataBean> pointList = bundle.getParcelableArrayList("motion_point_list");
 			drawRoute(pointList);

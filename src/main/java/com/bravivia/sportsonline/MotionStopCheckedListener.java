@@ -16,7 +16,7 @@ class MotionStopCheckedListener implements CompoundButton.OnCheckedChangeListene
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
-		activity.setMarkersVisible(isChecked);
+		activity.setMarkerVisible(isChecked);
 	}
 
 }

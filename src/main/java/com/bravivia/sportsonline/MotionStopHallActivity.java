@@ -46,7 +46,7 @@ public class MotionStopHallActivity extends BaseTabActivity implements View.OnCl
      * Builds a WeChat request transaction id from the current time in milliseconds, prefixed by
      * type when type is non-null; e.g. "img" at 1700000000000 gives "img1700000000000".
      */
-    private String makeTransactionId(String type) {
+    String makeTransactionId(String type) {
         return type == null ? String.valueOf(System.currentTimeMillis())
                 : type + String.valueOf(System.currentTimeMillis());
     }
@@ -55,7 +55,7 @@ public class MotionStopHallActivity extends BaseTabActivity implements View.OnCl
      * soundID is the key used in loadSounds, not a SoundPool id; an unregistered key returns null
      * and the unboxing cast throws.
      */
-    private void playSound(int soundID) {
+    void playSound(int soundID) {
         soundPool.play((Integer) soundIds.get(soundID), 1F, 1F, 0, 0, 1f);
     }
 
@@ -71,7 +71,7 @@ public class MotionStopHallActivity extends BaseTabActivity implements View.OnCl
         sharing = true;
         Bitmap bitmap = null;
         if ("position".equals(tabHost.getCurrentTabTag())) {// 地图分享
-            MapView mapView = (MapView) tabHost.getCurrentView().findViewById(R.id.map_view);
+            MapView mapView = (MapView) tabHost.getCurrentView().findViewById(R.id.motion_stop_mapView);
             if (mapView == null) {
                 sharing = false;
                 return;
@@ -143,7 +143,7 @@ public class MotionStopHallActivity extends BaseTabActivity implements View.OnCl
             initTencentApi();
         }
         if ("position".equals(tabHost.getCurrentTabTag())) {// 地图分享
-            MapView mapView = (MapView) tabHost.getCurrentView().findViewById(R.id.map_view);
+            MapView mapView = (MapView) tabHost.getCurrentView().findViewById(R.id.motion_stop_mapView);
             if (mapView == null) {
                 return;
             }
@@ -183,7 +183,7 @@ public class MotionStopHallActivity extends BaseTabActivity implements View.OnCl
             initWxApi();
         }
         if ("position".equals(tabHost.getCurrentTabTag())) {// 地图分享
-            MapView mapView = (MapView) tabHost.getCurrentView().findViewById(R.id.map_view);
+            MapView mapView = (MapView) tabHost.getCurrentView().findViewById(R.id.motion_stop_mapView);
             if (mapView == null) {
                 return;
             }
@@ -221,7 +221,7 @@ public class MotionStopHallActivity extends BaseTabActivity implements View.OnCl
             initWxApi();
         }
         if ("position".equals(tabHost.getCurrentTabTag())) {// 地图分享
-            MapView mapView = (MapView) tabHost.getCurrentView().findViewById(R.id.map_view);
+            MapView mapView = (MapView) tabHost.getCurrentView().findViewById(R.id.motion_stop_mapView);
             if (mapView == null) {
                 return;
             }
@@ -256,7 +256,7 @@ public class MotionStopHallActivity extends BaseTabActivity implements View.OnCl
             initTencentApi();
         }
         if ("position".equals(tabHost.getCurrentTabTag())) {// 地图分享
-            MapView mapView = (MapView) tabHost.getCurrentView().findViewById(R.id.map_view);
+            MapView mapView = (MapView) tabHost.getCurrentView().findViewById(R.id.motion_stop_mapView);
             if (mapView == null) {
                 return;
             }

@@ -150,20 +150,20 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 				for (int i = 0, size = beanList.size(); i < size; i++) {
 					MotionPointDataBean pointBean = (MotionPointDataBean) beanList.get(i);
 					// 5公里以内每200米算一个点
-					if ((int) record.h() < 5000 && (int) pointBean.d() >= (basicDistance + 200)) {
+					if ((int) record.getDistance() < 5000 && (int) pointBean.getDistance() >= (basicDistance + 200)) {
 						this.xLabels.add(String.valueOf(yAxisIndex));
-						this.yEntry.add(new Entry(pointBean.c() - currentTime, yAxisIndex));
-						currentTime = pointBean.c();
+						this.yEntry.add(new Entry(pointBean.getDuration() - currentTime, yAxisIndex));
+						currentTime = pointBean.getDuration();
 						yAxisIndex++;
 						basicDistance += 200;
 					}
-					if ((int) pointBean.d() >= (km1Distance + 1000)) {
+					if ((int) pointBean.getDistance() >= (km1Distance + 1000)) {
 						mapData = new HashMap();
 						mapData.put("km", String.format("%d", (km1Distance + 1000) / 1000));
 						// Pace per 1000 m from elapsed time and distance since the last split;
 						// e.g. 300 s over 1000 m gives 300. km1Time then advances by that pace and
 						// not by the raw time.
-						perMinDistance = (pointBean.c() - km1Time) * 1000 / ((int) pointBean.d() - km1Distance);
+						perMinDistance = (pointBean.getDuration() - km1Time) * 1000 / ((int) pointBean.getDistance() - km1Distance);
 						mapData.put("per_min", perMinDistance);
 						km1Distance += 1000;
 						km1Time += perMinDistance;
@@ -181,7 +181,7 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 							km1PaceMax = perMinDistance;
 						}
 						// 以每公里的配速位图形的点
-						if ((int) record.h() >= 5000) {
+						if ((int) record.getDistance() >= 5000) {
 							this.xLabels.add(String.valueOf(yAxisIndex));
 							this.yEntry.add(new Entry(perMinDistance, yAxisIndex));
 							yAxisIndex++;
@@ -189,12 +189,12 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 
 						}
 					}
-					if ((int) pointBean.d() >= (km2Distance + 2000)) {
+					if ((int) pointBean.getDistance() >= (km2Distance + 2000)) {
 						mapData = new HashMap();
 						mapData.put("km", String.format("%d", (km2Distance + 2000) / 1000));
 						// Divided per 1000 m, so this is a per-km pace; total time advances by
 						// twice the pace for a 2 km split.
-						perMinDistance = (pointBean.c() - km2Time) * 1000 / ((int) pointBean.d() - km2Distance);
+						perMinDistance = (pointBean.getDuration() - km2Time) * 1000 / ((int) pointBean.getDistance() - km2Distance);
 						mapData.put("per_min", perMinDistance);
 						km2Distance += 2000;
 						km2Time += perMinDistance * 2;
@@ -204,11 +204,11 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 							km2PaceMax = perMinDistance;
 						}
 					}
-					if ((int) pointBean.d() >= (km5Distance + 5000)) {
+					if ((int) pointBean.getDistance() >= (km5Distance + 5000)) {
 						mapData = new HashMap();
 						mapData.put("km", String.format("%d", (km5Distance + 5000) / 1000));
 						// Same as the 2 km split, but total time advances by five times the pace.
-						perMinDistance = (int) ((pointBean.c() - km5Time) * 1000 / ((int) pointBean.d() - km5Distance));
+						perMinDistance = (int) ((pointBean.getDuration() - km5Time) * 1000 / ((int) pointBean.getDistance() - km5Distance));
 						mapData.put("per_min", perMinDistance);
 						km5Distance += 5000;
 						km5Time += perMinDistance * 5;
@@ -220,11 +220,11 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 					}
 				}
 				// 小于5公里的跑步，图形距离不足200米时也要添加图形的点
-				if ((int) record.h() < 5000) {
-					if ((int) record.h() > basicDistance) {
+				if ((int) record.getDistance() < 5000) {
+					if ((int) record.getDistance() > basicDistance) {
 						this.xLabels.add(String.valueOf(yAxisIndex));
-						this.yEntry.add(new Entry(record.k(), yAxisIndex));
-						currentTime += record.k();
+						this.yEntry.add(new Entry(record.getPace(), yAxisIndex));
+						currentTime += record.getPace();
 						yAxisIndex++;
 						basicDistance += 200;
 					}
@@ -233,18 +233,18 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 						this.averagePace = currentTime / yAxisIndex;
 					} else {
 						this.xLabels.add(String.valueOf(yAxisIndex));
-						this.yEntry.add(new Entry(record.k(), yAxisIndex));
-						this.averagePace = record.k();
+						this.yEntry.add(new Entry(record.getPace(), yAxisIndex));
+						this.averagePace = record.getPace();
 					}
 				}
 				// The partial last split is labelled with the total distance in km to two
 				// decimals; e.g. 5234 m becomes 523 after dividing by 10, then 5.23.
-				if ((int) record.h() > km1Distance) {
+				if ((int) record.getDistance() > km1Distance) {
 					mapData = new HashMap();
-					mapData.put("km", String.format("%.2f", (float) ((int) record.h() / 10) * 0.01f));
-					perMinDistance = (record.j() - km1Time) * 1000 / ((int) record.h() - km1Distance);
+					mapData.put("km", String.format("%.2f", (float) ((int) record.getDistance() / 10) * 0.01f));
+					perMinDistance = (record.getDuration() - km1Time) * 1000 / ((int) record.getDistance() - km1Distance);
 					mapData.put("per_min", perMinDistance);
-					mapData.put("total_time", record.j());
+					mapData.put("total_time", record.getDuration());
 					list1.add(mapData);
 					if (this.fastestPace == 0 || this.fastestPace > perMinDistance) {
 						this.fastestPace = perMinDistance;
@@ -258,7 +258,7 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 						km1PaceMax = perMinDistance;
 					}
 					// 以每公里添加配速位图形的点
-					if ((int) record.h() >= 5000) {
+					if ((int) record.getDistance() >= 5000) {
 						this.xLabels.add(String.valueOf(yAxisIndex));
 						this.yEntry.add(new Entry(perMinDistance, yAxisIndex));
 						currentTime += perMinDistance;
@@ -274,24 +274,24 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 				}
 				// A 2 km remainder row is only added for runs of at least 2000 m, and a 5 km one
 				// for runs of at least 5000 m.
-				if ((int) record.h() > km2Distance && (int) record.h() >= 2000) {
+				if ((int) record.getDistance() > km2Distance && (int) record.getDistance() >= 2000) {
 					mapData = new HashMap();
-					mapData.put("km", String.format("%.2f", (float) ((int) record.h() / 10) * 0.01f));
-					perMinDistance = (record.j() - km2Time)
-							* 1000 / ((int) record.h() - km2Distance);
+					mapData.put("km", String.format("%.2f", (float) ((int) record.getDistance() / 10) * 0.01f));
+					perMinDistance = (record.getDuration() - km2Time)
+							* 1000 / ((int) record.getDistance() - km2Distance);
 					mapData.put("per_min", perMinDistance);
-					mapData.put("total_time", record.j());
+					mapData.put("total_time", record.getDuration());
 					list2.add(mapData);
 					if (km2PaceMax < perMinDistance) {
 						km2PaceMax = perMinDistance;
 					}
 				}
-				if ((int) record.h() > km5Distance && (int) record.h() >= 5000) {
+				if ((int) record.getDistance() > km5Distance && (int) record.getDistance() >= 5000) {
 					mapData = new HashMap();
-					mapData.put("km", String.format("%.2f", (float) ((int) record.h() / 10) * 0.01f));
-					perMinDistance = (record.j() - km5Time) * 1000 / ((int) record.h() - km5Distance);
+					mapData.put("km", String.format("%.2f", (float) ((int) record.getDistance() / 10) * 0.01f));
+					perMinDistance = (record.getDuration() - km5Time) * 1000 / ((int) record.getDistance() - km5Distance);
 					mapData.put("per_min", perMinDistance);
-					mapData.put("total_time", record.j());
+					mapData.put("total_time", record.getDuration());
 					list3.add(mapData);
 					if (km5PaceMax < perMinDistance) {
 						km5PaceMax = perMinDistance;
@@ -299,11 +299,11 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 				}
 				// Under 2000 m the fastest, slowest and last-km stats are cleared, so fillStats
 				// shows "--".
-				if ((int) record.h() < 2000) {
+				if ((int) record.getDistance() < 2000) {
 					this.fastestPace = this.slowestPace = this.lastKmPace = 0;
 					fastestKmPos = slowestKmPos = 0;
 				} else {
-					this.lastKmPace = record.k();
+					this.lastKmPace = record.getPace();
 				}
 				// An adapter stays null when its list is empty; onClick then ignores the 2 km and
 				// 5 km tabs, but the 1 km tab sets a null adapter.
@@ -341,7 +341,7 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 			lastKmPaceLabel.setText(formatPace(this.lastKmPace));
 		}
 		if (null != this.record) {
-			distanceLabel.setText(String.format("%.2f公里", (float) ((int) record.h() / 10) * 0.01f));
+			distanceLabel.setText(String.format("%.2f公里", (float) ((int) record.getDistance() / 10) * 0.01f));
 		} else {
 			distanceLabel.setText("0.00公里");
 		}

@@ -207,27 +207,27 @@ public class MotionStopTableActivity extends BaseActivity{
 		if (b != null) {
 			/*先读取主表的数据，*/
 			motionRecord = (MotionRecordDataBean)b.getParcelable("motion_record_data");
-			// When steps is 2, the calorie panel is hidden and count, ratio and pace are all
+			// When motionType is 2, the calorie panel is hidden and count, ratio and pace are all
 			// forced to 0. A pace of 0 then makes setupChart draw the "0" reference line on the
 			// pace chart.
-			if(motionRecord.getSteps()==2){
+			if(motionRecord.getMotionType()==2){
 				/*不进行燃脂比碳水展示*/
 				layout.setVisibility(View.GONE);
 				count=0;
 				ratio=0;
 				pace=0;
 			}else {
-				count=motionRecord.getCalories();
-				// This guard keeps the distance divided by calories from dividing by zero. Zero or
-				// negative calories give a ratio of 0.
+				count=motionRecord.getSteps();
+				// This guard keeps the distance divided by steps from dividing by zero. Zero or
+				// negative steps give a ratio of 0.
 				if (count > 0) {
 					ratio =motionRecord.getDistance() / count;
 				} else {
 					ratio = 0;
 				}
-				if (motionRecord.getLaps() > 0) {
-					// Example: 300 calories over 10 laps gives 300*60/10 = 1800.
-					pace = count * 60f / motionRecord.getLaps();
+				if (motionRecord.getDuration() > 0) {
+					// Example: 300 steps over 10 seconds gives 300*60/10 = 1800.
+					pace = count * 60f / motionRecord.getDuration();
 				} else {
 					pace = 0;
 				}
@@ -248,16 +248,16 @@ public class MotionStopTableActivity extends BaseActivity{
 			// If the points are not sorted by time, minutes will be missed.
 			for (int i = 0; i < pointList.size(); i++) {
 				MotionPointDataBean bean=pointList.get(i);
-				if (bean.getTime() >= motionTime) {//判断运动的时间是否大于运动的秒
+				if (bean.getDuration() >= motionTime) {//判断运动的时间是否大于运动的秒
 					minutes++;
 					// This is the change in accuracy since the previous sample, scaled to per
 					// minute. Example: accuracy rising from 100 to 190 over 90 s gives 90*60/90 =
 					// 60. The divisor is always at least 60 for the first sample. It is never
 					// zero, because timeLast only moves to a time that has already reached
 					// motionTime, and motionTime then grows by 60.
-					p = (bean.getAccuracy() - stepsLast) * 60 / (bean.getTime()- timeLast);//折算为每分钟的变化量
-					stepsLast = bean.getAccuracy();
-					timeLast = bean.getTime();
+					p = (bean.getSteps() - stepsLast) * 60 / (bean.getDuration()- timeLast);//折算为每分钟的变化量
+					stepsLast = bean.getSteps();
+					timeLast = bean.getDuration();
 					// Only one boundary is consumed per sample. A gap longer than a minute
 					// therefore lets the next few points each count as a new minute.
 					motionTime += 60;

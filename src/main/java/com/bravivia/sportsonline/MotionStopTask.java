@@ -70,10 +70,10 @@ class MotionStopTask implements Runnable {
 		Map map;
 		map = new HashMap();
 		map.put("account_id",String.valueOf(activity.userId));
-		LatLng latlng = activity.routeTracker.getCurrentLatLng();
+		LatLng latlng = activity.routeTracker.getLocation();
 		map.put("cur_lat", String.valueOf(latlng.latitude));
 		map.put("cur_lng", String.valueOf(latlng.longitude));
-		map.put("cur_bearing", String.valueOf(activity.routeTracker.getCurrentBearing()));
+		map.put("cur_bearing", String.valueOf(activity.routeTracker.getBearing()));
 		map.put("motion_type", String.valueOf(activity.motionRecord.getMotionType()));
 		map.put("motion_distance", String.valueOf(distance));
 		map.put("motion_duration", String.valueOf(duration));
@@ -83,19 +83,19 @@ class MotionStopTask implements Runnable {
 		map.put("avg_pace", String.valueOf(avgPace));
 		map.put("avg_speed", String.valueOf(avgSpeed));
 		map.put("motion_consume", String.valueOf(consume));
-		ArrayList arraylist = activity.dbHelper.getMotionPoints(activity.userId, sessionId);
+		ArrayList arraylist = activity.dbHelper.getMotionCaches(activity.userId, sessionId);
 		if(arraylist != null && !arraylist.isEmpty()){
 			JSONArray jsonarray = new JSONArray();
 			for(int i=0;i<arraylist.size();i++){
 				MotionPointDataBean motionpointdata = (MotionPointDataBean)arraylist.get(i);
 				JSONObject jsonobject = new JSONObject();
 				try{
-					jsonobject.put("lat", motionpointdata.getLocation().latitude);
-					jsonobject.put("lng", motionpointdata.getLocation().longitude);
+					jsonobject.put("lat", motionpointdata.getLatLng().latitude);
+					jsonobject.put("lng", motionpointdata.getLatLng().longitude);
 					jsonobject.put("speed", motionpointdata.getSpeed());
-					jsonobject.put("duration", motionpointdata.getTime());
+					jsonobject.put("duration", motionpointdata.getDuration());
 					jsonobject.put("distance", motionpointdata.getDistance());
-					jsonobject.put("step", motionpointdata.getStep());
+					jsonobject.put("step", motionpointdata.getSteps());
 					jsonobject.put("altitude", motionpointdata.getAltitude());
 					jsonobject.put("pause_status", motionpointdata.isPaused() ? 1 : 0);
 					jsonarray.put(jsonobject);
@@ -126,7 +126,7 @@ class MotionStopTask implements Runnable {
 					map2.put("total_walk_step", jsonobject1.getInt("total_walk_step"));
 					map2.put("total_run_distance", jsonobject1.getInt("total_run_distance"));
 					map2.put("total_ride_distance", jsonobject1.getInt("total_ride_distance"));
-					activity.sportDatabase.updateChallengeData(map2);
+					activity.sportDatabase.saveMotionDataMap(map2);
 
 					JSONArray jsonarray1 = jsonobject1.getJSONArray("medal_list");
 					int l = jsonarray1.length();
@@ -141,12 +141,12 @@ class MotionStopTask implements Runnable {
 							map1.put("get_ranking", jsonobject2.getString("medal_get_ranking"));
 							medalList.add(map1);				
 						}
-						activity.dbHelper.saveMedals(activity.userId, medalList);
+						activity.dbHelper.saveUserMedals(activity.userId, medalList);
 					}
 					int j1 = jsonobject1.getInt("shoes_serial");
 					if(j1 > 0){
 						int k1 = jsonobject1.getInt("shoes_motion_distance");
-						activity.dbHelper.updateShoesDistance(j1, k1);
+						activity.dbHelper.updateUserShoesMotionDistance(j1, k1);
 					}
 					sendMotionDays(k);
 				}else{

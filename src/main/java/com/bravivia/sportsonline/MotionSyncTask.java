@@ -28,7 +28,7 @@ class MotionSyncTask implements Runnable {
 	}
 
 	private void notifySyncFinished(final int accountId) {
-		final Message msg = Message.obtain(activity.screenHandler, 1014);
+		final Message msg = Message.obtain(activity.h, 1014);
 		msg.arg1 = accountId;
 		msg.sendToTarget();
 	}
@@ -37,7 +37,7 @@ class MotionSyncTask implements Runnable {
 	@SuppressWarnings("unchecked")
 	public void run() {
 		if (records == null || records.isEmpty()) {
-			activity.goToNextScreen();
+			activity.toNextForm();
 		} else {
 			final Map args = new HashMap();
 			args.put("account_id", String.valueOf(accountId));
@@ -57,16 +57,16 @@ class MotionSyncTask implements Runnable {
 			final String charset = "utf-8";
 			final String jsonStr = HttpUtils.postForm(args, charset, url);
 			if (jsonStr == null || jsonStr.isEmpty()) {
-				activity.goToNextScreen();
+				activity.toNextForm();
 			} else {
 				try {
 					final JSONObject jsonObj = new JSONObject(jsonStr);
 					int uid = jsonObj.getInt("account_id");
 					if (uid != 0
-							&& uid == this.activity.cacheManager.getAccountId()) {
+							&& uid == this.activity.userDataHelper.getAccountId()) {
 						int md = jsonObj.getInt("motion_days");
-						this.activity.cacheManager.setMotionDays(md);
-						final Map map = new HashMap();
+						this.activity.userDataHelper.saveMotionDays(md);
+						final HashMap map = new HashMap();
 						map.put("challenge_cur_walk",
 								jsonObj.getInt("challenge_walk_data"));
 						map.put("challenge_cur_run",
@@ -81,12 +81,12 @@ class MotionSyncTask implements Runnable {
 								jsonObj.getInt("total_run_distance"));
 						map.put("total_ride_distance",
 								jsonObj.getInt("total_ride_distance"));
-						this.activity.configStore.updateChallengeProgress(map);
+						this.activity.motionDataHelper.saveMotionDataMap(map);
 					}
 					notifySyncFinished(uid);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					activity.goToNextScreen();
+					activity.toNextForm();
 				}
 			}
 		}

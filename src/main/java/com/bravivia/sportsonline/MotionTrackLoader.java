@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.amap.api.maps.model.LatLng;
 import com.bravivia.sportsonline.entity.MotionPointDataBean;
-import com.bravivia.sportsonline.HttpUtils;
+import com.bravivia.sportsonline.util2.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the track points of one motion record on a worker thread and posts them to the activity's
- * handler as message 2. Every path that posts nothing clears activity.loadingTrack here instead.
+ * handler as message 2. Every path that posts nothing clears activity.loadingRange here instead.
  */
 class MotionTrackLoader implements Runnable{
 	
@@ -62,7 +62,7 @@ class MotionTrackLoader implements Runnable{
 		//服务器没有返回数据
 		if(response.isEmpty()){
 			
-			activity.loadingTrack = false;
+			activity.loadingRange = false;
 		}else{
 			
 			//服务器发送了历史运动记录
@@ -83,16 +83,16 @@ class MotionTrackLoader implements Runnable{
 						
 						JSONObject track = trackArray.getJSONObject(i);
 						MotionPointDataBean motionPoint = new MotionPointDataBean();
-						motionPoint.setLocation(new LatLng(track.getDouble("lat"), track.getDouble("lng")));//运动记录的定位点信息
+						motionPoint.setLatLng(new LatLng(track.getDouble("lat"), track.getDouble("lng")));//运动记录的定位点信息
 						motionPoint.setSpeed((float) track.getDouble("speed")); //记录的当前速度数据
-						motionPoint.setTime(track.getInt("duration"));//记录的当前运动时长
-						motionPoint.setAltitude((float) track.getDouble("distance")); //记录的当前运动距离
-						motionPoint.setAccuracy(track.getInt("step"));//记录的当前步数
-						motionPoint.setDistance(track.getDouble("altitude"));//记录的海拔
+						motionPoint.setDuration(track.getInt("duration"));//记录的当前运动时长
+						motionPoint.setDistance((float) track.getDouble("distance")); //记录的当前运动距离
+						motionPoint.setSteps(track.getInt("step"));//记录的当前步数
+						motionPoint.setAltitude(track.getDouble("altitude"));//记录的海拔
 						
-						// pause_status 0 makes the point not valid; any other value makes it
-						// valid.
-						motionPoint.setValid(track.getInt("pause_status") == 0 ? false : true);
+						// pause_status 0 makes the point not paused; any other value makes it
+						// paused.
+						motionPoint.setPaused(track.getInt("pause_status") == 0 ? false : true);
 						pointList.add(motionPoint);
 					}
 					
@@ -100,13 +100,13 @@ class MotionTrackLoader implements Runnable{
 				}else{
 					
 					//没有上传任何锚点记录
-					activity.loadingTrack = false;
+					activity.loadingRange = false;
 				}
 			}catch(JSONException e){
 				
 				e.printStackTrace();
 				//json解析失败，没有拿到任何锚点记录
-				activity.loadingTrack = false;
+				activity.loadingRange = false;
 			}			
 		}
 	}

@@ -18,22 +18,22 @@ class MotionUploadTask implements Runnable {
 	public void run() {
 
 		if(activity.userId == 0 || activity.gpsReady == false){
-			activity.unusedFlag = false;
+			activity.requestPending = false;
 			return;
 		}
 
 		Map map;
 		map = new HashMap();
 		map.put("account_id",String.valueOf(activity.userId));
-		LatLng latlng = activity.routeTracker.getCurrentLatLng();
+		LatLng latlng = activity.routeTracker.getLocation();
 		map.put("cur_lat", String.valueOf(latlng.latitude));
 		map.put("cur_lng", String.valueOf(latlng.longitude));
-		map.put("cur_bearing", String.valueOf(activity.routeTracker.getCurrentBearing()));
+		map.put("cur_bearing", String.valueOf(activity.routeTracker.getBearing()));
 		String s = HttpUtils.postForm(map, "utf-8", "http://www.motionserver.example/SportsOnline/Main/UploadMotionData.php");
 		if(s.isEmpty()){
-			activity.unusedFlag = false;
+			activity.requestPending = false;
 		}else{
-			activity.unusedFlag = false;
+			activity.requestPending = false;
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class MyTopicActivity extends BaseActivity {
 	DateHelper postFilter = null;
 	BaseAdapter adapter = null;
 	UserDataPreferences dataLoader = null;
-	ArrayList posts = new ArrayList();
+	ArrayList<HashMap> posts = new ArrayList<HashMap>();
 	
 	float ratio = 0.7f;
 	
@@ -115,7 +115,7 @@ public class MyTopicActivity extends BaseActivity {
 	 * Fills one list row from posts.get(position); every key read here must be present in that
 	 * map, since the casts and toString calls fail on a missing value.
 	 */
-	private void bindPostView(View view, int position){
+	final void bindPostView(View view, int position){
 		//绑定数据
 		TextView titleView = (TextView)view.findViewById(R.id.post_title);
 		TextView circleView = (TextView)view.findViewById(R.id.circle_view);
@@ -246,7 +246,7 @@ public class MyTopicActivity extends BaseActivity {
 		// and prefixes it with the icons.
 		titleView.setText(((HashMap)posts.get(position)).get(this.postTitleKey).toString());
 		applyStatusIcons(statusImages, titleView);
-		view.setOnClickListener(new PostItemClickListener(this, position));
+		view.setOnClickListener(new MyTopicItemClickListener(this, position));
 	}
 	
 
@@ -331,8 +331,8 @@ public class MyTopicActivity extends BaseActivity {
         listView.setAdapter(adapter);
         // The load thread starts after the adapter is attached, so the results it produces have a
         // list to show in.
-        new TopicLoadThread(this).start();
-        TopicTabClickListener clickListener = new TopicTabClickListener(MyTopicActivity.this, noticeView, remarkView, collectView, noticeBaseline, remarkBaseline, collectBaseline);
+        new PublishedPostsLoader(this).start();
+        MyTopicTabClickListener clickListener = new MyTopicTabClickListener(MyTopicActivity.this, noticeView, remarkView, collectView, noticeBaseline, remarkBaseline, collectBaseline);
         if(accountId != 0){
         	if(nickName != null && !nickName.isEmpty()){
         		headerTitle.setText(String.format(getString(R.string.his_topic), nickName));

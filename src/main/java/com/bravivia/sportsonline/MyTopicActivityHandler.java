@@ -84,14 +84,14 @@ class MyTopicActivityHandler extends Handler {
 			this.topicActivity.adapter.notifyDataSetChanged();
 		} else if (msg.what == 3) {
 			// The deletion is applied only if the returned id still matches the post chosen for
-			// deletion, which is kept in sortOrder. Only the first match is removed.
-			if (msg.obj.toString().equals(this.topicActivity.sortOrder)) {
+			// deletion, which is kept in searchText. Only the first match is removed.
+			if (msg.obj.toString().equals(this.topicActivity.searchText)) {
 				int idx = 0;
 				while(idx < this.topicActivity.posts.size()){
 					HashMap post = (HashMap) this.topicActivity.posts.get(idx);
-					if (post.get("post_id").toString().equals(this.topicActivity.sortOrder)) {
+					if (post.get("post_id").toString().equals(this.topicActivity.searchText)) {
 						this.topicActivity.posts.remove(idx);
-						this.topicActivity.sortOrder = "";
+						this.topicActivity.searchText = "";
 						break;
 					}
 

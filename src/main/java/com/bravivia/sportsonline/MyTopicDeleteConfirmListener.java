@@ -17,14 +17,14 @@ class MyTopicDeleteConfirmListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		// The post id is stored in activity.sortOrder before any thread starts.
-		itemClickListener.activity.sortOrder = itemClickListener.activity.posts.get(position).get("post_id").toString();
+		// The post id is stored in activity.searchText before any thread starts.
+		itemClickListener.activity.searchText = itemClickListener.activity.posts.get(position).get("post_id").toString();
 		
-		// hasAccount is checked and set on the UI thread, so a second confirm while it is true
+		// finished is checked and set on the UI thread, so a second confirm while it is true
 		// starts no second thread.
-		if(!itemClickListener.activity.hasAccount){
+		if(!itemClickListener.activity.finished){
 			
-			itemClickListener.activity.hasAccount = true;
+			itemClickListener.activity.finished = true;
 			DeletePostThread t = new DeletePostThread(itemClickListener.activity);
 			t.start();
 		}

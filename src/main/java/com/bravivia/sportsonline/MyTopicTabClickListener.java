@@ -41,11 +41,11 @@ class MyTopicTabClickListener implements View.OnClickListener{
 		
 		switch (view.getId()) {
 			
-			case R.id.button_back:
+			case R.id.back_button:
 				activity.finish();
 				break;
 				
-			case R.id.tab_published_post:
+			case R.id.notice_layout:
 				
 				// Tapping the tab that is already selected changes nothing and starts no reload.
 				if(activity.mode != 0){
@@ -83,7 +83,7 @@ class MyTopicTabClickListener implements View.OnClickListener{
 				
 				break;
 				
-			case R.id.tab_comment_post:
+			case R.id.remark_layout:
 				
 				if(activity.mode != 1){
 					
@@ -118,7 +118,7 @@ class MyTopicTabClickListener implements View.OnClickListener{
 				
 				break;
 				
-			case R.id.tab_collect_post:
+			case R.id.collect_layout:
 				
 				if(activity.mode != 2){
 					

@@ -11,8 +11,8 @@ import com.amap.api.location.c;
 import com.amap.api.services.a.b;
 import com.amap.api.services.a.h;
 import com.amap.api.services.core.LatLonPoint;
-import com.bravivia.sportsonline.prefs.UserPrefs;
-import com.bravivia.sportsonline.data.StatisticsTracker;
+import com.bravivia.sportsonline.account.UserDataPreferences;
+import com.bravivia.sportsonline.util2.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 public class NearPeopleActivity extends Activity  {
 	
 	NearPeopleListener peopleListener = new NearPeopleListener(this);
-	UserPrefs prefs;
+	UserDataPreferences prefs;
 	int myUserId = 0;
 	HashMap userMap = new HashMap();
 	private NearbyUserAdapter nearbyAdapter = null;
@@ -40,7 +40,7 @@ public class NearPeopleActivity extends Activity  {
 	int screenIndex = 0;
 	
 	// Rounds the distance up to the next hundred meters, or to the next kilometer from 1000 m on
-	private String formatDistance(int distance) {
+	String formatDistance(int distance) {
 		String distanceText = "";
 		// Worked values: 100 gives the under-100 text, 250 gives "300", 1000 gives "1", and 1001
 		// gives "2".
@@ -64,7 +64,7 @@ public class NearPeopleActivity extends Activity  {
 		poiSearch.a(new NearSearchListener(this));
 	}
 	
-	private void searchNearby(LatLonPoint myLocation) {
+	void searchNearby(LatLonPoint myLocation) {
 		if (poiSearch != null) {
 			h query = new h();
 			query.b(1);
@@ -76,7 +76,7 @@ public class NearPeopleActivity extends Activity  {
 		}
 	}
 	
-	private void showNearbyUsers(ArrayList poiResult) {
+	void showNearbyUsers(ArrayList poiResult) {
 		if (poiResult == null || poiResult.isEmpty()) {
 			Toast.makeText(this, this.getString(R.string.near_people_unfind), Toast.LENGTH_SHORT).show();
 			return;
@@ -128,7 +128,7 @@ public class NearPeopleActivity extends Activity  {
 	 * The account_id at the found position is checked again before the entry is changed, in case
 	 * the two lists have drifted apart.
 	 */
-	private void markConcerned(int toUserId) {
+	void markConcerned(int toUserId) {
 		if (nearbyIds != null && !nearbyIds.isEmpty() 
 				&& nearbyUsers != null && !nearbyUsers.isEmpty()
 				&& nearbyIds.contains(toUserId)) {
@@ -146,7 +146,7 @@ public class NearPeopleActivity extends Activity  {
 		}
 	}
 	
-	private void searchUsersNear(LatLonPoint myLocation) {
+	void searchUsersNear(LatLonPoint myLocation) {
 		if (poiSearch != null) {
 			com.amap.api.services.a.l query = new com.amap.api.services.a.l();
 			query.a(1);
@@ -156,7 +156,7 @@ public class NearPeopleActivity extends Activity  {
 		}
 	}
 	
-	private void applyUserDetails(ArrayList result) {
+	void applyUserDetails(ArrayList result) {
 		if (result == null || result.isEmpty() || nearbyUsers == null || nearbyUsers.isEmpty()) return;
 		
 		for (int i = 0; i < result.size(); i++) {
@@ -272,9 +272,9 @@ public class NearPeopleActivity extends Activity  {
 		this.getActionBar().hide();
 		setContentView(R.layout.activity_nearpeople);
 		
-		prefs = new UserPrefs(this);
+		prefs = new UserDataPreferences(this);
 		
-		myUserId = prefs.getUserId();
+		myUserId = prefs.getAccountId();
 		
 		Button btnReturn = (Button)findViewById(R.id.btn_nearpeople_return);
 		Button btnScreen = (Button)findViewById(R.id.btn_nearpeople_screen);
@@ -301,7 +301,7 @@ public class NearPeopleActivity extends Activity  {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsTracker.getInstance().trackPage("37");
+		ImageLoader.getInstance().removeFromCache("37");
 	}
 	
 	@Override

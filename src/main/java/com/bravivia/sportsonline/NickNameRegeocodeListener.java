@@ -31,7 +31,7 @@ class NickNameRegeocodeListener implements GeocodeSearch.OnGeocodeSearchListener
 				RegeocodeAddress rgaddress = rgresult.getRegeocodeAddress();
 				if (rgaddress != null) {
 					if (!activity.pendingInvites.isEmpty()) {
-						HashMap<String, String> inviter = activity.pendingInvites.get(0);
+						HashMap<String, String> inviter = (HashMap<String, String>) activity.pendingInvites.get(0);
 						// 取得昵称
 						String nickName = inviter.get("nick_name");
 						String address;
@@ -43,7 +43,7 @@ class NickNameRegeocodeListener implements GeocodeSearch.OnGeocodeSearchListener
 							String msg = String.format(activity.getString(R.string.invite_dialog), 
 									nickName, nickName, address);
 							// 显示被邀请消息
-							activity.showInviteMessage(msg);
+							activity.showMessageDialog(msg);
 						}
 					}
 				}

@@ -28,10 +28,10 @@ class NoticeLineCountListener implements ViewTreeObserver.OnGlobalLayoutListener
 			activity.retryCount = activity.synopsisText.getLineCount();
 			activity.synopsisText.setLines(5);
 			activity.synopsisText.setEllipsize(TextUtils.TruncateAt.END);
-			activity.synopsisExpandView.setVisibility(View.VISIBLE);
+			activity.descriptionExpandView.setVisibility(View.VISIBLE);
 			activity.noteMoreView.setVisibility(View.GONE);
 		} else {
-			activity.synopsisExpandView.setVisibility(View.GONE);
+			activity.descriptionExpandView.setVisibility(View.GONE);
 			activity.noteMoreView.setVisibility(View.GONE);
 		}
 	}

@@ -29,7 +29,7 @@ import com.bravivia.sportsonline.entity.ActionMenuItem;
 import com.bravivia.sportsonline.offline.OfflineMapAdapter;
 import com.bravivia.sportsonline.offline.ProvinceAdapter;
 import com.bravivia.sportsonline.popup.ListSelectPopup;
-import com.bravivia.sportsonline.popup.MenuItemClickListener;
+import com.bravivia.sportsonline.popup.ItemSelectListener;
 import com.bravivia.sportsonline.util2.DialogUtils;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class OfflineMapActivity extends BaseActivity implements OnClickListener,
   }
 	
 	// 按离线地图的状态码弹出对应的操作
-	private void handleCityState(OfflineMapCity mapCity){
+	void handleCityState(OfflineMapCity mapCity){
 		if(mapCity != null){
 			switch(mapCity.getState()){
 			case -1:
@@ -221,7 +221,7 @@ public class OfflineMapActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * Same state-to-action table as handleCityState, applied to a whole single-city province.
 	 */
-	private void handleProvinceState(OfflineMapProvince mapProvince){
+	void handleProvinceState(OfflineMapProvince mapProvince){
 		if(mapProvince != null){
 			switch(mapProvince.getState()){
 			case -1:
@@ -286,12 +286,12 @@ public class OfflineMapActivity extends BaseActivity implements OnClickListener,
 		  selectedProvince = curMapProvince;
 		  if (popup == null){
 			  popup = ListSelectPopup.newInstance(this);
-			  popup.setListener(new MenuItemClickListener() {
+			  popup.setListener(new ItemSelectListener() {
 
 				  @Override
-				  public void onItemClick(ActionMenuItem item, int requestCode) {
+				  public void onSelect(int itemId) {
 					  try {
-						  switch(item.getId()){
+						  switch(itemId){
 						  // Pause stops the manager's current download and does not depend on
 						  // which item was picked.
 						  case 0:
@@ -505,9 +505,9 @@ public class OfflineMapActivity extends BaseActivity implements OnClickListener,
 			switch(msg.what){
 			case 1:{
 			    if (currentLevel == AdminLevelProvince){
-				    provinceAdapter.reload();
+				    provinceAdapter.notifyDataSetChanged();
 				} else if (currentLevel == AdminLevelCity){
-					cityAdapter.reload();
+					cityAdapter.notifyDataSetChanged();
 				}
 			}
 				break;

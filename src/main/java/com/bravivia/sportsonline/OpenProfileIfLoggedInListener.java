@@ -30,9 +30,9 @@ class OpenProfileIfLoggedInListener implements View.OnClickListener {
 			String hobit = "";
 			if (activity.favoriteTypeIds != null && ! activity.favoriteTypeIds.isEmpty()) {
 				for (int i=0; i<activity.favoriteTypeIds.size(); i++) {
-					int typeId = activity.favoriteTypeIds.get(i);
+					int typeId = (Integer) activity.favoriteTypeIds.get(i);
 					if (activity.typeNameMap.containsKey(typeId)) {
-						hobit = (hobit.isEmpty()) ? activity.typeNameMap.get(typeId) : hobit + " " + activity.typeNameMap.get(typeId);
+						hobit = (hobit.isEmpty()) ? (String) activity.typeNameMap.get(typeId) : hobit + " " + activity.typeNameMap.get(typeId);
 					}
 				}
 			}

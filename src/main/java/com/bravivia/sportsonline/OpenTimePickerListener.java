@@ -67,7 +67,7 @@ class OpenTimePickerListener implements OnClickListener{
 		owner.cityWheel.addChangingListener(new SecondaryWheelChangedListener(this));
 		
 		// 用户选择的省份ID
-		int provinceId = owner.selectedProvinceId;
+		int provinceId = owner.provinceId;
 		boolean isProvinceIdMatched = false;
 		for (int i = 0; i < owner.provinceIds.size(); i++) {
 			if (provinceId == owner.provinceIds.get(i)) {
@@ -86,7 +86,7 @@ class OpenTimePickerListener implements OnClickListener{
 		
 		ArrayList<Integer> currentCityIds = owner.cityIdsByProvince.get(provinceId);
 		// 用户选择的城市ID
-		int cityId = owner.selectedCityId;
+		int cityId = owner.cityId;
 		if (null != currentCityIds) {
 			// 覆盖原来的适配器
 			owner.cityWheel.setAdapter(new ListWheelAdapter(owner.cityNamesByProvince.get(provinceId)));
@@ -110,7 +110,7 @@ class OpenTimePickerListener implements OnClickListener{
 		
 		ArrayList<Integer> currentCountyIds = owner.countyIdsByCity.get(cityId);
 		// 用户选择的区县ID
-		int countyId = owner.selectedCountyId;
+		int countyId = owner.countyId;
 		if (null != currentCountyIds) {
 			owner.provinceWheel.setAdapter(new ListWheelAdapter(owner.countyNamesByCity.get(cityId)));
 			boolean isCountyIdMatched = false;

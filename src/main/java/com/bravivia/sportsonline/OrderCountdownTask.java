@@ -10,14 +10,14 @@ class OrderCountdownTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.remainingSeconds--;
+		activity.maxDurationSeconds--;
 		
 		// At zero it shows 00:00 and stops rescheduling itself.
-		if(activity.remainingSeconds <= 0){
+		if(activity.maxDurationSeconds <= 0){
 			countdownView.setText("00:00");
 		}else{
-			int min = activity.remainingSeconds / 60;
-			int sec = activity.remainingSeconds % 60;
+			int min = activity.maxDurationSeconds / 60;
+			int sec = activity.maxDurationSeconds % 60;
 			
 			countdownView.setText(String.format("%02d", min) + ":" + String.format("%02d", sec));
 			handler.postDelayed(this, 1000);

@@ -14,12 +14,12 @@ class OrderDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case R.id.layout_back:
+		case R.id.book_left_btn:
 			activity.finish();
 			break;
 		// Both the phone icon and the call note open the same confirmation dialog.
-		case R.id.img_call:
-		case R.id.note_call:                 
+		case R.id.centerBtn:
+		case R.id.book_desc_anchor_gender:                 
 			final AlertDialog.Builder callDialogBuilder = new AlertDialog.Builder(activity);
 			LinearLayout callDialogLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.msg_dialog, null);
 			TextView message = (TextView) callDialogLayout.findViewById(R.id.txt_message);
@@ -32,7 +32,7 @@ class OrderDetailClickListener implements View.OnClickListener {
 			callDialogBuilder.show();
 			break;
 		// Shows a refund confirmation dialog.
-		case R.id.refund:				 
+		case R.id.refund_view:				 
 			final AlertDialog.Builder  dialogBuilder=new AlertDialog.Builder(activity);
 			LinearLayout dialogLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.msg_dialog, null);
 			TextView mess = (TextView) dialogLayout.findViewById(R.id.txt_message);
@@ -46,7 +46,7 @@ class OrderDetailClickListener implements View.OnClickListener {
 			dialogBuilder.show();
 			break;
 		// Opens the evaluation screen without passing any order data.
-		case R.id.goto_evaluate:
+		case R.id.rightBtn:
 			Intent intent=new Intent();
 			intent.setClass(activity, OrderEvaluateActivity.class);
 			activity.startActivity(intent);

@@ -66,10 +66,10 @@ public class OrderEvaluateActivity extends BaseActivity {
 			}
 			tagButton.setText(tags[index]);
 			tagButtons[index] = tagButton;
-			tagButton.setOnClickListener(new TagClickListener(this));
+			tagButton.setOnClickListener(new OrderTagClickListener(this));
 		}
-		final EvaluateClickListener clickListener = 
-				new EvaluateClickListener(this, ratingBar, commentEditText, tagButtons);
+		final OrderSubmitClickListener clickListener = 
+				new OrderSubmitClickListener(this, ratingBar, commentEditText, tagButtons);
 		leftButton.setOnClickListener(clickListener);
 		rightButton.setOnClickListener(clickListener);
 	}

@@ -13,7 +13,7 @@ class OrderPageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.id.goto_this:
+		case R.id.accountOrderPrevImage2:
 			if(activity.currentPage == 1) {  //跳到首页
 				ToastUtil.showToast(activity, activity.getResources().getString(R.string.first_page));
 			} else {
@@ -23,16 +23,16 @@ class OrderPageClickListener implements View.OnClickListener {
 			break;
 			
 		// There is no lower bound check, so currentPage can go below 1 here.
-		case R.id.page_up:
+		case R.id.accountOrderPrevImage:
 			--activity.currentPage;
 			activity.flipToPage(activity.currentPage,2);
 			break;
 		// There is no upper bound check against pageCount.
-		case R.id.page_down:
+		case R.id.accountOrderNextImage:
 			++activity.currentPage;
 	        activity.flipToPage(activity.currentPage,1);
 			  break;
-		case R.id.goto_last:
+		case R.id.accountOrderNextImage2:
 			if(activity.currentPage == activity.pageCount) { // 跳到最后一页
 				ToastUtil.showToast(activity, activity.getResources().getString(R.string.last_page));
 			} else {

@@ -29,11 +29,11 @@ class OrderSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.top_bar_back: {
+			case R.id.left_button: {
 				this.orderEvaluateActivity.finish();
 				break;
 			}
-			case R.id.order_submit: {
+			case R.id.right_button: {
 				// Submission needs a star rating above 0 and a non-empty comment, checked in that
 				// order.
 				if (this.ratingBar.getRating() <= 0) {

@@ -11,24 +11,24 @@ class OrderTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.id.layoutBack:
+		case R.id.backButton:
 			activity.finish();
 				break;
-		case R.id.coachTab:
+		case R.id.filterAllButton:
 			activity.pageView1.setVisibility(View.VISIBLE);
 	        activity.pageView2.setVisibility(View.INVISIBLE);
 	        activity.pageView3.setVisibility(View.INVISIBLE);
 	        activity.resetPagination();
 	        activity.loadFirstPage();
 	        break;
-		case R.id.venueTab:
+		case R.id.filterSecondButton:
 			activity.pageView1.setVisibility(View.INVISIBLE);
 			activity.pageView2.setVisibility(View.VISIBLE);
 			activity.pageView3.setVisibility(View.INVISIBLE);
 			activity.resetPagination();
 			activity.loadFirstPage();
 	           break;		
-		case R.id.mallTab:
+		case R.id.confirmButton:
 			activity.pageView1.setVisibility(View.INVISIBLE);
 	        activity.pageView2.setVisibility(View.INVISIBLE);
 	        activity.pageView3.setVisibility(View.VISIBLE);

@@ -27,11 +27,11 @@ public class OtherPerpleInformationActivity extends BaseActivity {
 	private String headUrl;
 	
 	/**
-	 * Cancels pending avatar loads queued under tag "68", the same tag used by every display call
+	 * Drops the cached avatars stored under tag "68", the same tag used by every display call
 	 * in this class.
 	 */
 	private void reportPageLeave(){
-		ImageLoader.getInstance().cancelByTag("68");
+		ImageLoader.getInstance().removeFromCache("68");
 	}
 	
 	@Override
@@ -66,10 +66,10 @@ public class OtherPerpleInformationActivity extends BaseActivity {
 				// present with a null value throws here.
 				if (extras.getString("sex").equals("0")) {
 					sexText.setText("女");
-					avatarImage.setFrameColor(getResources().getColor(R.color.female_head_frame_color));
+					avatarImage.setBorderColor(getResources().getColor(R.color.female_head_frame_color));
 				} else {
 					sexText.setText("男");
-					avatarImage.setFrameColor(getResources().getColor(R.color.male_head_frame_color));
+					avatarImage.setBorderColor(getResources().getColor(R.color.male_head_frame_color));
 				}
 			}
 			if (extras.containsKey("birthday")) {

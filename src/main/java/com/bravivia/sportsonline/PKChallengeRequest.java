@@ -43,7 +43,7 @@ class PKChallengeRequest implements Runnable {
         String retValue = null;
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("src_account_id", String.valueOf(activity.accountId));
+        params.put("src_account_id", String.valueOf(activity.lastChallengeCount));
         params.put("challenge_id", String.valueOf(activity.challengeId));
         params.put("dst_account_id", String.valueOf(dstAccountId));
         params.put("pk_type", String.valueOf(pkType));

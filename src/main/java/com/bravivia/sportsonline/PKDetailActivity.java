@@ -69,16 +69,17 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void reportPageLeave() {
-		ImageLoader.getInstance().cancelByTag("44");
+		ImageLoader.getInstance().removeFromCache("44");
 	}
 	
-	private OptionPopup invitePopup = null;
+	OptionPopup invitePopup = null;
 	private InfoPopup rulesPopup = null;
 	
 	PKDetailHandler dataListener = new PKDetailHandler(this);
 	UserDataPreferences pkManager = null;
 	/**
-	 * Seeded from getAccountId() and only reassigned in onResume; nothing shown reads it.
+	 * The current account id: seeded from getAccountId() and reassigned in onResume; the PK
+	 * requests send it as the account id.
 	 */
 	int lastChallengeCount = 0;
 	
@@ -318,7 +319,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 		// An account id of 0 means no logged-in user, so placeholders are shown and both counts
 		// are 0.
 		if (pkManager.getAccountId() == 0) {
-			headImage.setFrameColor(getResources().getColor(R.color.no_sex_head_frame_color));
+			headImage.setBorderColor(getResources().getColor(R.color.no_sex_head_frame_color));
 			headImage.setImageResource(R.drawable.icon_male_default_head_img);
 			
 			nameText.setText(this.getString(R.string.pk_challenge_user_name_is_null));
@@ -330,9 +331,9 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			int sex = pkManager.getSex();
 			if (sex == 0) {
-				headImage.setFrameColor(getResources().getColor(R.color.female_head_frame_color));
+				headImage.setBorderColor(getResources().getColor(R.color.female_head_frame_color));
 			} else {
-				headImage.setFrameColor(getResources().getColor(R.color.male_head_frame_color));
+				headImage.setBorderColor(getResources().getColor(R.color.male_head_frame_color));
 			}
 			
 			String url = pkManager.getHeadPicUrl();
@@ -367,9 +368,9 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 				// Throws if a user entry has no "sex" key.
 				int sex = ((Integer)user.get("sex")).intValue();
 				if (sex == 0) {
-					userHeadViews[j].setFrameColor(getResources().getColor(R.color.female_head_frame_color));
+					userHeadViews[j].setBorderColor(getResources().getColor(R.color.female_head_frame_color));
 				} else {
-					userHeadViews[j].setFrameColor(getResources().getColor(R.color.male_head_frame_color));
+					userHeadViews[j].setBorderColor(getResources().getColor(R.color.male_head_frame_color));
 				}
 				
 				String headImageUrl = (String)user.get("head_url");
@@ -390,7 +391,7 @@ public class PKDetailActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		for (int i = count; i<5; ++i) {
-			userHeadViews[i].setFrameColor(getResources().getColor(R.color.no_sex_head_frame_color));
+			userHeadViews[i].setBorderColor(getResources().getColor(R.color.no_sex_head_frame_color));
 			userHeadViews[i].setImageResource(R.drawable.icon_male_default_head_img);
 			
 			hint = "暂无用户";

@@ -53,7 +53,7 @@ class PKDetailHandler extends Handler {
                 // 显示PK最终结果
                 HashMap result = (HashMap) msg.obj;
 
-                activity.pkManager.consumeRedPacket(
+                activity.pkManager.saveRedPacket(
                         (Integer) result.get("src_red_packet"));
 
                 // 显示结果窗体
@@ -71,7 +71,7 @@ class PKDetailHandler extends Handler {
                 bundle.putString("src_nick_name", activity.pkManager
                         .getNickName());
                 bundle.putString("src_head_url", activity.pkManager
-                        .getHeadUrl());
+                        .getHeadPicUrl());
                 bundle.putInt("src_sex", activity.pkManager.getSex());
                 bundle.putInt("src_motion_data",
                         (Integer) result.get("src_motion_data"));

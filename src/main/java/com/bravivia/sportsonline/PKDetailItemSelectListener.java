@@ -14,7 +14,7 @@ class PKDetailItemSelectListener implements ValueSelectedListener {
 
     @Override
     public void onValueSelected(int itemIndex) {
-        activity.startMatch(activity.invitePopup.getSelectedValue(),
+        activity.startMatch(activity.invitePopup.getSelectedIndex(),
                 itemIndex);
     }
 }

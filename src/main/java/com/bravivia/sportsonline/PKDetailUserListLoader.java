@@ -39,7 +39,7 @@ class PKDetailUserListLoader implements Runnable {
         String retValue = null;
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("account_id", String.valueOf(activity.accountId));
+        params.put("account_id", String.valueOf(activity.lastChallengeCount));
         params.put("challenge_id", String.valueOf(activity.challengeId));
 
         if ((retValue = HttpUtils.postForm(params, "utf-8",

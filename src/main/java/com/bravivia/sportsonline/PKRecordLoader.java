@@ -39,7 +39,7 @@ class PKRecordLoader implements Runnable {
         String retValue = null;
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("account_id", String.valueOf(activity.accountId));
+        params.put("account_id", String.valueOf(activity.totalCount));
         params.put("challenge_id", String.valueOf(activity.challengeId));
         params.put("last_record_id", String.valueOf(activity.lastRecordId));
         if ((retValue = HttpUtils.postForm(params, "utf-8",

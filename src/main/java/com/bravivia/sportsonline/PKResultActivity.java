@@ -111,7 +111,7 @@ public class PKResultActivity extends BaseActivity implements View.OnClickListen
      * Type 0 counts are shown as whole numbers. Other types are stored in thousandths and shown
      * divided by 1000, so 2500 shows as "2.5".
      */
-    private void showSrcScore(int score){
+    void showSrcScore(int score){
         if (pkType == 0) {
             srcScoreView.setText(String.valueOf(score));
         } else {
@@ -210,7 +210,7 @@ public class PKResultActivity extends BaseActivity implements View.OnClickListen
      * Called from both onCreate and onResume, so it runs twice on first start. Each pass
      * overwrites every text and image and resets both scores to "0".
      */
-    private void populateViews()
+    void populateViews()
     {
         if (pkType == 0) {
             titleView.setText(getString(R.string.pk_type_difficulty));
@@ -237,9 +237,9 @@ public class PKResultActivity extends BaseActivity implements View.OnClickListen
         //填充左右两个头像信息（头像下方的数字为0）
         //-------------------------------------------
         if (srcSex == 0) {
-            srcAvatar.a(getResources().getColor(R.color.male));
+            srcAvatar.setBorderColor(getResources().getColor(R.color.male));
         } else {
-            srcAvatar.a(getResources().getColor(R.color.female));
+            srcAvatar.setBorderColor(getResources().getColor(R.color.female));
         }
 
         // A null or empty url uses the bundled default picture instead of loading.
@@ -251,9 +251,9 @@ public class PKResultActivity extends BaseActivity implements View.OnClickListen
         srcScoreView.setText("0");
 
         if (dstSex == 0) {
-            dstAvatar.a(getResources().getColor(R.color.male));
+            dstAvatar.setBorderColor(getResources().getColor(R.color.male));
         } else {
-            dstAvatar.a(getResources().getColor(R.color.female));
+            dstAvatar.setBorderColor(getResources().getColor(R.color.female));
         }
 
         if (dstHeadUrl == null || dstHeadUrl.isEmpty()){
@@ -269,15 +269,15 @@ public class PKResultActivity extends BaseActivity implements View.OnClickListen
         if (pkResult==0) {//赢家为最左侧人物
             //填充奖励文字
             if (srcSex == 0) {
-                centerAvatar.a(getResources().getColor(R.color.male));
-                rewardAvatar.a(getResources().getColor(R.color.male));
+                centerAvatar.setBorderColor(getResources().getColor(R.color.male));
+                rewardAvatar.setBorderColor(getResources().getColor(R.color.male));
 
                 // Format arguments are src name, dst name and reward in points, in that order. The
                 // string resource must take them in this order with a float for the third.
                 rewardText.setText(Html.fromHtml(String.format(getString(R.string.pk_result_text_win_male),srcNickName, dstNickName, pkReward*0.01f)));
             } else {
-                centerAvatar.a(getResources().getColor(R.color.female));
-                rewardAvatar.a(getResources().getColor(R.color.female));
+                centerAvatar.setBorderColor(getResources().getColor(R.color.female));
+                rewardAvatar.setBorderColor(getResources().getColor(R.color.female));
 
                 rewardText.setText(Html.fromHtml(String.format(getString(R.string.pk_result_text_win_female),srcNickName, dstNickName, pkReward*0.01f)));
             }
@@ -307,9 +307,9 @@ public class PKResultActivity extends BaseActivity implements View.OnClickListen
 
             //other avatar
             if (dstSex == 0) {
-                dstRewardAvatar.a(getResources().getColor(R.color.male));
+                dstRewardAvatar.setBorderColor(getResources().getColor(R.color.male));
             } else {
-                dstRewardAvatar.a(getResources().getColor(R.color.female));
+                dstRewardAvatar.setBorderColor(getResources().getColor(R.color.female));
             }
 
             if (dstHeadUrl == null || dstHeadUrl.isEmpty()){
@@ -321,13 +321,13 @@ public class PKResultActivity extends BaseActivity implements View.OnClickListen
         } else {
             //填充奖励文字
             if (dstSex == 0) {
-                centerAvatar.a(getResources().getColor(R.color.male));
-                rewardAvatar.a(getResources().getColor(R.color.male));
+                centerAvatar.setBorderColor(getResources().getColor(R.color.male));
+                rewardAvatar.setBorderColor(getResources().getColor(R.color.male));
 
                 rewardText.setText(Html.fromHtml(String.format(getString(R.string.pk_result_text_lose_male),srcNickName, dstNickName, pkReward*0.01f)));
             } else {
-                centerAvatar.a(getResources().getColor(R.color.female));
-                rewardAvatar.a(getResources().getColor(R.color.female));
+                centerAvatar.setBorderColor(getResources().getColor(R.color.female));
+                rewardAvatar.setBorderColor(getResources().getColor(R.color.female));
 
                 rewardText.setText(Html.fromHtml(String.format(getString(R.string.pk_result_text_lose_female),srcNickName, dstNickName, pkReward*0.01f)));
             }
@@ -358,9 +358,9 @@ public class PKResultActivity extends BaseActivity implements View.OnClickListen
 
             //other avatar
             if (srcSex == 0) {
-                dstRewardAvatar.a(getResources().getColor(R.color.male));
+                dstRewardAvatar.setBorderColor(getResources().getColor(R.color.male));
             } else {
-                dstRewardAvatar.a(getResources().getColor(R.color.female));
+                dstRewardAvatar.setBorderColor(getResources().getColor(R.color.female));
             }
 
             if (srcHeadUrl == null || srcHeadUrl.isEmpty()){

@@ -28,11 +28,11 @@ class PagePositionChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int selectedPosition) {
 
-		activity.indicators[activity.selectedIndex]
+		activity.indicators[activity.currentPage]
 				.setBackgroundResource(R.drawable.tab_qworkclass_detail_white);
 		// Must be updated between the two calls: the old index is cleared first, then the new one
 		// is recorded.
-		activity.selectedIndex = selectedPosition;
+		activity.currentPage = selectedPosition;
 		activity.indicators[selectedPosition]
 				.setBackgroundResource(R.drawable.tab_qworkclass_detail_red);
 	}

@@ -10,6 +10,6 @@ class PasswordClearClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        loginActivity.phoneInput.setText("");
+        loginActivity.accountEdit.setText("");
     }
 }

@@ -11,15 +11,15 @@ class PasswordFocusListener2 implements View.OnFocusChangeListener {
 
     public void onFocusChange(View v, boolean focus) {
         if (focus) {
-            if (loginActivity.phoneInput.getText().toString().isEmpty()) {
-                if (loginActivity.phoneClearIcon.getVisibility() == 0) {
-                    loginActivity.phoneClearIcon.setVisibility(View.GONE);
+            if (loginActivity.accountEdit.getText().toString().isEmpty()) {
+                if (loginActivity.accountDelView.getVisibility() == 0) {
+                    loginActivity.accountDelView.setVisibility(View.GONE);
                 }
-            } else if (loginActivity.phoneClearIcon.getVisibility() != View.VISIBLE) {
-                loginActivity.phoneClearIcon.setVisibility(View.VISIBLE);
+            } else if (loginActivity.accountDelView.getVisibility() != View.VISIBLE) {
+                loginActivity.accountDelView.setVisibility(View.VISIBLE);
             }
-        } else if (loginActivity.phoneClearIcon.getVisibility() == 0) {
-            loginActivity.phoneClearIcon.setVisibility(View.GONE);
+        } else if (loginActivity.accountDelView.getVisibility() == 0) {
+            loginActivity.accountDelView.setVisibility(View.GONE);
         }
     }
 }

@@ -22,17 +22,17 @@ class PasswordTextWatcher2 implements TextWatcher {
 
     public void afterTextChanged(Editable s) {
         String str = s.toString();
-        if (loginActivity.isValidPhone(str)) {
-            loginActivity.phoneInput.setTextColor(loginActivity.getResources().getColor(R.color.lightgray));
+        if (loginActivity.isValidEmail(str)) {
+            loginActivity.accountEdit.setTextColor(loginActivity.getResources().getColor(R.color.lightgray));
         } else {
-            loginActivity.phoneInput.setTextColor(loginActivity.getResources().getColor(R.color.grayWhite));
+            loginActivity.accountEdit.setTextColor(loginActivity.getResources().getColor(R.color.grayWhite));
         }
         if (str.isEmpty()) {
-            if (loginActivity.phoneClearIcon.getVisibility() == 0) {
-                loginActivity.phoneClearIcon.setVisibility(View.GONE);
+            if (loginActivity.accountDelView.getVisibility() == 0) {
+                loginActivity.accountDelView.setVisibility(View.GONE);
             }
-        } else if (loginActivity.phoneClearIcon.getVisibility() != View.VISIBLE) {
-            loginActivity.phoneClearIcon.setVisibility(View.VISIBLE);
+        } else if (loginActivity.accountDelView.getVisibility() != View.VISIBLE) {
+            loginActivity.accountDelView.setVisibility(View.VISIBLE);
         }
     }
 }

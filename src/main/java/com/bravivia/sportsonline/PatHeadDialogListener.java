@@ -14,7 +14,7 @@ class PatHeadDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 执行摸头
-		activity.patHead();
+		activity.pauseMotion();
 		// 关闭对话框
 		dialog.dismiss();
 	}

@@ -23,17 +23,17 @@ class PendingQueueDialogListener implements DialogInterface.OnClickListener {
 		// 搜索队列
 		while (activity.pendingMessageIds.size() > 0) {
 			// 取得队列第一项
-			msgID = activity.pendingMessageIds.get(0);
+			msgID = (Integer) activity.pendingMessageIds.get(0);
 			// 取得对应的消息数据
-			data = activity.pendingMessages.get(msgID);
+			data = (String) activity.pendingMessages.get(msgID);
 			if (data == null || data.isEmpty()) {
 				// 将此项目在队列中删除
-				activity.removePendingMessage(msgID);
+				activity.removePendingNotice(msgID);
 			} else {
 				// 处理该消息
-				activity.handleMotionInfo(data);
+				activity.showMemberNoticeDialog(data);
 				// 将此项目在队列中删除
-				activity.removePendingMessage(msgID);
+				activity.removePendingNotice(msgID);
 				// 退出搜索
 				break;
 			}

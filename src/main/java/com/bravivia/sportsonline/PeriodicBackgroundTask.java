@@ -14,9 +14,9 @@ class PeriodicBackgroundTask implements Runnable {
 	@Override
 	public void run() {
 		// 启动后台线程
-		(new Thread(activity.backgroundFetchRunnable)).start();
+		(new Thread(activity.statusTask)).start();
 		// 重复定时任务，仍然是延时5秒
-		activity.handler.postDelayed(activity.backgroundTimerRunnable, 5000);
+		activity.handler.postDelayed(activity.delayedRunnable, 5000);
 	}
 
 }

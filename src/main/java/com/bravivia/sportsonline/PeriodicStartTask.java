@@ -12,13 +12,13 @@ class PeriodicStartTask implements Runnable {
 	@Override
 	public void run() {
 		// 标记未设置时才启动线程
-		if ( !activity.unusedFlag )
+		if ( !activity.requestPending )
 		{
 			// 启动获取线程
-			(new Thread(activity.fetchRunnable)).start();
+			(new Thread(activity.groupUpdateTask)).start();
 		}
 		// 5秒后再次执行
-		activity.handler.postDelayed(activity.timeoutRunnable, 5000);
+		activity.handler.postDelayed(activity.safetyCheckRunnable, 5000);
 	}
 
 }

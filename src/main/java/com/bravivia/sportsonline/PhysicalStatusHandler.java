@@ -21,9 +21,9 @@ class PhysicalStatusHandler extends Handler {
         if (msg.what == 1) {
             if (msg.arg1 == 0) {
                 String weightStr = msg.obj.toString();
-                Map<String, String> datas = new HashMap();
+                HashMap<String, String> datas = new HashMap();
                 datas.put("weight", weightStr);
-                activity.userSettings.updateUserInfo(datas, null);
+                activity.userSettings.saveUserDataMaps(datas, null);
                 try {
                     weightValue = Float.parseFloat(activity.userSettings.getWeight());
                 } catch (Exception e) {
@@ -56,9 +56,9 @@ class PhysicalStatusHandler extends Handler {
         } else if (msg.what == 2) {
             if (msg.arg1 == 0) {
                 String heightStr = msg.obj.toString();
-                Map<String, String> datas = new HashMap();
+                HashMap<String, String> datas = new HashMap();
                 datas.put("height", heightStr);
-                activity.userSettings.updateUserInfo(datas, null);
+                activity.userSettings.saveUserDataMaps(datas, null);
                 try {
                     weightValue = Float.parseFloat(activity.userSettings.getWeight());
                 } catch (Exception e5) {

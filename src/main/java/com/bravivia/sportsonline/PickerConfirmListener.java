@@ -14,21 +14,21 @@ class PickerConfirmListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		int i = (1000 * (picker.activity.thousandsWheel.getCurrentItem()))
-				+ (100 * (picker.activity.hundredsWheel.getCurrentItem()))
-				+ (10 * (picker.activity.tensWheel.getCurrentItem()))
-				+ picker.activity.unitsWheel.getCurrentItem();
+		int i = (1000 * (picker.activity.wheelDay.getCurrentItem()))
+				+ (100 * (picker.activity.wheelMonth.getCurrentItem()))
+				+ (10 * (picker.activity.wheelYear.getCurrentItem()))
+				+ picker.activity.wheelTime.getCurrentItem();
 		int j = 0;
-		Cursor cursor = picker.activity.dbHelper.queryDrinkSum(picker.activity.userId,
-				picker.activity.selectedDate);
+		Cursor cursor = picker.activity.database.getWaterDrinkSum(picker.activity.userId,
+				picker.activity.recordDate);
 		if (cursor != null && cursor.moveToFirst()) {
 			j = cursor.getInt(cursor.getColumnIndex("sum(drink_quantity)"));
 			cursor.close();
 		}
-		picker.activity.addDrink(j, i);
+		picker.activity.recordDrink(j, i);
 		if (j <= picker.activity.dailyTarget) {
-			picker.activity.updateProgress();
-			picker.activity.refreshRecords();
+			picker.activity.refreshProgress();
+			picker.activity.playDrinkSound();
 		}
 		window.dismiss();
 	}

@@ -357,7 +357,7 @@ public class PlaceActivity extends BaseActivity {
 		this.emptyView.setVisibility(View.GONE);
 
 		this.refreshLayout.setOnRefreshListener(new PlaceRefreshListener(this));
-		this.listView.setCanPullDown(false);
+		this.listView.setIsPullableScrollViewDown(false);
 
 		setupSearchButton();
 		setupFilterButton();
@@ -370,7 +370,7 @@ public class PlaceActivity extends BaseActivity {
 
 		// Pull-up is disabled after the first load has started; pull-down was already turned off
 		// above.
-		this.listView.setCanPullUp(false);
+		this.listView.setIsPullableScrollViewUp(false);
 	}
 
 	@Override

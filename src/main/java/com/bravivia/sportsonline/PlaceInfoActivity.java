@@ -18,7 +18,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.bravivia.sportsonline.customview.ShowImageView;
-import com.bravivia.sportsonline.customview.ImageItem;
+import com.bravivia.sportsonline.customview.BannerItem;
 import com.bravivia.sportsonline.listitem.ServiceItemView;
 import com.bravivia.sportsonline.util2.ImageLoader;
 
@@ -56,9 +56,9 @@ public class PlaceInfoActivity extends BaseActivity {
     TextView bookButton;
     private TextView phoneView;
     private TextView reviewButton;
-    private RelativeLayout routeLayout;
+    RelativeLayout routeLayout;
     private LinearLayout serviceContainer;
-    HashMap dateWeekMap;
+    HashMap<String, Integer> dateWeekMap;
     String placeId;
     int selectedWeek;
     private String[] weekLabels;
@@ -119,7 +119,7 @@ public class PlaceInfoActivity extends BaseActivity {
             List imageItems = new ArrayList();
             for (int i = 0; i < this.imageUrls.size(); i++) {
                 String imageUrl = (String) this.imageUrls.get(i);
-                imageItems.add(new ImageItem(imageUrl));
+                imageItems.add(new BannerItem(imageUrl));
             }
             this.imageGallery.setData(imageItems);
             return;
@@ -462,7 +462,7 @@ public class PlaceInfoActivity extends BaseActivity {
         this.shareButton = (ImageView) findViewById(R.id.btnShare);
         this.scrollView = (ScrollView) findViewById(R.id.scrollView);
         this.imageGallery = (ShowImageView) findViewById(R.id.imgGallery);
-        this.imageGallery.init(ImageLoader.tempDir, 720, 480, "8", false);
+        this.imageGallery.configure(ImageLoader.tempDir, 720, 480, "8", false);
         this.titleView = (TextView) findViewById(R.id.tvwTitle);
         this.priceView = (TextView) findViewById(R.id.tvwPrice);
         this.facilitiesView = (TextView) findViewById(R.id.tvwFacilities);

@@ -18,11 +18,11 @@ class PlaceResultHandler extends Handler {
 
     public void handleMessage(Message msg) {
         if (!activity.listView.getIsPullableScrollViewUp()) {
-            activity.listView.setPullableScrollViewUp(true);
+            activity.listView.setIsPullableScrollViewUp(true);
         }
         if (msg.what == 1) {
             if (activity.refreshing) {
-                activity.refreshLayout.finishLoad(1);
+                activity.refreshLayout.finishLoadMore(1);
             }
             activity.emptyView.setVisibility(View.VISIBLE);
             activity.refreshLayout.setVisibility(View.GONE);
@@ -38,7 +38,7 @@ class PlaceResultHandler extends Handler {
                 activity.refreshLayout.setVisibility(View.GONE);
             } else if (venueList.size() <= 0 && activity.gymList.size() > 0) {
                 if (activity.refreshing) {
-                    activity.refreshLayout.finishLoad(1);
+                    activity.refreshLayout.finishLoadMore(1);
                 }
                 activity.emptyView.setVisibility(View.GONE);
                 activity.refreshLayout.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ class PlaceResultHandler extends Handler {
                 activity.emptyView.setVisibility(View.GONE);
                 activity.refreshLayout.setVisibility(View.VISIBLE);
                 if (activity.refreshing) {
-                    activity.refreshLayout.finishLoad(0);
+                    activity.refreshLayout.finishLoadMore(0);
                 }
                 activity.adapter.notifyDataSetChanged();
             }

@@ -21,18 +21,18 @@ import java.util.HashMap;
  * loaded from the local database and shown as a summary text.
  */
 public class PlaceSelectionActivity extends BaseActivity {
-    HashMap cityIds;
-    HashMap cityNames;
-    HashMap countyNames;
-    HashMap countyIds;
-    ArrayList provinceIds;
-    ArrayList provinceNames;
+    HashMap<Integer, ArrayList<Integer>> cityIds;
+    HashMap<Integer, ArrayList<String>> cityNames;
+    HashMap<Integer, ArrayList<String>> countyNames;
+    HashMap<Integer, ArrayList<Integer>> countyIds;
+    ArrayList<Integer> provinceIds;
+    ArrayList<String> provinceNames;
     private Button confirmButton;
     private Button resetButton;
     private RelativeLayout cityLayout;
     private RelativeLayout provinceLayout;
     TextView typeView;
-    HashMap typeIds;
+    HashMap<String, Integer> typeIds;
     DisplayMetrics metrics;
     WheelView cityWheel;
     WheelView provinceWheel;

@@ -26,7 +26,7 @@ class PopupDismissListener2 implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation arg0) {
 		// 动画完成时执行
 		// 通知父活动，所有动作已完成
-		activity.onPopupAnimationEnd();
+		activity.startMotion();
 		// 关闭弹出窗口
 		popupWindow.dismiss();
 	}

@@ -17,11 +17,11 @@ class PopupItemClickListener implements View.OnClickListener {
             int position = view.getId();
             if (position >= 0 && position < adapter.items.size()) {
                 MotionSummary item = (MotionSummary) adapter.items.get(position);
-                adapter.activity.selectedId = item.id;
+                adapter.activity.pendingIndex = item.id;
                 String title = String.format(adapter.activity.getString(R.string.summary_motion_data_title), new Object[]{item.label});
                 NumberPickerPopup popup = NumberPickerPopup.create(adapter.activity.getParent(), title, item.type, item.startIndex, item.endIndex, item.count);
-                popup.setValueListener(adapter.activity.valueListener);
-                popup.showAt(adapter.activity.anchorView, 80, 0, 0);
+                popup.setValueListener(adapter.activity.itemListener);
+                popup.showAt(adapter.activity.listView, 80, 0, 0);
             }
         }
     }

@@ -34,33 +34,33 @@ class PostActionClickListener implements View.OnClickListener{
             // Cases 0 to 3 only set loadMode and start a reload; isLoading stops overlapping
             // loads.
             case 0:
-                activity.loadMode = 0;
-                if (!activity.isLoading) {
-                    activity.isLoading = true;
+                activity.viewCommentMode = 0;
+                if (!activity.isLoadingDetail) {
+                    activity.isLoadingDetail = true;
                     (new PostDetailLoader(activity)).start();
                 }
                 break;
 
             case 1:
-                activity.loadMode = 1;
-                if (!activity.isLoading) {
-                    activity.isLoading = true;
+                activity.viewCommentMode = 1;
+                if (!activity.isLoadingDetail) {
+                    activity.isLoadingDetail = true;
                     (new PostDetailLoader(activity)).start();
                 }
                 break;
 
             case 2:
-                activity.loadMode = 2;
-                if (!activity.isLoading) {
-                    activity.isLoading = true;
+                activity.viewCommentMode = 2;
+                if (!activity.isLoadingDetail) {
+                    activity.isLoadingDetail = true;
                     (new PostDetailLoader(activity)).start();
                 }
                 break;
 
             case 3:
-                activity.loadMode = 3;
-                if (!activity.isLoading) {
-                    activity.isLoading = true;
+                activity.viewCommentMode = 3;
+                if (!activity.isLoadingDetail) {
+                    activity.isLoadingDetail = true;
                     (new PostDetailLoader(activity)).start();
                 }
                 break;
@@ -140,7 +140,7 @@ class PostActionClickListener implements View.OnClickListener{
                 intent.setClass(activity, PostCircleActivity.class);
                 Bundle bundle = new Bundle();
                 // Passes the post's current fields so the circle screen opens in edit mode.
-                bundle.putStringArrayList("post_photo_list", activity.photoList);
+                bundle.putStringArrayList("post_photo_list", activity.pictureUrls);
                 bundle.putString("post_title", (String) activity.postInfo.get("post_title"));
                 bundle.putString("post_content", (String) activity.postInfo.get("post_content"));
                 bundle.putString("post_id", activity.postId);

@@ -55,9 +55,9 @@ public class PostCircleActivity extends BaseActivity {
 	// Activity获取的数据
 	String draftTitle = "";// 编辑模式下的标题
 	String draftContent = "";// 编辑模式下的内容
-	ArrayList tipList = new ArrayList();
-	ArrayList photoList = new ArrayList();
-	ArrayList uploadList = new ArrayList();
+	ArrayList<String> tipList = new ArrayList<String>();
+	ArrayList<HashMap<String, String>> photoList = new ArrayList<HashMap<String, String>>();
+	ArrayList<Button> uploadList = new ArrayList<Button>();
 	// 定义本地存储数据
 	PostCirclePreferences draftStore = null;
 	UserDataPreferences accountInfo = null;
@@ -88,7 +88,7 @@ public class PostCircleActivity extends BaseActivity {
 	private Button recommendButton = null;
 	ImageView[] photoViews;
 	PopupWindow popupWindow = null;
-	android.support.v4.view.ae pageAdapter = null;
+	android.support.v4.view.PagerAdapter pageAdapter = null;
 
 	// 初始化界面
 	boolean initialized = false;

@@ -28,7 +28,7 @@ class PostCircleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.Post_Circle_Header_Back:					//返回按钮
+			case R.id.original_hint_button:					//返回按钮
 				// In edit mode, back leaves at once and never offers to save a draft.
 				if (activity.editMode) {
 					activity.finish();
@@ -53,7 +53,7 @@ class PostCircleClickListener implements View.OnClickListener {
 					}
 				}
 				break;
-			case R.id.Post_Circle_Header_Done:					//完成按钮
+			case R.id.help_hint_button:					//完成按钮
 				// The initialized flag is set while a publish or edit upload is running. It blocks
 				// a second submit until the worker thread clears it.
 				if (activity.initialized) {
@@ -82,10 +82,10 @@ class PostCircleClickListener implements View.OnClickListener {
 					}
 				}
 				break;
-			case R.id.Post_Circle_Choose_Photo:					//选择图片按钮
+			case R.id.camera_button:					//选择图片按钮
 				activity.showPhotoSourceDialog();
 				break;
-			case R.id.Post_Circle_Choose_Tips:					//选择标签按钮
+			case R.id.recommend_hint_button:					//选择标签按钮
 				LinearLayout layout = (LinearLayout) activity.getLayoutInflater()
 						.inflate(R.layout.popup_multi_select, null);
 				// Full-screen popup. The background drawable and focusable are set so that outside
@@ -113,7 +113,7 @@ class PostCircleClickListener implements View.OnClickListener {
 				
 				activity.pageAdapter = new PostCircleGridAdapter(activity);
 				viewPager.setAdapter(activity.pageAdapter);
-				int pageCount = activity.pageAdapter.getPageCount();
+				int pageCount = activity.pageAdapter.getCount();
 				// Page dots are built only when there is more than one page. photoViews stays
 				// untouched otherwise, and no page listener is attached.
 				if (pageCount > 1) {

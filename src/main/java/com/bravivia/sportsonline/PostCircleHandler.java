@@ -24,7 +24,7 @@ class PostCircleHandler extends Handler {
 		else if (msg.what == 2) {
 			// The draft is cleared only on success, so a failed upload keeps the user's saved
 			// text.
-			activity.draftStore.clear();
+			activity.draftStore.clearPostData();
 			activity.finish();
 		}
 	}

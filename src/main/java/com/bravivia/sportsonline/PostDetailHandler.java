@@ -26,12 +26,12 @@ class PostDetailHandler extends Handler
 		{
 			if(activity.refreshingTop==true)
         	{
-    			activity.refreshView.stopTopRefresh(0);
+    			activity.refreshView.finishRefresh(0);
     			activity.refreshingTop=false;
         	}
 			else if(activity.loadingMore==true)
 			{
-				activity.refreshView.stopBottomRefresh(0);
+				activity.refreshView.finishLoadMore(0);
 				activity.loadingMore=false;
 			}
 			
@@ -81,12 +81,12 @@ class PostDetailHandler extends Handler
 				
 				if(activity.refreshingTop==true)
 	        	{
-	    			activity.refreshView.stopTopRefresh(0);
+	    			activity.refreshView.finishRefresh(0);
 	    			activity.refreshingTop=false;
 	        	}
 				else if(activity.loadingMore==true)
 				{
-					activity.refreshView.stopBottomRefresh(0);
+					activity.refreshView.finishLoadMore(0);
 					activity.loadingMore=false;
 				}
 				
@@ -168,12 +168,12 @@ class PostDetailHandler extends Handler
 
 			if(activity.refreshingTop==true)
         	{
-    			activity.refreshView.stopTopRefresh(0);
+    			activity.refreshView.finishRefresh(0);
     			activity.refreshingTop=false;
         	}
 			else if(activity.loadingMore==true)
 			{
-				activity.refreshView.stopBottomRefresh(0);
+				activity.refreshView.finishLoadMore(0);
 				activity.loadingMore=false;
 			}
 		}
@@ -181,16 +181,16 @@ class PostDetailHandler extends Handler
 		{
 			if(activity.refreshingTop==true)
         	{
-    			activity.refreshView.stopTopRefresh(0);
+    			activity.refreshView.finishRefresh(0);
     			activity.refreshingTop=false;
         	}
 			else if(activity.loadingMore==true)
 			{
-				activity.refreshView.stopBottomRefresh(0);
+				activity.refreshView.finishLoadMore(0);
 				activity.loadingMore=false;
 			}
 			
-			activity.pendingComments.clear();
+			activity.selectedImages.clear();
 			activity.flushPendingComments();
 			
 			//绑定数据
@@ -322,7 +322,7 @@ class PostDetailHandler extends Handler
 			{
 				HashMap<String, Object> lm=new HashMap<String, Object>();
 				lm.put("post_likes_list_account_id", String.valueOf(activity.session.getAccountId()));
-				lm.put("post_likes_list_head_url", activity.session.getHeadUrl());
+				lm.put("post_likes_list_head_url", activity.session.getHeadPicUrl());
 				activity.likesList.add(lm);
 			}
 
@@ -389,7 +389,7 @@ class PostDetailHandler extends Handler
 			}
 
 			//清空
-			activity.pendingLikeCommentId="";
+			activity.likeCommentId="";
 			
 			//更新界面
 			activity.commentAdapter.notifyDataSetChanged();
@@ -417,7 +417,7 @@ class PostDetailHandler extends Handler
 			}
 
 			//清空
-			activity.pendingLikeCommentId="";
+			activity.likeCommentId="";
 			
 			//更新界面
 			activity.commentAdapter.notifyDataSetChanged();
@@ -441,7 +441,7 @@ class PostDetailHandler extends Handler
 				activity.comments.get(commentIndex).put("comment_list_reports_already", "1");
 			
 			//清空
-			activity.pendingReportCommentId="";
+			activity.reportCommentId="";
 			
 			//更新界面
 			activity.commentAdapter.notifyDataSetChanged();
@@ -476,10 +476,10 @@ class PostDetailHandler extends Handler
 		{
 			//保存关注列表到数据库
 			ArrayList<HashMap<String,Object>> concernList=(ArrayList<HashMap<String,Object>>)msg.obj;
-			activity.dbHelper.saveConcernList(concernList);
+			activity.dbHelper.updateCircleConcernStatus(concernList);
 			
 			//获取该分类在关注列表中的位置
-			Cursor c=activity.dbHelper.queryCirclePosition(activity.circleName);
+			Cursor c=activity.dbHelper.getCircleById(activity.circleId);
 			if(c!=null&&c.moveToFirst())
 			{
 				do
@@ -495,7 +495,7 @@ class PostDetailHandler extends Handler
 		else if(msg.what==17)//获取推荐列表成功
 		{
 			ArrayList<HashMap<String,Object>> recommendList=(ArrayList<HashMap<String,Object>>)msg.obj;
-			activity.dbHelper.saveRecommendList(recommendList);
+			activity.dbHelper.updateCircleRecommendStatus(recommendList);
 		}
 	}
 }

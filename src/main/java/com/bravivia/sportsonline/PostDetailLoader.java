@@ -41,7 +41,7 @@ class PostDetailLoader extends Thread
     public void run()
     {
         Map params = new HashMap();
-        int accountId = activity.account.getId();
+        int accountId = activity.session.getAccountId();
         if(!activity.postId.equals(""))
         {
             params.put("post_id", activity.postId);

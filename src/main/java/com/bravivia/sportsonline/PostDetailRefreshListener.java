@@ -15,20 +15,20 @@ class PostDetailRefreshListener implements PullToRefreshListener {
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        if (activity.refreshing)
+        if (activity.refreshingTop)
             return;
         else
-            activity.refreshing = true;
+            activity.refreshingTop = true;
 
-        if (activity.contentView.getVisibility() == View.INVISIBLE) {
+        if (activity.headerLayout.getVisibility() == View.INVISIBLE) {
             new CommentListLoader(activity).start();
         }
         else {
-            if (!activity.postDetailLoaded) {
+            if (!activity.hasLoaded) {
                 new PostDetailLoader(activity).start();
             }
             else {
-                activity.refreshing = false;
+                activity.refreshingTop = false;
                 pullToRefreshLayout.finishRefresh(5);
             }
         }

@@ -16,7 +16,7 @@ class PostDraftDiscardListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();								//退出对话框
-		activity.draftStore.clear();
+		activity.draftStore.clearPostData();
 		activity.finish();								//不保存草稿
 	}
 }

@@ -18,28 +18,28 @@ class PostDraftSaveListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// If the stored draft belongs to another account, it is cleared and restamped with the
 		// current account before the fields are written.
-		if (activity.draftStore.getString("post_account")
+		if (activity.draftStore.getPostString("post_account")
 				.equals(activity.accountInfo.getAccount())) {
-			activity.draftStore.save(true);
+			activity.draftStore.setEnabled(true);
 		} else {
-			activity.draftStore.clear();
-			activity.draftStore.putString("post_account", 
+			activity.draftStore.clearPostData();
+			activity.draftStore.putPostString("post_account", 
 					activity.accountInfo.getAccount());
-			activity.draftStore.save(true);
+			activity.draftStore.setEnabled(true);
 		}
-		activity.draftStore.putString("post_title",
+		activity.draftStore.putPostString("post_title",
 				activity.titleInput.getText().toString());
-		activity.draftStore.putString("post_content",
+		activity.draftStore.putPostString("post_content",
 				activity.contentInput.getText().toString());
-		activity.draftStore.putInt("post_tip_count",
+		activity.draftStore.putPostInt("post_tip_count",
 				activity.tipList.size());
 		for (int i = 0; i < activity.tipList.size(); i++)
-			activity.draftStore.putString(String.format("post_tip_%d", i),
+			activity.draftStore.putPostString(String.format("post_tip_%d", i),
 					activity.tipList.get(i));
-		activity.draftStore.putInt("post_photo_count",
+		activity.draftStore.putPostInt("post_photo_count",
 				activity.photoList.size());
 		for (int i = 0; i < activity.photoList.size(); i++)
-			activity.draftStore.putString(String.format("post_photo_%d", i),
+			activity.draftStore.putPostString(String.format("post_photo_%d", i),
 					activity.photoList.get(i).get("path"));
 		activity.finish();							//保存草稿
 	}

@@ -38,7 +38,7 @@ class PostFloorJumpThread extends Thread {
         if (!this.activity.postId.equals("")) {
             kv.put("post_id", this.activity.postId);
             kv.put("account_id", String.valueOf(accountId));
-            kv.put("floor_number", this.activity.floorNumberInput.getText().toString());
+            kv.put("floor_number", this.activity.floorEdit.getText().toString());
         }
         String result = HttpUtils.postForm(kv, "utf-8", "http://www.server.example/SportsOnline/Main/CirclePostJumpGotoFloor.php");
         if (result != null && !result.isEmpty()) {
@@ -48,7 +48,7 @@ class PostFloorJumpThread extends Thread {
                 this.activity.postInfo.put("post_delete_status", jsonObject1.getString("post_delete_status"));
                 this.activity.postInfo.put("post_seal_up_status", jsonObject1.getString("post_seal_up_status"));
                 this.activity.postInfo.put("post_comment_count", jsonObject1.getString("post_comment_count"));
-                this.activity.floorNumber = jsonObject1.getString("floor_number");
+                this.activity.targetFloor = jsonObject1.getString("floor_number");
 
                 ArrayList commentList = new ArrayList<HashMap>();
                 JSONArray jsonArray1 = jsonObject1.getJSONArray("comment_list");
@@ -74,16 +74,16 @@ class PostFloorJumpThread extends Thread {
                     commentList.add(it);
                     /* Remember the floor of the last comment */
                     if (n == jsonArray1.length() - 1)
-                        this.activity.currentFloor = jsonObject2.getInt("comment_list_comment_floor_number");
+                        this.activity.lastFloorNumber = jsonObject2.getInt("comment_list_comment_floor_number");
                 }
 
-                this.activity.commentReplies.clear();
+                this.activity.replyMap.clear();
                 JSONArray jsonArray2 = jsonObject1.getJSONArray("replay_comment_list");
                 for (int n = 0; n < jsonArray2.length(); ++n) {
                     JSONObject jsonObject2 = (JSONObject) jsonArray2.get(n);
-                    if (this.activity.commentReplies.get(jsonObject2.getInt("replay_comment_list_comment_id")) == null) {
+                    if (this.activity.replyMap.get(jsonObject2.getInt("replay_comment_list_comment_id")) == null) {
                         ArrayList comments = new ArrayList<HashMap>();
-                        this.activity.commentReplies.put(
+                        this.activity.replyMap.put(
                                 jsonObject2.getInt("replay_comment_list_comment_id"),
                                 comments
                         );
@@ -97,7 +97,7 @@ class PostFloorJumpThread extends Thread {
                         comments.add(it);
                     }
                     else {
-                        ArrayList comments = (ArrayList)this.activity.commentReplies.get(jsonObject2.getInt("replay_comment_list_comment_id"));
+                        ArrayList comments = (ArrayList)this.activity.replyMap.get(jsonObject2.getInt("replay_comment_list_comment_id"));
                         HashMap it = new HashMap<String, String>();
                         it.put("replay_comment_list_replay_id", jsonObject2.getString("replay_comment_list_replay_id"));
                         it.put("replay_comment_list_src_account_id", jsonObject2.getString("replay_comment_list_src_account_id"));
@@ -115,11 +115,11 @@ class PostFloorJumpThread extends Thread {
                 e.printStackTrace();
                 sendToast(this.activity.getString(R.string.toast_json_parse_fail));
             }
-            this.activity.jumpInProgress = false;
+            this.activity.floorJumpRunning = false;
         }
         else {
             sendToast(this.activity.getString(R.string.toast_server_response));
-            this.activity.jumpInProgress = false;
+            this.activity.floorJumpRunning = false;
         }
     }
 }

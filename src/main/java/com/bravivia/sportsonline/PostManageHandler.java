@@ -18,16 +18,16 @@ class PostManageHandler extends Handler {
       if(message.what == 1) {
          ToastUtil.showToast(this.activity, message.obj.toString());
       } else if(message.what == 2) {
-         if(!this.activity.needsAvatarReload) {
-            this.activity.needsAvatarReload = true;
+         if(!this.activity.isNeedLoadAvatarImage) {
+            this.activity.isNeedLoadAvatarImage = true;
          }
 
          if(((String)this.activity.postData.get("post_delete_status")).equals(String.valueOf(1))) {
-            this.activity.reportLayout.setVisibility(0);
-            this.activity.reportHint.setText("\u5e16\u5b50\u88ab\u5220\u9664\u4e86\uff01");
+            this.activity.ll_postcontent.setVisibility(0);
+            this.activity.tv_postimpeach.setText("\u5e16\u5b50\u88ab\u5220\u9664\u4e86\uff01");
          } else if(((String)this.activity.postData.get("post_seal_up_status")).equals(String.valueOf(1))) {
-            this.activity.reportLayout.setVisibility(0);
-            this.activity.reportHint.setText("\u5e16\u5b50\u88ab\u4e3e\u62a5\u4e86\uff01");
+            this.activity.ll_postcontent.setVisibility(0);
+            this.activity.tv_postimpeach.setText("\u5e16\u5b50\u88ab\u4e3e\u62a5\u4e86\uff01");
          } else {
             if(((String)this.activity.postData.get("post_top_status")).equals(String.valueOf(1))) {
                this.activity.badgeIds.add(Integer.valueOf(2130837524));
@@ -57,12 +57,12 @@ class PostManageHandler extends Handler {
                this.activity.badgeIds.add(Integer.valueOf(2130837518));
             }
 
-            this.activity.bindAuthorInfo();
-            this.activity.bindTitleAndTags(this.activity.badgeIds);
-            this.activity.setupClickListeners();
+            this.activity.bindNickNameAndDays();
+            this.activity.bindTitleAndIcons(this.activity.badgeIds);
+            this.activity.setButtonsListener();
          }
       } else if(message.what == 3) {
-         this.activity.bindAuthorInfo();
+         this.activity.bindNickNameAndDays();
       } else if(message.what == 4) {
          Intent intent = new Intent();
          if(((String)this.activity.postData.get("post_top_status")).equals(String.valueOf(1))) {

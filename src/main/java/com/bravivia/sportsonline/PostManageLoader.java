@@ -18,11 +18,11 @@ class PostManageLoader extends Thread {
    }
 
    private void sendLoadedMessage() {
-      Message.obtain(this.activity.postHandler, 2).sendToTarget();
+      Message.obtain(this.activity.h, 2).sendToTarget();
    }
 
    private void sendToastMessage(String text) {
-      Message message = Message.obtain(this.activity.postHandler, 1);
+      Message message = Message.obtain(this.activity.h, 1);
       message.obj = text;
       message.sendToTarget();
    }

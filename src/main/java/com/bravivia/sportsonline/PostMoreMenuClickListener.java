@@ -104,7 +104,7 @@ class PostMoreMenuClickListener implements View.OnClickListener{
                 moderatorAuthorItems[4] = "\u7BA1\u7406\u5E16\u5B50";
                 // Roles 0, 1, 2 and 3 are told apart here, each split on whether the user wrote
                 // the post by comparing ids as strings.
-                if (activity.userRole == 0 && !((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.userInfo.getUserId()))) {
+                if (activity.userPosition == 0 && !((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.session.getAccountId()))) {
                     // Member who is not the author: collect and report items are shown.
                     for (int i = 0; i < memberItems.length; i++) {
                         LinearLayout linearlayout3 = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.popup_menu, null);
@@ -116,7 +116,7 @@ class PostMoreMenuClickListener implements View.OnClickListener{
                             view3.setVisibility(View.GONE);
                         linearlayout.addView(linearlayout3);
                     }
-                } else if (activity.userRole == 0 && ((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.userInfo.getUserId()))) {
+                } else if (activity.userPosition == 0 && ((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.session.getAccountId()))) {
                     for (int j = 0; j < memberAuthorItems.length; j++) {
                         LinearLayout linearlayout2 = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.popup_menu, null);
                         Button button = (Button) linearlayout2.findViewById(R.id.popup_menu_button);
@@ -128,7 +128,7 @@ class PostMoreMenuClickListener implements View.OnClickListener{
                         linearlayout.addView(linearlayout2);
                     }
 
-                } else if (activity.userRole == 2 || (activity.userRole == 3 && !((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.userInfo.getUserId())))) {
+                } else if (activity.userPosition == 2 || (activity.userPosition == 3 && !((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.session.getAccountId())))) {
                     for (int k = 0; k < adminItems.length; k++) {
                         LinearLayout linearlayout5 = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.popup_menu, null);
                         Button button3 = (Button) linearlayout5.findViewById(R.id.popup_menu_button);
@@ -140,7 +140,7 @@ class PostMoreMenuClickListener implements View.OnClickListener{
                         linearlayout.addView(linearlayout5);
                     }
 
-                } else if (activity.userRole == 2 || (activity.userRole == 3 && ((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.userInfo.getUserId())))) {
+                } else if (activity.userPosition == 2 || (activity.userPosition == 3 && ((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.session.getAccountId())))) {
                     for (int l = 0; l < adminAuthorItems.length; l++) {
                         LinearLayout linearlayout6 = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.popup_menu, null);
                         Button button4 = (Button) linearlayout6.findViewById(R.id.popup_menu_button);
@@ -152,7 +152,7 @@ class PostMoreMenuClickListener implements View.OnClickListener{
                         linearlayout.addView(linearlayout6);
                     }
 
-                } else if (activity.userRole == 1 && !((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.userInfo.getUserId()))) {
+                } else if (activity.userPosition == 1 && !((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.session.getAccountId()))) {
                     for (int i2 = 0; i2 < moderatorItems.length; i2++) {
                         LinearLayout linearlayout7 = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.popup_menu, null);
                         Button button5 = (Button) linearlayout7.findViewById(R.id.popup_menu_button);
@@ -164,7 +164,7 @@ class PostMoreMenuClickListener implements View.OnClickListener{
                         linearlayout.addView(linearlayout7);
                     }
 
-                } else if (activity.userRole == 1 && ((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.userInfo.getUserId()))) {
+                } else if (activity.userPosition == 1 && ((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.session.getAccountId()))) {
                     for (int j1 = 0; j1 < moderatorAuthorItems.length; j1++) {
                         LinearLayout linearlayout8 = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.popup_menu, null);
                         Button button6 = (Button) linearlayout8.findViewById(R.id.popup_menu_button);
@@ -184,7 +184,7 @@ class PostMoreMenuClickListener implements View.OnClickListener{
 
             case R.id.post_detail_publish_reply:
                 // The reply panel opens only when there are no pending attachments.
-                if (activity.replyAttachments == null || activity.replyAttachments.size() <= 0) {
+                if (activity.selectedImages == null || activity.selectedImages.size() <= 0) {
                     activity.showReplyPanel();
                     activity.hideInputPanel();
                 }
@@ -192,8 +192,8 @@ class PostMoreMenuClickListener implements View.OnClickListener{
 
             case R.id.post_detail_send_reply:
                 // The flag stops a second send while one is in flight; the panel hides either way.
-                if (!activity.isSendingReply) {
-                    activity.isSendingReply = true;
+                if (!activity.commentInProgress) {
+                    activity.commentInProgress = true;
                     // Chooses between a comment on the post and a reply to a comment, following
                     // the flag the reply spans set.
                     if (activity.isCommentOnPost)

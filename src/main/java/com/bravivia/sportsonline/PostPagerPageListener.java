@@ -1,6 +1,6 @@
 package com.bravivia.sportsonline;
 
-class PostPagerPageListener implements android.support.v4.view.bn {
+class PostPagerPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final PostCircleClickListener activity;
 	
@@ -9,7 +9,7 @@ class PostPagerPageListener implements android.support.v4.view.bn {
 	}
 	
 	@Override
-	public void a(int selectedIndex) {
+	public void onPageSelected(int selectedIndex) {
 		activity.activity.photoViews[activity.activity.selectedIndex]
 				.setImageResource(R.drawable.ic_page_not_selected);
 		activity.activity.selectedIndex = selectedIndex;
@@ -18,12 +18,12 @@ class PostPagerPageListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

@@ -18,11 +18,11 @@ class PostStatusUpdater extends Thread {
    }
 
    private void sendResultMessage() {
-      Message.obtain(this.activity.postHandler, 4).sendToTarget();
+      Message.obtain(this.activity.h, 4).sendToTarget();
    }
 
    private void sendToastMessage(String text) {
-      Message message = Message.obtain(this.activity.postHandler, 1);
+      Message message = Message.obtain(this.activity.h, 1);
       message.obj = text;
       message.sendToTarget();
    }
@@ -31,8 +31,8 @@ class PostStatusUpdater extends Thread {
    public void run() {
       Map params = new HashMap();
       params.put("post_id", this.activity.postId);
-      params.put("admin_account_id", String.valueOf(this.activity.cacheManager.getAccountId()));
-      this.activity.collectStatusChanges(params);
+      params.put("admin_account_id", String.valueOf(this.activity.userDataHelper.getAccountId()));
+      this.activity.statusModified(params);
       String response = HttpUtils.postForm(params, "utf-8", "http://www.sports.example/SportsOnline/Main/SetCirclePostStatus.php");
       if(response != null && !response.isEmpty()) {
          try {
@@ -55,10 +55,10 @@ class PostStatusUpdater extends Thread {
             this.sendToastMessage(this.activity.getString(2131165312));
          }
 
-         this.activity.saving = false;
+         this.activity.isTouchSend = false;
       } else {
          this.sendToastMessage(this.activity.getString(2131165311));
-         this.activity.saving = false;
+         this.activity.isTouchSend = false;
       }
 
    }

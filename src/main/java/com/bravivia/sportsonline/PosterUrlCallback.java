@@ -2,7 +2,7 @@ package com.bravivia.sportsonline;
 
 import android.webkit.ValueCallback;
 
-import com.bravivia.sportsonline.ImageLoader;
+import com.bravivia.sportsonline.util2.ImageLoader;
 
 /**
  * Receives the poster src from evaluateJavascript. The value arrives JSON-encoded, so its quotes
@@ -22,7 +22,7 @@ class PosterUrlCallback implements ValueCallback
 		if (url != null)
 		{
 			webClient.activity.shareImageUrl = url.replaceAll("\"", "");
-			ImageLoader.getInstance().submitDownloadWithCallback(webClient.activity.shareImageUrl, RaceListActivity.cacheKey, webClient.activity.errorCallback);
+			ImageLoader.getInstance().fetchImage(webClient.activity.shareImageUrl, RaceListActivity.cacheKey, webClient.activity.errorCallback);
 		}
 	}
 

@@ -29,7 +29,7 @@ class ProfileUploadThread extends Thread {
 
     @Override
     public void run() {
-        Map<String, Object> params = activity.collectChangedFields();
+        Map<String, String> params = activity.collectChangedFields();
         ArrayList<UploadFile> attachments = new ArrayList<>();
         if (activity.uploadedAvatarPath != null && !activity.uploadedAvatarPath.isEmpty()) {
             File avatarFile = new File(activity.uploadedAvatarPath);
@@ -48,8 +48,8 @@ class ProfileUploadThread extends Thread {
                     JSONObject json = new JSONObject(result);
                     if (json.getString("status").equals("0")) {
                         UserDataPreferences prefs = new UserDataPreferences(activity);
-                        Map<String, String> stringMap = new HashMap<>();
-                        Map<String, Integer> intMap = new HashMap<>();
+                        HashMap<String, String> stringMap = new HashMap<>();
+                        HashMap<String, Integer> intMap = new HashMap<>();
                         String str;
 
                         str = "account";

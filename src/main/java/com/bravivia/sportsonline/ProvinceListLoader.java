@@ -39,7 +39,7 @@ class ProvinceListLoader
         String response = HttpUtils.postForm(params, "utf-8", "http://www.race-server.example/entry/getRaceProvince");
         if(response.isEmpty())
         {
-            activity.showMessage(activity.getString(R.string.get_post_comment_error));
+            activity.sendStatusMessage(activity.getString(R.string.get_post_comment_error));
             activity.dismissProgressDialog();
         } else
         {
@@ -65,7 +65,7 @@ class ProvinceListLoader
             catch(JSONException e)
             {
                 e.printStackTrace();
-                activity.showMessage(activity.getString(R.string.analysis_error));
+                activity.sendStatusMessage(activity.getString(R.string.analysis_error));
             }
             activity.dismissProgressDialog();
         }

@@ -39,10 +39,10 @@ class PublishDynamicThread extends Thread {
     @Override
     public void run() {
         final Map<String, String> args = new HashMap<String, String>();
-        args.put("account_id", String.valueOf(activity.accountManager.getAccountId()));
+        args.put("account_id", String.valueOf(activity.userPrefs.getAccountId()));
         // escape backslashes and double quotes in the content
-        args.put("dynamic_content", activity.contentInput.getText().toString().replaceAll("\\\\", "\\\\\\\\").replaceAll("\\\"", "\\\\\\\""));
-        args.put("published_address", activity.addressInput.getText().toString());
+        args.put("dynamic_content", activity.contentEdit.getText().toString().replaceAll("\\\\", "\\\\\\\\").replaceAll("\\\"", "\\\\\\\""));
+        args.put("published_address", activity.addressText.getText().toString());
         final ArrayList files = new ArrayList();
         final File img = new File(activity.photoPath);
         // A missing photo file is skipped and only the text fields are posted.
@@ -67,7 +67,7 @@ class PublishDynamicThread extends Thread {
                     this.sendResult(map);
                     // The busy flag is cleared only on success; after an error or failure it stays
                     // set.
-                    activity.isSubmitting = false;
+                    activity.submitting = false;
                 }
                 else {
                     this.sendText(json.getString("msg"));

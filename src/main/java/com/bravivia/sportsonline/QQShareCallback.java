@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import com.amap.api.maps.AMap;
-import com.bravivia.sportsonline.ImageLoader;
+import com.bravivia.sportsonline.util2.ImageLoader;
 
 import java.io.IOException;
 

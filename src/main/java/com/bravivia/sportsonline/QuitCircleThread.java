@@ -20,14 +20,14 @@ class QuitCircleThread extends Thread
 
 	private void sendCircleIdMessage(int circleId)
 	{
-		Message message = Message.obtain(activity.messageHandler, 3);
+		Message message = Message.obtain(activity.handler, 3);
 		message.obj = circleId;
 		message.sendToTarget();
 	}
 
 	private void sendToastMessage(String msg)
 	{
-		Message message = Message.obtain(activity.messageHandler, 1);
+		Message message = Message.obtain(activity.handler, 1);
 		message.obj = msg;
 		message.sendToTarget();
 	}
@@ -36,7 +36,7 @@ class QuitCircleThread extends Thread
 	public void run()
 	{
 		Map<String, String> params = new HashMap<String, String>();
-		String account = activity.userSession.getAccount();
+		String account = activity.preferences.getAccount();
 		if (account.equals(""))
 		{
 			sendToastMessage("还未登录，请先登录");
@@ -46,7 +46,7 @@ class QuitCircleThread extends Thread
 		else
 		{
 			params.put("account", account);
-			params.put("circle_id", String.valueOf(activity.selectedCircleId));
+			params.put("circle_id", String.valueOf(activity.pendingText));
 		}
 
 		String response = HttpUtils.postForm(params, "utf-8", "http://www.app-server.example/SportsOnline/Main/CancelConcernCircle.php");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bravivia.sportsonline.adapter.SelectionAdapter;
 import com.bravivia.sportsonline.entity.CodeName;
 import com.bravivia.sportsonline.util2.DialogUtils;
-import com.bravivia.sportsonline.uicontrol.GridViewEx;
+import com.bravivia.sportsonline.uicontrol.StaticGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class RaceFilterActivity extends BaseActivity {
 	private Button backButton;
 	private Button confirmButton;
-	private GridViewEx areaGrid,provinceGrid,cityGrid,yearGrid,typeGrid,monthGrid;
+	private StaticGridView areaGrid,provinceGrid,cityGrid,yearGrid,typeGrid,monthGrid;
 	private RelativeLayout provinceToggleLayout,monthToggleLayout;//前两级的展开收缩
 	private ImageView provinceArrow,monthArrow;
 	TextView resetTextView;
@@ -40,23 +40,23 @@ public class RaceFilterActivity extends BaseActivity {
 		backButton = (Button) findViewById(R.id.webview_with_title_menubtn);//复用button
 		backButton.setOnClickListener(new FinishClickListener(this));
 		confirmButton = (Button) findViewById(R.id.race_filter_confirm);
-		confirmButton.setOnClickListener(new RefreshClickListener4(this));
+		confirmButton.setOnClickListener(new ApplyFilterClickListener(this));
 		
-		areaGrid = (GridViewEx)findViewById(R.id.race_filter_area_grid);
-		provinceGrid = (GridViewEx)findViewById(R.id.race_filter_province_grid);
-		cityGrid = (GridViewEx)findViewById(R.id.race_filter_city_grid);
-		yearGrid = (GridViewEx)findViewById(R.id.race_filter_year_grid);
+		areaGrid = (StaticGridView)findViewById(R.id.race_filter_area_grid);
+		provinceGrid = (StaticGridView)findViewById(R.id.race_filter_province_grid);
+		cityGrid = (StaticGridView)findViewById(R.id.race_filter_city_grid);
+		yearGrid = (StaticGridView)findViewById(R.id.race_filter_year_grid);
 		provinceToggleLayout = (RelativeLayout)findViewById(R.id.race_filter_province_toggle_layout);
 		provinceToggleLayout.setOnClickListener(new ToggleFirstFilterListener(this));
 		provinceArrow = (ImageView)findViewById(R.id.race_filter_province_toggle_arrow);
-		typeGrid = (GridViewEx) findViewById(R.id.race_filter_type_grid);
-		monthGrid = (GridViewEx) findViewById(R.id.race_filter_month_grid);
+		typeGrid = (StaticGridView) findViewById(R.id.race_filter_type_grid);
+		monthGrid = (StaticGridView) findViewById(R.id.race_filter_month_grid);
 		monthToggleLayout = (RelativeLayout)findViewById(R.id.race_filter_month_toggle_layout);
 		monthToggleLayout.setOnClickListener(new ToggleSecondFilterListener(this));
 		monthArrow = (ImageView)findViewById(R.id.race_filter_month_toggle_arrow);
 		resetTextView = (TextView)findViewById(R.id.race_filter_title_reset);
 		resetTextView.setVisibility(View.GONE);
-		resetTextView.setOnClickListener(new ApplyFilterClickListener(this));
+		resetTextView.setOnClickListener(new ClearSelectionsClickListener(this));
 	}
 	
 	private void initAdapters(){
@@ -134,7 +134,7 @@ public class RaceFilterActivity extends BaseActivity {
 		}
 	}
 	
-	private void sendStatusMessage(String msgText){
+	void sendStatusMessage(String msgText){
 		Message msg = Message.obtain(handler,1);
 		msg.obj = msgText;
 		msg.sendToTarget();
@@ -191,7 +191,7 @@ public class RaceFilterActivity extends BaseActivity {
 		updateProvinceViews();
 	}
 	
-	private void setProvinceExpanded(boolean flag){
+	void setProvinceExpanded(boolean flag){
 		if(provinceExpanded!=flag){
 			provinceExpanded = flag;
 			updateProvinceViews();
@@ -261,7 +261,7 @@ public class RaceFilterActivity extends BaseActivity {
 			monthArrow.setImageResource(R.drawable.arrow_down);
 	}
 	
-	private void setMonthExpanded(boolean flag){
+	void setMonthExpanded(boolean flag){
 		if(monthExpanded!=flag){
 			monthExpanded = flag;
 			updateMonthViews();

@@ -287,7 +287,7 @@ public class RaceListActivity extends BaseActivity implements View.OnClickListen
 		tencentApi.a(this, params, null);
 	}
 	
-	private void initWxApi(){
+	void initWxApi(){
 		if(wxApi==null){
 			wxApi = WXAPIFactory.createWXAPI(this, null);
 			wxApi.registerApp("YOUR_WX_APP_ID");

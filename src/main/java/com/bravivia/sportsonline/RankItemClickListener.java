@@ -14,8 +14,8 @@ class RankItemClickListener implements AdapterView.OnItemClickListener {
 
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      if(this.activity.rankAdapter != null) {
-         HashMap item = (HashMap)this.activity.rankAdapter.getItem(position);
+      if(this.activity.adapter != null) {
+         HashMap item = (HashMap)this.activity.adapter.getItem(position);
          if(item != null) {
             int accountId = (Integer)item.get("account_id");
             this.activity.openUserHomePage(accountId);

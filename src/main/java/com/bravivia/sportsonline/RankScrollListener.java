@@ -16,7 +16,7 @@ class RankScrollListener implements AbsListView.OnScrollListener {
    public void onScrollStateChanged(AbsListView view, int scrollState) {
       // idle at the last row: fetch the next page
       if(scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
-         this.activity.loadNextPage();
+         this.activity.loadRanks();
       }
 
    }

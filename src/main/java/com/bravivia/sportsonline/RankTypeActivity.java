@@ -154,8 +154,8 @@ public class RankTypeActivity extends BaseActivity {
 		}
 
 		// 头像
-		userRank = userInfo.getUserRank();
-		// A rank of 0 means no rank is stored: neither the avatar nor the first tab is loaded, and
+		userRank = userInfo.getAccountId();
+		// userRank holds the account id; 0 means not logged in: neither the avatar nor the first tab is loaded, and
 		// the list stays empty.
 		if (userRank != 0) {
 			String headPicUrl = userInfo.getHeadPicUrl();
@@ -173,7 +173,7 @@ public class RankTypeActivity extends BaseActivity {
 	 * 
 	 * @param tab
 	 */
-	private void switchTab(int tab) {
+	void switchTab(int tab) {
 		// Only tabs 0, 1 and 2 exist; any other value leaves currentTab and the views as they are.
 		if (tab < 0 || tab >= 3) {
 			// 未知的标签
@@ -269,7 +269,7 @@ public class RankTypeActivity extends BaseActivity {
 		activity.bindWalkList(list);
 	}
 
-	private void bindWalkList(ArrayList list) {
+	void bindWalkList(ArrayList list) {
 		// Null and empty results are treated the same; a null adapter leaves the list blank.
 		if (list == null || list.isEmpty()) {
 			walkAdapter = null;

@@ -14,6 +14,7 @@ import com.bravivia.sportsonline.util2.FileUtils;
 import com.bravivia.sportsonline.util2.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 推荐圈子列表
@@ -45,7 +46,7 @@ public class RecommendCircleListActivity extends BaseActivity {
 	private final int pageSize = 2;
 
 	// 列表子项列表
-	ArrayList items = new ArrayList();
+	ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 
 	// 数据缓存key: 推荐类型
 	private final String keyTypeId = "type_id";
@@ -101,7 +102,7 @@ public class RecommendCircleListActivity extends BaseActivity {
 		PullableListView listView = (PullableListView) findViewById(R.id.circledetail_list);
 		// Pull-up paging is turned off, so only the refresh listener and the initial thread supply
 		// data.
-		listView.setPullUpEnabled(false);
+		listView.setIsPullableScrollViewUp(false);
 		Button closeButton = (Button) findViewById(R.id.circledetail_close);
 		
 		refreshLayout.setOnRefreshListener(new CircleRefreshListener(this));

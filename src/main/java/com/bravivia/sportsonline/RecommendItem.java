@@ -17,4 +17,9 @@ class RecommendItem
 	{
 		return pictureUrl;
 	}
+
+	public int getDynamicId()
+	{
+		return dynamicId;
+	}
 }

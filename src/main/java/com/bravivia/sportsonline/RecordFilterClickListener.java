@@ -27,8 +27,8 @@ class RecordFilterClickListener implements View.OnClickListener {
 		this.showView.setVisibility(View.VISIBLE);
 
 		// 查找记录
-		final Cursor cursor = this.activity.dbHelper.queryPartCounts(
-				this.activity.statsDao.getAccountId(),
+		final Cursor cursor = this.activity.dbHelper.getBodyMalaiseCountByPart(
+				this.activity.statsDao.getAccount(),
 				this.activity.yearStart(this.filterType),
 				this.filterType);
 		// 清除旧记录

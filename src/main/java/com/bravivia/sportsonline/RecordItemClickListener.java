@@ -15,8 +15,8 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		MonthlyRecord monthlyRecord = (MonthlyRecord) activity.recordAdapter.getItem(position);
-		int recordId = monthlyRecord.getRecord().getId();
-		activity.openRecord(recordId, position);
+		int recordId = monthlyRecord.getRecord().getRecordNumber();
+		activity.loadRange(recordId, position);
 	}
 
 	final MotionRecordActivity activity;

@@ -140,9 +140,9 @@ public class RecordUncomfortableActivity extends BaseActivity {
 		countText.setText(String.format(this.getResources().getString(R.string.uncomfortable_selected_lesion_count), selectedCount));
 		dbHelper.close();
 
-		confirmButton.setOnClickListener(new ConfirmUncomfortableListener(this));
+		confirmButton.setOnClickListener(new SaveSelectionListener(this));
 
-		cancelButton.setOnClickListener(new CancelUncomfortableListener(this));
+		cancelButton.setOnClickListener(new ClearSelectionListener(this));
 
 	}
 

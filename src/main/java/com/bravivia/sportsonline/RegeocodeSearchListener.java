@@ -37,7 +37,7 @@ class RegeocodeSearchListener implements GeocodeSearch.OnGeocodeSearchListener {
 							address = rgaddress.getCity()+pi.getTitle();
 							// 获得周边用户列表地址
 							address = String.format(activity.getString(R.string.near_expand), address);
-							activity.nearbyUserPopup.setAddressText(address);
+							activity.nearbyUserPopup.setTopText(address);
 						}
 					}
 				}

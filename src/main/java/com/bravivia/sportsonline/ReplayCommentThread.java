@@ -33,7 +33,7 @@ class ReplayCommentThread extends Thread {
     @Override
     public void run() {
         Map<String, String> kv = new HashMap<String, String>();
-        if (this.activity.session.getToken().equals("")) {
+        if (this.activity.session.getAccount().equals("")) {
             sendToast("还未登录，请先登录");
             Intent intent = new Intent(this.activity, LoginActivity.class);
             this.activity.startActivity(intent);
@@ -43,8 +43,8 @@ class ReplayCommentThread extends Thread {
         int accountId = this.activity.session.getAccountId();
         kv.put("comment_id", this.activity.replyCommentId);
         kv.put("replay_src_account_id", String.valueOf(accountId));
-        if (!this.activity.replyDstAccountId.equals(String.valueOf(accountId)))
-            kv.put("replay_dst_account_id", this.activity.replyDstAccountId);
+        if (!this.activity.replyAuthorId.equals(String.valueOf(accountId)))
+            kv.put("replay_dst_account_id", this.activity.replyAuthorId);
         /* Escape backslashes and double quotes */
         String content = this.activity.commentInput.getText().toString().replaceAll("\\\\", "\\\\\\\\").replaceAll("\\\"", "\\\\\\\"");
         kv.put("replay_content", content);
@@ -54,9 +54,9 @@ class ReplayCommentThread extends Thread {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getString("status").equals("0")) {
-                    if (this.activity.commentReplies.get(jsonObject.getInt("comment_id")) == null) {
+                    if (this.activity.replyMap.get(jsonObject.getInt("comment_id")) == null) {
                         ArrayList comments = new ArrayList<HashMap>();
-                        this.activity.commentReplies.put(jsonObject.getInt("comment_id"), comments);
+                        this.activity.replyMap.put(jsonObject.getInt("comment_id"), comments);
                         HashMap it = new HashMap<String, String>();
                         it.put("replay_comment_list_replay_id", jsonObject.getString("replay_id"));
                         it.put("replay_comment_list_src_account_id", jsonObject.getString("replay_src_account_id"));
@@ -67,7 +67,7 @@ class ReplayCommentThread extends Thread {
                         comments.add(it);
                     }
                     else {
-                        ArrayList comments = (ArrayList) this.activity.commentReplies.get(jsonObject.getInt("comment_id"));
+                        ArrayList comments = (ArrayList) this.activity.replyMap.get(jsonObject.getInt("comment_id"));
                         HashMap it = new HashMap<String, String>();
                         it.put("replay_comment_list_replay_id", jsonObject.getString("replay_id"));
                         it.put("replay_comment_list_src_account_id", jsonObject.getString("replay_src_account_id"));
@@ -77,10 +77,10 @@ class ReplayCommentThread extends Thread {
                         it.put("replay_comment_list_replay_content", jsonObject.getString("replay_content"));
                         comments.add(it);
                     }
-                    for (int n = 0; n < this.activity.commentList.size(); ++n) {
-                        String comment_id = (String) ((HashMap)this.activity.commentList.get(n)).get("comment_list_comment_id");
+                    for (int n = 0; n < this.activity.comments.size(); ++n) {
+                        String comment_id = (String) ((HashMap)this.activity.comments.get(n)).get("comment_list_comment_id");
                         if (comment_id.equals(jsonObject.getString("comment_id"))) {
-                            ((HashMap)this.activity.commentList.get(n)).put("comment_list_replay_count", jsonObject.getString("replay_count"));
+                            ((HashMap)this.activity.comments.get(n)).put("comment_list_replay_count", jsonObject.getString("replay_count"));
                             break;
                         }
                     }

@@ -31,17 +31,17 @@ class ReplyClickableSpan extends ClickableSpan{
         }
         // Both ids come from the comment at the stored position, so the list must not be reordered
         // before the tap.
-        activity.replyCommentId = (String) ( (HashMap<String, Object>) activity.commentList.get(position)).get("comment_list_comment_id");
-        activity.replyAuthorId = (String) ( (HashMap<String, Object>) activity.commentList.get(position)).get("comment_list_author_id");
+        activity.replyCommentId = (String) ( (HashMap<String, Object>) activity.comments.get(position)).get("comment_list_comment_id");
+        activity.replyAuthorId = (String) ( (HashMap<String, Object>) activity.comments.get(position)).get("comment_list_author_id");
         // The hint names the author being replied to.
         String s = String.format("\u56DE\u590D\uFF1A%s", new Object[] {
             authorName
         });
-        activity.replyEdit.setHint(s);
-        activity.replyEdit.setFocusable(true);
-        activity.replyEdit.requestFocus();
+        activity.commentInput.setHint(s);
+        activity.commentInput.setFocusable(true);
+        activity.commentInput.requestFocus();
         // Focus is requested before the keyboard is shown, so the keyboard attaches to replyEdit.
-        activity.showKeyboard(activity.replyEdit);
+        activity.showKeyboard(activity.commentInput);
     }
 
     /**

@@ -34,23 +34,23 @@ class ReplyCommentTask extends Thread {
 	public void run() {
 		Map<String, String> mapParams = new HashMap<String, String>();
 		
-		if (activity.accountInfo.getLoginToken().equals("")) {//未登录
+		if (activity.userInfo.getAccount().equals("")) {//未登录
 			showToast("还未登录，请先登录");
 			
 			Intent i = new Intent(activity, LoginActivity.class);
 	    	activity.startActivity(i);
 	    	activity.commenting = false;
 		} else {//已登录
-			int srcAccountId = activity.accountInfo.getAccountId();
+			int srcAccountId = activity.userInfo.getAccountId();
 			
-			mapParams.put("comment_id", activity.replayCommentId);
+			mapParams.put("comment_id", activity.replyCommentId);
 			mapParams.put("src_account_id", String.valueOf(srcAccountId));
 			
-			if (!activity.replayDstAccountId.equals(String.valueOf(srcAccountId))) {//回复别人的评论
-				mapParams.put("dst_account_id", activity.replayDstAccountId);
+			if (!activity.replyAccountId.equals(String.valueOf(srcAccountId))) {//回复别人的评论
+				mapParams.put("dst_account_id", activity.replyAccountId);
 			}
 			
-			mapParams.put("replay_content", activity.commentEdit.getText().toString().replaceAll("\\\\", "\\\\\\\\").replaceAll("\\\"", "\\\\\\\""));
+			mapParams.put("replay_content", activity.commentInput.getText().toString().replaceAll("\\\\", "\\\\\\\\").replaceAll("\\\"", "\\\\\\\""));
 			
 			//send request
 			String jsonString = HttpUtils.postForm(mapParams, "utf-8", "http://server.example/SportsOnline/Main/ReplayDynamicComment.php");

@@ -82,7 +82,7 @@ public class ReplyMeActivity extends BaseActivity {
 	boolean hasMore = false;
 
 	// 最新动态的容器，包括所有的动态显示信息
-	ArrayList dynamics = new ArrayList();
+	ArrayList<HashMap> dynamics = new ArrayList<HashMap>();
 
 	/**
 	 * Despite the name, this posts ShowKeyboardRunnable 100 ms later, so the keyboard is requested

@@ -35,7 +35,7 @@ class ReplySendThread extends Thread {
   @Override
   public void run() {
     Map<String, String> map = new HashMap<String, String>();
-    if (activity.userInfo.getSessionKey().equals("")) {
+    if (activity.userInfo.getAccount().equals("")) {
       sendToast("还未登录，请先登录");
       Intent intent = new Intent(activity, LoginActivity.class);
       activity.startActivity(intent);

@@ -34,16 +34,16 @@ class ReplyToAuthorSpan extends ClickableSpan{
             activity.replyExtraView.setVisibility(View.VISIBLE);
         }
         // The comment id still comes from the list entry at the stored position.
-        activity.replyCommentId = (String) ( (HashMap<String, Object>) activity.commentList.get(position)).get("comment_list_comment_id");
+        activity.replyCommentId = (String) ( (HashMap<String, Object>) activity.comments.get(position)).get("comment_list_comment_id");
         // Uses the given author id, which can differ from the comment's own author.
         activity.replyAuthorId = authorId;
         String s = String.format("\u56DE\u590D\uFF1A%s", new Object[] {
             authorName
         });
-        activity.replyEdit.setHint(s);
-        activity.replyEdit.setFocusable(true);
-        activity.replyEdit.requestFocus();
-        activity.showKeyboard(activity.replyEdit);
+        activity.commentInput.setHint(s);
+        activity.commentInput.setFocusable(true);
+        activity.commentInput.requestFocus();
+        activity.showKeyboard(activity.commentInput);
     }
 
     /**

@@ -17,19 +17,19 @@ class ReplyToCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.replyToPost = false;
-        if (!activity.replyToPost) {
-            activity.replyBar.setVisibility(View.GONE);
+        activity.isCommentOnPost = false;
+        if (!activity.isCommentOnPost) {
+            activity.replyExtraView.setVisibility(View.GONE);
         } else {
-            activity.replyBar.setVisibility(View.VISIBLE);
+            activity.replyExtraView.setVisibility(View.VISIBLE);
         }
-        activity.replyCommentId = (String) ((HashMap) activity.commentList.get(position)).get("comment_list_comment_id");
-        activity.replyAuthorId = (String) ((HashMap) activity.commentList.get(position)).get("comment_list_author_id");
-        activity.replyInput.setHint(String.format("回复：%s", new Object[]{
+        activity.replyCommentId = (String) ((HashMap) activity.comments.get(position)).get("comment_list_comment_id");
+        activity.replyAuthorId = (String) ((HashMap) activity.comments.get(position)).get("comment_list_author_id");
+        activity.commentInput.setHint(String.format("回复：%s", new Object[]{
                 replyText
         }));
-        activity.replyInput.setFocusable(true);
-        activity.replyInput.requestFocus();
-        activity.showKeyboard(activity.replyInput);
+        activity.commentInput.setFocusable(true);
+        activity.commentInput.requestFocus();
+        activity.showKeyboard(activity.commentInput);
     }
 }

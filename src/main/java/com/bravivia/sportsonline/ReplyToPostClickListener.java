@@ -11,17 +11,17 @@ class ReplyToPostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.replyToPost = true;
-        if (!activity.replyToPost) {
-            activity.replyBar.setVisibility(View.GONE);
+        activity.isCommentOnPost = true;
+        if (!activity.isCommentOnPost) {
+            activity.replyExtraView.setVisibility(View.GONE);
         } else {
-            activity.replyBar.setVisibility(View.VISIBLE);
+            activity.replyExtraView.setVisibility(View.VISIBLE);
         }
-        activity.replyInput.setHint(String.format("回复：楼主 %s", new Object[]{
+        activity.commentInput.setHint(String.format("回复：楼主 %s", new Object[]{
                 activity.postInfo.get("post_author_name")
         }));
-        activity.replyInput.setFocusable(true);
-        activity.replyInput.requestFocus();
-        activity.showKeyboard(activity.replyInput);
+        activity.commentInput.setFocusable(true);
+        activity.commentInput.requestFocus();
+        activity.showKeyboard(activity.commentInput);
     }
 }

@@ -16,8 +16,8 @@ class ReplyToPosterListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 点击回复框
 		activity.replyToPoster = true;
-		// posterInfo must hold "nick_name". If it is missing, the hint shows "null".
-		activity.commentInput.setHint(String.format("回复：楼主 %s", activity.posterInfo.get("nick_name")));
+		// detailMap must hold "nick_name". If it is missing, the hint shows "null".
+		activity.commentInput.setHint(String.format("回复：楼主 %s", activity.detailMap.get("nick_name")));
 		// 获得焦点
 		activity.commentInput.setFocusable(true);
 		activity.commentInput.requestFocus();

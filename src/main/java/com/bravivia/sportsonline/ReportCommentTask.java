@@ -34,14 +34,14 @@ class ReportCommentTask extends Thread {
 	public void run() {
 		Map<String, String> mapParams = new HashMap<String, String>();
 		
-		if (activity.accountInfo.getLoginToken().equals("")) {//未登录
+		if (activity.userInfo.getAccount().equals("")) {//未登录
 			showToast("还未登录，请先登录");
 			
 			Intent i = new Intent(activity, LoginActivity.class);
 	    	activity.startActivity(i);
-	    	activity.reporting = false;
+	    	activity.reportRunning = false;
 		} else {//已登录
-			int accountId = activity.accountInfo.getAccountId();
+			int accountId = activity.userInfo.getAccountId();
 			
 			mapParams.put("comment_id", activity.reportCommentId);
 			mapParams.put("account_id", String.valueOf(accountId));
@@ -62,11 +62,11 @@ class ReportCommentTask extends Thread {
 					showToast(activity.getString(R.string.string_json_error_msg));
 	        	}
 	        	
-	        	activity.reporting = false;
+	        	activity.reportRunning = false;
 	        } else {//无服务器返回消息
 				showToast(activity.getString(R.string.string_net_error_msg));
 				
-				activity.reporting = false;
+				activity.reportRunning = false;
 			}
 		}
 	}

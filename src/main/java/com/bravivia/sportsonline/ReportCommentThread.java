@@ -33,11 +33,11 @@ class ReportCommentThread extends Thread {
     @Override
     public void run() {
         Map<String, String> kv = new HashMap<String, String>();
-        if (this.activity.session.getToken().equals("")) {
+        if (this.activity.session.getAccount().equals("")) {
             sendToast("还未登录，请先登录");
             Intent intent = new Intent(this.activity, LoginActivity.class);
             this.activity.startActivity(intent);
-            this.activity.reportCommentInProgress = false;
+            this.activity.reportCommentRunning = false;
             return;
         }
         int accountId = this.activity.session.getAccountId();
@@ -59,10 +59,10 @@ class ReportCommentThread extends Thread {
                 e.printStackTrace();
                 sendToast(this.activity.getString(R.string.toast_json_parse_fail));
             }
-            this.activity.reportCommentInProgress = false;
+            this.activity.reportCommentRunning = false;
         } else {
             sendToast(this.activity.getString(R.string.toast_server_response));
-            this.activity.reportCommentInProgress = false;
+            this.activity.reportCommentRunning = false;
         }
     }
 }

@@ -46,7 +46,7 @@ class ReportDynamicTask extends Thread
 			final Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 
-			activity.isReporting = false;
+			activity.reportInProgress = false;
 		}
 		else
 		{
@@ -60,7 +60,7 @@ class ReportDynamicTask extends Thread
 			{
 				sendMessage(activity.getString(R.string.tips_netwrok_problem));
 
-				activity.isReporting = false;
+				activity.reportInProgress = false;
 			}
 			else
 			{
@@ -85,7 +85,7 @@ class ReportDynamicTask extends Thread
 					sendMessage(activity.getString(R.string.tips_server_problem));
 				}
 
-				activity.isReporting = false;
+				activity.reportInProgress = false;
 			}
 		}
 	}

@@ -53,16 +53,16 @@ class ReportDynamicTask2 implements Runnable {
 					postMessage(json.getString("msg"));
 				} else {
 					postMessage(json.getString("msg"));
-					activity.reportInProgress = false;
+					activity.isUpdatingDynamic = false;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				postMessage(activity.getString(R.string.server_protocol_error));
-				activity.reportInProgress = false;
+				activity.isUpdatingDynamic = false;
 			}
 		} else {
 			postMessage(activity.getString(R.string.server_connection_error));
-			activity.reportInProgress = false;
+			activity.isUpdatingDynamic = false;
 		}
 	}
 

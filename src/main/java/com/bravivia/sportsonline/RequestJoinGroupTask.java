@@ -53,7 +53,7 @@ class RequestJoinGroupTask implements Runnable {
                 userTeam.put("country_walk_ranking", Integer.valueOf(dataObj.getInt("country_walk_ranking")));
                 userTeam.put("country_run_ranking", Integer.valueOf(dataObj.getInt("country_run_ranking")));
                 userTeam.put("country_ride_ranking", Integer.valueOf(dataObj.getInt("country_ride_ranking")));
-                this.activity.userTeam.save(userTeam);
+                this.activity.userTeam.saveMap(userTeam);
                 this.activity.sendMessage(6, dataObj.getString("msg"), dataObj.getInt("group_id"));
             } else if (status == 1) {
                 this.activity.sendMessage(7, dataObj.getString("msg"), dataObj.getInt("group_id"));

@@ -65,7 +65,7 @@ class RequestJoinGroupTask2 implements Runnable
 					item.put("country_run_ranking", jsonObject.getInt("country_run_ranking"));
 					item.put("country_ride_ranking", jsonObject.getInt("country_ride_ranking"));
 					
-					this.activity.settings.saveGroupInfo(item);
+					this.activity.settings.saveMap(item);
 					
 					this.activity.sendMessage(3, jsonObject.getString("msg"), jsonObject.getInt("group_id"));
 				}

@@ -13,7 +13,7 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.resetMotion();
+		activity.startMotion();
 		// 关闭当前对话框
 		dialog.dismiss();
 	}

@@ -18,7 +18,7 @@ class ResumeDialogListener implements DialogInterface.OnClickListener {
 		// 弹出框关闭
 		activity.inviteShowing = false;
 		// 恢复行程
-		activity.resumeMotion();
+		activity.processEndedMembers();
 	}
 
 }

@@ -30,7 +30,7 @@ public class RunShoseActivity extends BaseActivity {
 		ImageLoader.getInstance().removeFromCache("69");
 	}
 
-	private void sendTextMessage(int what, String text) {
+	void sendTextMessage(int what, String text) {
 
 		// Message.obtain with a target handler delivers msg.obj on the handler's thread, which
 		// lets load threads pass results to the UI.
@@ -40,7 +40,7 @@ public class RunShoseActivity extends BaseActivity {
 
 	}
 
-	private void sendListMessage(int what, ArrayList list) {
+	void sendListMessage(int what, ArrayList list) {
 		Message msg = Message.obtain(handler, what);
 		msg.obj = list;
 		msg.sendToTarget();

@@ -53,7 +53,7 @@ public class RunShoseAddMineShoseActivity extends BaseActivity implements
 	}
 
 	private void saveShose() {
-		// Guards against double submission while AddShoeThread is running; that thread is expected
+		// Guards against double submission while AddShoesThread is running; that thread is expected
 		// to reset the flag.
 		if (submitting == true)
 			return;
@@ -68,7 +68,7 @@ public class RunShoseAddMineShoseActivity extends BaseActivity implements
 			} else {
 				String remarkString = remarkEditText.getText().toString();
 				submitting = true;
-				Thread thread = new Thread(new AddShoeThread(this, titleString,
+				Thread thread = new Thread(new AddShoesThread(this, titleString,
 						remarkString));
 				thread.start();
 			}

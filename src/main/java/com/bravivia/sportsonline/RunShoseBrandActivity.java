@@ -42,7 +42,7 @@ public class RunShoseBrandActivity extends BaseActivity implements View.OnClickL
 	 * Runs at most one load at a time and stops once noMoreData is set; the handler must clear
 	 * loadingMore.
 	 */
-	private void loadPage(int mapNo) {
+	void loadPage(int mapNo) {
 		if (noMoreData == true || loadingMore == true) return;
 		loadingMore = true;
 		Thread thread = new Thread(new BrandShoesLoadThread(this, mapNo));
@@ -57,7 +57,7 @@ public class RunShoseBrandActivity extends BaseActivity implements View.OnClickL
 		msg.sendToTarget();
 	}
 
-	private void sendTitleMessage(String title) {
+	void sendTitleMessage(String title) {
 		Message msg = Message.obtain(handler, 1);
 		msg.obj = title;
 		msg.sendToTarget();

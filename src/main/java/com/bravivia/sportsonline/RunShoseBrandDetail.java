@@ -62,32 +62,32 @@ public class RunShoseBrandDetail extends BaseActivity implements View.OnClickLis
 	int startPosition = 0;
 
 	/**
-	 * Fills the header from shoseBean and starts the evaluation fetch. shoseBean and its photoUrls
+	 * Fills the header from shoseBean and starts the evaluation fetch. shoseBean and its labelContent
 	 * must be non-null.
 	 */
 	final void bindShose() {
-		nameView.setText(shoseBean.name);
+		nameView.setText(shoseBean.shoesName);
 
 		// Images are stored under tempDir at 260x150 and tagged "71" in the cache.
-		ImageLoader.getInstance().displayWithPlaceholder(shoseBean.imageUrl,
+		ImageLoader.getInstance().displayWithPlaceholder(shoseBean.icon,
 				ImageLoader.tempDir,
 				260,
 				150,
 				"71", shoseImage);
-		ratingBar.setRating(shoseBean.rating);
+		ratingBar.setRating(shoseBean.evaluateScore);
 
 		commentCountView.setText(String.format(
-				getString(R.string.shoes_texts3), shoseBean.commentCount));
+				getString(R.string.shoes_texts3), shoseBean.evaluateCount));
 
 		likeCountView.setText(String.format(getString(R.string.shoes_texts4),
-				shoseBean.likeCount));
+				shoseBean.usedCount));
 
-		descriptionView.setText(Html.fromHtml(shoseBean.description));
+		descriptionView.setText(Html.fromHtml(shoseBean.shoesIntroduce));
 
 		photoAdapter = new StringArrayAdapter(this);
 		
-		// photoUrls is a comma-separated list; an empty string yields one empty item.
-		String[] items = shoseBean.photoUrls.split(",");
+		// labelContent is a comma-separated list; an empty string yields one empty item.
+		String[] items = shoseBean.labelContent.split(",");
 		photoAdapter.setItems(items);
 		
 		photoGrid.setAdapter(photoAdapter);
@@ -127,19 +127,19 @@ public class RunShoseBrandDetail extends BaseActivity implements View.OnClickLis
 
 	}
 
-	private void sendShoseMessage(int what, RatedItemEntity shoses) {
+	void sendShoseMessage(int what, RatedItemEntity shoses) {
 		Message msg = Message.obtain(handler, what);
 		msg.obj = shoses;
 		msg.sendToTarget();
 	}
 
-	private void sendProductMessage(int what, CustomShoe product) {
+	void sendProductMessage(int what, CustomShoe product) {
 		Message msg = Message.obtain(handler, what);
 		msg.obj = product;
 		msg.sendToTarget();
 	}
 
-	private void sendTextMessage(int what, String text) {
+	void sendTextMessage(int what, String text) {
 
 		Message msg = Message.obtain(handler, what);
 		msg.obj = text;
@@ -147,7 +147,7 @@ public class RunShoseBrandDetail extends BaseActivity implements View.OnClickLis
 
 	}
 
-	private void sendListMessage(int what, ArrayList list) {
+	void sendListMessage(int what, ArrayList list) {
 		Message msg = Message.obtain(handler, what);
 		msg.obj = list;
 		msg.sendToTarget();
@@ -166,13 +166,13 @@ public class RunShoseBrandDetail extends BaseActivity implements View.OnClickLis
 						.getSerializable("out_bean");
 				// The local count is raised by one, so the header and database stay in step
 				// without a reload.
-				shoseBean.commentCount += 1;
+				shoseBean.evaluateCount += 1;
 				commentCountView.setText(new StringBuilder(String.valueOf(
-						shoseBean.commentCount)).append(
+						shoseBean.evaluateCount)).append(
 						"条评论").toString());
 				database.saveShoesEvaluate(shoseBean.id, commentBean);
 				database.updateShoesEvaluateCount(shoseBean.id,
-						shoseBean.commentCount);
+						shoseBean.evaluateCount);
 
 				database.close();
 

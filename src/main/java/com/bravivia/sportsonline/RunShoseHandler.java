@@ -21,9 +21,9 @@ class RunShoseHandler extends Handler {
     switch (msg.what) {
       case 0:
         ArrayList items = (ArrayList) msg.obj;
-        activity.database.saveBrands(items);
-        activity.networkHelper.refreshView();
-        activity.adapter.setItems(activity.database.getBrands());
+        activity.database.replaceShoesBrands(items);
+        activity.networkHelper.saveShoesBrandRefreshTime();
+        activity.adapter.setItems(activity.database.getShoesBrands());
         activity.database.close();
       break;
       case 1:

@@ -18,8 +18,8 @@ class RunShoseItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Positions past the brand list open the "add my shoes" entry
-    if (position >= activity.adapter.getItemCount()) {
-      if (activity.settings.getLoginState() == 0) {
+    if (position >= activity.adapter.getSize()) {
+      if (activity.settings.getAccountId() == 0) {
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent);
       } else {

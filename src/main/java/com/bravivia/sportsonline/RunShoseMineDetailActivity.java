@@ -79,12 +79,12 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 	UserDataPreferences service;
 	
 	/**
-	 * With shoe.b <= 0 a default cover is shown and the brand button and divider are hidden;
-	 * shoe.c must not be null.
+	 * With shoe.shoesId <= 0 a default cover is shown and the brand button and divider are hidden;
+	 * shoe.brandName must not be null.
 	 */
 	private void refreshViews() {
-		if(shoe.b > 0)
-			ImageLoader.getInstance().displayWithPlaceholder(shoe.e, ImageLoader.tempDir, 260, 150, "73", shoeImage);
+		if(shoe.shoesId > 0)
+			ImageLoader.getInstance().displayWithPlaceholder(shoe.shoesIcon, ImageLoader.tempDir, 260, 150, "73", shoeImage);
 		else{
 			shoeImage.setImageResource(R.drawable.default_shose_coverart);
 			if(brandButton.getVisibility() == View.VISIBLE)
@@ -92,19 +92,19 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 			if(divider.getVisibility() == View.VISIBLE)
 			divider.setVisibility(View.GONE);
 		}
-		if(shoe.c.isEmpty()){
+		if(shoe.brandName.isEmpty()){
 			if(subtitleView.getVisibility() == View.VISIBLE)
 				subtitleView.setVisibility(View.GONE);
 		}
 		else{
-			subtitleView.setText(shoe.c);
+			subtitleView.setText(shoe.brandName);
 			if(subtitleView.getVisibility() != View.VISIBLE)
 				subtitleView.setVisibility(View.VISIBLE);
 		}
 		
-		nameView.setText(shoe.d);
+		nameView.setText(shoe.shoesName);
 		
-		countView.setText(String.valueOf(shoe.h));
+		countView.setText(String.valueOf(shoe.usedCount));
 		
 		bindNotes();
 		
@@ -115,18 +115,18 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 	
 	// 显示备注
 	private void bindNotes(){
-		notesView.setText(shoe.i);
+		notesView.setText(shoe.shoesRemark);
 	}
 	
 	// 根据跑鞋状态更新按钮和提示
 	final void updateStatusViews() {
-		if(shoe.j == 0) {
+		if(shoe.useState == 0) {
 			actionButton.setText(getString(R.string.click_to_use_shoe));
 			if(actionButton.getVisibility() != View.VISIBLE){
 				actionButton.setVisibility(View.VISIBLE);
-				// The divider is shown again only when the brand button can be present (shoe.b >
+				// The divider is shown again only when the brand button can be present (shoe.shoesId >
 				// 0).
-				if(shoe.b > 0)
+				if(shoe.shoesId > 0)
 					divider.setVisibility(View.VISIBLE);
 			}
 			if(arrowView.getVisibility() != View.VISIBLE)
@@ -137,7 +137,7 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 			if(indicatorView.getVisibility() != View.VISIBLE)
 				indicatorView.setVisibility(View.VISIBLE);
 		}
-		else if(shoe.j == 2){
+		else if(shoe.useState == 2){
 			if(actionButton.getVisibility() == View.VISIBLE){
 				actionButton.setVisibility(View.GONE);
 				divider.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 			actionButton.setText(getString(R.string.click_to_stop_use));
 			if(actionButton.getVisibility() != View.VISIBLE){
 				actionButton.setVisibility(View.VISIBLE);
-				if(shoe.b > 0)
+				if(shoe.shoesId > 0)
 					divider.setVisibility(View.VISIBLE);
 			}
 			if(arrowView.getVisibility() != View.VISIBLE)
@@ -169,14 +169,14 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 	
 	// 更新磨损进度和里程
 	private void updateProgress(){
-		float percent = ProgressFormatter.toPercent(shoe.g);
+		float percent = ProgressFormatter.toPercent(shoe.motionDistance);
 		progressView.setCurrentCount(percent);
-		String pstr = ProgressFormatter.formatPercent(shoe.g);
+		String pstr = ProgressFormatter.formatPercent(shoe.motionDistance);
 		percentView.setText(pstr);
-		int color = ProgressFormatter.percentColor(shoe.g);
+		int color = ProgressFormatter.percentColor(shoe.motionDistance);
 		percentView.setTextColor(color);
 		
-		if(shoe.j == 2){
+		if(shoe.useState == 2){
 			ratingLabel.setText(getString(R.string.use_this_shoe));
 			ratingLabel.setTextColor(getResources().getColor(R.color.shose_progress_good));
 		}
@@ -190,7 +190,7 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 			ratingLabel.setTextColor(color);
 		}
 		
-		String mstr = formatDistance(shoe.g);
+		String mstr = formatDistance(shoe.motionDistance);
 		distanceView.setText(mstr);
 		mileageView.setText(mstr);
 	}
@@ -281,7 +281,7 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 			if (data != null) {
                 bundle = data.getExtras();
                 if (bundle != null){
-                	shoe.g = bundle.getInt("text");
+                	shoe.motionDistance = bundle.getInt("text");
                 	updateProgress();
                 }
             }
@@ -291,7 +291,7 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 			if (data != null) {
                 bundle = data.getExtras();
                 if (bundle != null){
-                	shoe.i = bundle.getString("text");
+                	shoe.shoesRemark = bundle.getString("text");
                 	bindNotes();
                 }
             }
@@ -319,14 +319,14 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			intent.setClass(RunShoseMineDetailActivity.this, RunShoseBrandDetail.class);
-			bundle.putInt("shose_id", shoe.b);
+			bundle.putInt("shose_id", shoe.shoesId);
 			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
 		case R.id.activity_detail_shoes_action:
 			// The action button only acts in state 1, sending use state 0; state 0 does nothing
 			// here.
-			if(shoe.j == 1 && refreshing == false){
+			if(shoe.useState == 1 && refreshing == false){
 				refreshing = true;
 				new Thread(new SetShoesUseStateTask(this, 0)).start();
 			}
@@ -342,14 +342,14 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 		case R.id.activity_detail_shoes_history:
 			Intent intent2 = new Intent();
 			Bundle bundle2 = new Bundle();
-			bundle2.putInt("shoes_serial", shoe.a);
+			bundle2.putInt("shoes_serial", shoe.serialId);
 			intent2.putExtras(bundle2);
 			intent2.setClass(RunShoseMineDetailActivity.this, RunShoseHistroyActivity.class);
 			startActivity(intent2);
 			break;
 		case R.id.activity_detail_shoes_record:
 			// State 2 is the shoe already in use; the row then does nothing.
-			if(shoe.j != 2){
+			if(shoe.useState != 2){
 				dialog = DialogUtils.showDoubleButtonDialog(
 						RunShoseMineDetailActivity.this, 
 						getString(R.string.sure_to_use_shoe),
@@ -368,7 +368,7 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 			bundle4.putString("hinit", "\u5907\u6ce8\uff1a\u4f8b\u5982\u54ea\u91cc\u8d2d\u4e70\u591a\u5c11\u94b1\u5566");
 			// Notes are limited to 100 characters by the edit screen's length filter.
 			bundle4.putInt("lenth", 100);
-			bundle4.putInt("serial_id", shoe.a);
+			bundle4.putInt("serial_id", shoe.serialId);
 			intent5.setClass(RunShoseMineDetailActivity.this, RunShoseEditActivity.class);
 			intent5.putExtras(bundle4);
 			startActivityForResult(intent5, 1024);
@@ -376,13 +376,13 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 		case R.id.activity_detail_shoes_mileage2:
 			// Mileage can't be edited for the in-use shoe. The input_type key switches the editor
 			// to numeric mode, and the current text is the starting value.
-			if(shoe.j != 2){
+			if(shoe.useState != 2){
 				Intent intent4 = new Intent();
 				Bundle bundle3 = new Bundle();
 				bundle3.putString("title", "\u4fee\u6539\u4f7f\u7528\u91cc\u7a0b");
 				bundle3.putString("before_text", mileageView.getText().toString());
 				bundle3.putString("hinit", "\u4f7f\u7528\u91cc\u7a0b\uff1a" + mileageView.getText().toString());
-				bundle3.putInt("serial_id", shoe.a);
+				bundle3.putInt("serial_id", shoe.serialId);
 				bundle3.putInt("input_type", 0);
 				intent4.setClass(RunShoseMineDetailActivity.this, RunShoseEditActivity.class);
 				intent4.putExtras(bundle3);

@@ -27,7 +27,7 @@ class RunShoseMineDetailHandler extends Handler {
                 result = (HashMap<String, Object>) msg.obj;
                 ToastUtil.showToast(activity, result.get("msg").toString());
                 activity.shoe.useState = (Integer) result.get("use_state");
-                activity.database.updateShoesUseState(activity.shoe.serial, activity.shoe.useState);
+                activity.database.updateUserShoesState(activity.shoe.serialId, activity.shoe.useState);
                 activity.database.close();
                 activity.updateStatusViews();
                 if (activity.shoe.useState == 2) {
@@ -35,7 +35,7 @@ class RunShoseMineDetailHandler extends Handler {
                             .getString(2131165410));
                     activity.ratingLabel.setTextColor(activity.getResources().getColor(2131230743));
                 }
-                activity.service.setCurrentShoes(
+                activity.service.saveShoesInfo(
                         (Integer) result.get("cur_shoes_serial"),
                         result.get("cur_shoes_icon").toString());
                 activity.refreshing = false;
@@ -43,9 +43,9 @@ class RunShoseMineDetailHandler extends Handler {
             case 3:
                 result = (HashMap<String, Object>) msg.obj;
                 ToastUtil.showToast(activity, result.get("msg").toString());
-                activity.database.deleteMyShoes((Integer) result.get("shoes_serial"));
+                activity.database.deleteUserShoesBySerial((Integer) result.get("shoes_serial"));
                 activity.database.close();
-                activity.service.setCurrentShoes(
+                activity.service.saveShoesInfo(
                         (Integer) result.get("cur_shoes_serial"),
                         result.get("cur_shoes_icon").toString());
                 activity.refreshing = false;

@@ -30,25 +30,25 @@ class RunShoseMineHandler extends Handler {
                     activity.adapter.addItems(shoesList);
                     if (shoesList == null || shoesList.isEmpty()) {
                         activity.showingLocal = true;
-                        activity.connectivity.showNoMoreData();
+                        activity.connectivity.saveUserShoesRefreshTime();
                     }
                 } else {
-                    activity.database.clearMyShoes(activity.page);
+                    activity.database.deleteUserShoesByAccount(activity.page);
                     activity.adapter.setItems(shoesList);
                     if (shoesList == null || shoesList.isEmpty()) {
                         activity.showingLocal = true;
-                        activity.connectivity.showNoMoreData();
+                        activity.connectivity.saveUserShoesRefreshTime();
                     }
                 }
-                activity.database.saveMyShoes(activity.page, shoesList);
+                activity.database.saveUserShoesList(activity.page, shoesList);
                 activity.database.close();
                 activity.loading = false;
                 break;
             case 3:
                 activity.pendingRefresh = false;
-                activity.database.resetShoesUseState(activity.service.getAccountId());
+                activity.database.markUserShoesInUse(activity.service.getAccountId());
                 activity.database.close();
-                activity.service.setCurrentShoes(0, "");
+                activity.service.saveShoesInfo(0, "");
                 activity.adapter.setSelectedId(0);
                 ToastUtil.showToast(activity, msg.obj.toString());
                 break;

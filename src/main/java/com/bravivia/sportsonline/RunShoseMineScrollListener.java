@@ -26,7 +26,7 @@ class RunShoseMineScrollListener implements AbsListView.OnScrollListener {
                 if (count > 0) {
                     CustomShoe shoe = (CustomShoe) activity.adapter.getItem(count - 1);
                     if (shoe != null) {
-                        activity.loadPage(shoe.serial);
+                        activity.loadPage(shoe.serialId);
                     }
                 }
             }

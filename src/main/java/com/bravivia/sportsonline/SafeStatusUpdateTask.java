@@ -47,7 +47,7 @@ class SafeStatusUpdateTask implements Runnable {
 	public void run() {
 		if (activity.userId == 0) {
 			// 标记振动事件已结束
-			activity.vibrateFlag = false;
+			activity.alarmRunning = false;
 			return;
 		}
 
@@ -62,7 +62,7 @@ class SafeStatusUpdateTask implements Runnable {
 			// 网络故障
 			activity.handler.sendEmptyMessage(3);
 			// 标记振动事件已结束
-			activity.vibrateFlag = false;
+			activity.alarmRunning = false;
 			return;
 		}
 
@@ -89,7 +89,7 @@ class SafeStatusUpdateTask implements Runnable {
 		}
 
 		// 标记振动事件已结束
-		activity.vibrateFlag = false;
+		activity.alarmRunning = false;
 		return;
 	}
 

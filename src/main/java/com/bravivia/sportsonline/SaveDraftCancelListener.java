@@ -16,7 +16,7 @@ class SaveDraftCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();									//退出对话框
-		wrapper.activity.draftStore.clear();
+		wrapper.activity.draftStore.clearPostData();
 		wrapper.activity.finish();							//不保存草稿
 	}
 }

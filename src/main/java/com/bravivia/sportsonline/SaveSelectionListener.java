@@ -24,7 +24,7 @@ class SaveSelectionListener implements View.OnClickListener {
             }
         }
 
-        if (this.activity.dbHelper.saveRecords(this.activity.userInfo.getAccount(), ids, this.activity.date)) {
+        if (this.activity.dbHelper.saveBodyMalaise(this.activity.userInfo.getAccount(), ids, this.activity.date)) {
             ToastUtil.showToast(this.activity, "设置成功");
             Intent resultIntent = new Intent();
             this.activity.setResult(1000, resultIntent);

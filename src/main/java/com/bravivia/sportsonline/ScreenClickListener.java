@@ -20,12 +20,12 @@ class ScreenClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(activity, ScreenTrainActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("endtime", activity.endTime);
-		bundle.putInt("course_id", activity.courseId);
+		bundle.putString("endtime", activity.endDate);
+		bundle.putInt("course_id", activity.projectId);
 		bundle.putInt("province_id", activity.provinceId);
 		bundle.putInt("city_id", activity.cityId);
 		bundle.putInt("county_id", activity.countyId);
-		bundle.putInt("end_index", activity.endIndex);
+		bundle.putInt("end_index", activity.countyEndIndex);
 		intent.putExtras(bundle);
 		// Request code 0 identifies this result in the activity's onActivityResult.
 		activity.startActivityForResult(intent, 0);

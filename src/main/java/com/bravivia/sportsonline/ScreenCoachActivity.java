@@ -42,7 +42,7 @@ public class ScreenCoachActivity extends BaseActivity {
 	HashMap countyIdsByCity = new HashMap();
 	HashMap countyNamesByCity = new HashMap();
 	ArrayList countyIds = new ArrayList();
-	HashMap countyNames = new HashMap();
+	HashMap<String, Integer> countyNames = new HashMap();
 	WheelView provinceWheel = null;
 	WheelView cityWheel = null;
 	WheelView countyWheel = null;
@@ -61,7 +61,8 @@ public class ScreenCoachActivity extends BaseActivity {
 	TextView timeView,locationView,durationView,regionView,genderView,ageView;
 	TextView targetView,serviceView,priceView,sessionView;
     private SportsDatabaseHelper dbHelper=null;
-    private RelativeLayout regionLayout;
+    RelativeLayout regionLayout;
+    TextView dateLabel, timeLabel, durationLabel, confirmButton, cancelButton;
     private UserDataPreferences locationTracker = null;
     private RelativeLayout typeLayout;
     private Calendar calendar = Calendar.getInstance();
@@ -268,11 +269,11 @@ public class ScreenCoachActivity extends BaseActivity {
 		
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		regionLayout.setOnClickListener(new opencourseListener(this));
+		regionLayout.setOnClickListener(new OpenCourseClickListener(this));
 		provinceLayout.setOnClickListener(new showDialogListener(this));
 		cityLayout.setOnClickListener(new showOptionsListener(this));
-		countyLayout.setOnClickListener(new showCountySelectionListener(this));
-		typeLayout.setOnClickListener(new showChoiceDialogListener(this));
+		countyLayout.setOnClickListener(new ShowPickerClickListener(this));
+		typeLayout.setOnClickListener(new ShowChoiceDialogClickListener(this));
 		FilterOnClick btnlistener = new FilterOnClick(this);
 		sportTypeView.setOnClickListener(btnlistener);
 		levelView.setOnClickListener(btnlistener);

@@ -25,7 +25,7 @@ public class ScreenCourseActivity extends BaseActivity {
 	ScrollView courseScroll;
 	List courseItems;
 	private TableLayout courseTable;
-	private int selectedSportId=-1,courseType=0;
+	int selectedSportId=-1,courseType=0;
 	ImageView leftArrow,rightArrow;
 	
 	private void loadCourseItems () {

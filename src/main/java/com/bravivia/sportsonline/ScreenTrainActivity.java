@@ -26,18 +26,19 @@ public class ScreenTrainActivity extends BaseActivity {
 	TextView sportView,sexView,ageView,heightView,weightView;
 	private final int fixedA = 32;
 	private final int fixedB = 31;
-	RelativeLayout locationLayout;	
+	RelativeLayout locationLayout, popupLayout;
+	TextView titleView, leftHintView, rightHintView, confirmView, cancelView;
     private Calendar calendar = Calendar.getInstance();
     final int year = calendar.get(Calendar.YEAR);
 	final int month = calendar.get(Calendar.MONTH) + 1;
 	final int day = calendar.get(Calendar.DAY_OF_MONTH);
 	final int weekday = calendar.get(Calendar.DAY_OF_WEEK);	
-	ArrayList provinceIds = new ArrayList();
-	ArrayList provinceNames = new ArrayList();
-	HashMap cityIdsByProvince = new HashMap();
-	HashMap cityNamesByProvince = new HashMap();
-	HashMap countyIdsByCity = new HashMap();
-	HashMap countyNamesByCity = new HashMap();
+	ArrayList<Integer> provinceIds = new ArrayList();
+	ArrayList<String> provinceNames = new ArrayList();
+	HashMap<Integer, ArrayList<Integer>> cityIdsByProvince = new HashMap();
+	HashMap<Integer, ArrayList<String>> cityNamesByProvince = new HashMap();
+	HashMap<Integer, ArrayList<Integer>> countyIdsByCity = new HashMap();
+	HashMap<Integer, ArrayList<String>> countyNamesByCity = new HashMap();
 	/**
 	 * typeNames[0] is this label mapped to emptyId, so a courseId of -1 shows "全部".
 	 */
@@ -298,7 +299,7 @@ public class ScreenTrainActivity extends BaseActivity {
 
 		dateLayout.setOnClickListener(new showTrainChoiceListener(this));
 		courseLayout.setOnClickListener(new showTrainDateDialogListener(this));
-		timeLayout.setOnClickListener(new showTrainEndTimeListener(this));
+		timeLayout.setOnClickListener(new OpenTimePickerListener(this));
 		ScreenTrainClickListener btnlistener = new ScreenTrainClickListener(this);
 		courseButton.setOnClickListener(btnlistener);
 		timeButton.setOnClickListener(btnlistener);

@@ -17,19 +17,19 @@ class ScreenTrainClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// 点击文字的时候的响应事件
 		switch (((TextView)v).getId()) {
-			case R.id.screen_cancel:
+			case R.id.date_btn:
 					// 当前activity结束
 					activity.finish();
 					break;
-				case R.id.screen_confirm:
+				case R.id.filter2_btn:
 					Intent intent = new Intent();
-					intent.putExtra("starttime", activity.startTime);
+					intent.putExtra("starttime", activity.startDate);
 					intent.putExtra("endtime", activity.endTime);
-					intent.putExtra("projectid", activity.projectId);
-					intent.putExtra("province_id", activity.selectedProvinceId);
-					intent.putExtra("city_id", activity.selectedCityId);
-					intent.putExtra("county_id", activity.selectedCountyId);
-					intent.putExtra("county_endtime_index", activity.countyEndTimeIndex);
+					intent.putExtra("projectid", activity.courseId);
+					intent.putExtra("province_id", activity.provinceId);
+					intent.putExtra("city_id", activity.cityId);
+					intent.putExtra("county_id", activity.countyId);
+					intent.putExtra("county_endtime_index", activity.endIndex);
 					// 设置返回值
 					activity.setResult(1000, intent);
 					// 当前activity结束

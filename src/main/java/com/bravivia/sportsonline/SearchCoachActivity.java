@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bravivia.sportsonline.UserDataPreferences;
+import com.bravivia.sportsonline.account.UserDataPreferences;
 import com.bravivia.sportsonline.customview.PullToRefreshLayout;
 import com.bravivia.sportsonline.customview.PullableListView;
 import com.bravivia.sportsonline.listitem.CoachItemView;
 import com.bravivia.sportsonline.listitem.IconCheckView;
-import com.bravivia.sportsonline.ImageLoader;
-import com.bravivia.sportsonline.SportsDatabaseHelper;
-import com.bravivia.sportsonline.ToastUtil;
+import com.bravivia.sportsonline.util2.ImageLoader;
+import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
+import com.bravivia.sportsonline.util2.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class SearchCoachActivity extends BaseActivity {
 	private ImageView leftArrow, rightArrow;
 	private LinearLayout typeContainer;
 	private HashMap typeNames;
-	List typeViews;
+	List<IconCheckView> typeViews;
 	private UserDataPreferences userInfo=null;
 	private SportsDatabaseHelper dbHelper=null;
 	
@@ -62,6 +62,7 @@ public class SearchCoachActivity extends BaseActivity {
 	BaseAdapter adapter=null;
 	
 	boolean requesting=false;
+	boolean noMore=false;
 	
 	/**
 	 * Fills one row from coaches[position]. Values are cast directly, so coach_sex, teach_project,
@@ -223,7 +224,7 @@ public class SearchCoachActivity extends BaseActivity {
 		clearCoaches();
 	}
 	
-	private void clearCoaches() {
+	void clearCoaches() {
 		coaches.clear();
 	}
 	

@@ -17,7 +17,7 @@ class SearchCoachClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// 点击的时候的响应事件
 		switch (v.getId()) {
-			case R.id.search_sort:
+			case R.id.button_filter:
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putInt("sport_selected_id", activity.sportId);
@@ -25,7 +25,7 @@ class SearchCoachClickListener implements OnClickListener {
 				intent.setClass(activity, ScreenCoachActivity.class);
 				activity.startActivityForResult(intent, 10012);
 				break;
-			case R.id.search_cancel:
+			case R.id.button_back:
 				// 当前activity结束
 				activity.finish();
 				break;

@@ -19,10 +19,10 @@ class SearchCoachHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if(!activity.scrollView.getIsPullableScrollViewUp()) activity.scrollView.setIsPullableScrollViewUp(true);
+		if(!activity.listView.getIsPullableScrollViewUp()) activity.listView.setIsPullableScrollViewUp(true);
 		if(msg.what == 1){
-			if(activity.isRefreshing){
-				activity.refreshLayout.refreshFinish(1);//刷新失败
+			if(activity.refreshing){
+				activity.refreshLayout.finishRefresh(1);//刷新失败
 			}
 			activity.emptyView.setVisibility(View.VISIBLE);
 			activity.refreshLayout.setVisibility(View.GONE);
@@ -31,13 +31,13 @@ class SearchCoachHandler extends Handler {
 			@SuppressWarnings("unchecked")
 			ArrayList<HashMap<String, Object>> coaches = (ArrayList<HashMap<String, Object>>)msg.obj;
 			int sportId = msg.arg1;
-			if(coaches.size() <= 0 && activity.coachList.size() <= 0){//没有教练
+			if(coaches.size() <= 0 && activity.coaches.size() <= 0){//没有教练
 				activity.noMore = true;
 				activity.emptyView.setVisibility(View.VISIBLE);
 				activity.refreshLayout.setVisibility(View.GONE);
-			}else if(coaches.size() <= 0 && activity.coachList.size() > 0){//没有更多教练
-				if(activity.isRefreshing){
-					activity.refreshLayout.refreshFinish(1);//刷新失败
+			}else if(coaches.size() <= 0 && activity.coaches.size() > 0){//没有更多教练
+				if(activity.refreshing){
+					activity.refreshLayout.finishRefresh(1);//刷新失败
 				}
 				activity.emptyView.setVisibility(View.GONE);
 				activity.refreshLayout.setVisibility(View.VISIBLE);
@@ -50,10 +50,10 @@ class SearchCoachHandler extends Handler {
 				activity.emptyView.setVisibility(View.GONE);
 				activity.refreshLayout.setVisibility(View.VISIBLE);
 				if(sportId == activity.sportId){
-					if(activity.isRefreshing){
-						activity.refreshLayout.refreshFinish(0);//刷新成功
+					if(activity.refreshing){
+						activity.refreshLayout.finishRefresh(0);//刷新成功
 					}
-					activity.coachAdapter.notifyDataSetChanged();
+					activity.adapter.notifyDataSetChanged();
 				}
 			}
 		}

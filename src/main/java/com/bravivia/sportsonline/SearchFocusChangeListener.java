@@ -13,11 +13,11 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener
 	{
 		if (hasFocus)
 		{
-			activity.searchPanel.setVisibility(View.VISIBLE);
+			activity.clearButton.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			activity.searchPanel.setVisibility(View.GONE);
+			activity.clearButton.setVisibility(View.GONE);
 		}
 	}
 

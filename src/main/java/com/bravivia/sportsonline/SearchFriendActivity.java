@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.bravivia.sportsonline.UserDataPreferences;
-import com.bravivia.sportsonline.SportsDatabaseHelper;
-import com.bravivia.sportsonline.ImageLoader;
-import com.bravivia.sportsonline.ToastUtil;
+import com.bravivia.sportsonline.account.UserDataPreferences;
+import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
+import com.bravivia.sportsonline.util2.ImageLoader;
+import com.bravivia.sportsonline.util2.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class SearchFriendActivity extends BaseActivity {
 	/**
 	 * Does nothing while no results are shown, since adapter is null then.
 	 */
-	private void updateItem(int position) { 
+	void updateItem(int position) { 
 		if(adapter!=null)
 			adapter.updateConcern(position, true);
 	}
@@ -83,7 +83,7 @@ public class SearchFriendActivity extends BaseActivity {
 	 * A null or empty result detaches the list, sets adapter to null and shows the no-result
 	 * toast.
 	 */
-	private void showResults(ArrayList news) { 
+	void showResults(ArrayList news) { 
 		if(news!=null&&!news.isEmpty()) {
 			adapter=new SearchFriendAdapter(this, news);
 			listView.setAdapter(adapter);
@@ -152,7 +152,7 @@ public class SearchFriendActivity extends BaseActivity {
 		searchInput.addTextChangedListener(new FriendSearchTextWatcher(this));
 		searchInput.setOnEditorActionListener(new SearchFriendEditorActionListener(this));
 		
-		searchButton.setOnClickListener(new SearchButtonClickListener(this));
+		searchButton.setOnClickListener(new SearchFriendSubmitClickListener(this));
 		
 		showKeyboardDelayed();
 	} 

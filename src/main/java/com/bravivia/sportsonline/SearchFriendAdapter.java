@@ -118,7 +118,7 @@ class SearchFriendAdapter extends BaseAdapter {
 	        
 	        int provinceId = (Integer)item.get("province_id");
 	        int cityId = (Integer)item.get("city_id");
-	        String locationText = activity.getLocationText(provinceId, cityId);
+	        String locationText = activity.formatRegion(provinceId, cityId);
 	        // An empty location text falls back to the "unknown" string instead of formatting an
 	        // empty place.
 	        if(locationText.isEmpty()) {
@@ -137,7 +137,7 @@ class SearchFriendAdapter extends BaseAdapter {
 	        holder.concernButton.setTag(accountId);
 	        
 	        // no follow button for the own account or users already followed
-	        if(activity.currentAccountId == accountId) {
+	        if(activity.userId == accountId) {
 	        	// Visibility is only changed when it differs, which avoids redundant layout
 	        	// requests.
 	        	if(holder.concernButton.getVisibility() == View.VISIBLE)

@@ -28,14 +28,14 @@ class SearchFriendHandler extends Handler {
 			break;
 		case 2:
 			ArrayList<HashMap<String, Object>> userList = (ArrayList<HashMap<String, Object>>)msg.obj;
-			activity.showSearchResults(userList);
+			activity.showResults(userList);
 			break;
 		case 3:
 			int accountId = msg.arg1;
-			// arg2 is forwarded to the recorder as is, and the row state is refreshed afterwards.
+			// arg2 is the new follow count; it is saved, and the row state is refreshed afterwards.
 			int measurementIsZero = msg.arg2;
-			activity.followRecorder.markUpdated(measurementIsZero); 
-			activity.refreshConcernState(accountId);
+			activity.userInfo.saveFollowCount(measurementIsZero); 
+			activity.updateItem(accountId);
 			break;
 		}
 	}

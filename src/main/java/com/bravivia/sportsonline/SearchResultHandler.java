@@ -31,7 +31,7 @@ class SearchResultHandler extends Handler {
 			if(activity.hasMore) {
 				// loadMoreFinish is called only when a pull-up started this load, otherwise the
 				// footer was never shown.
-				activity.refreshLayout.loadMoreFinish(1);
+				activity.refreshLayout.finishLoadMore(1);
 			} 
 			activity.emptyView.setVisibility(View.VISIBLE);
 			activity.refreshLayout.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ class SearchResultHandler extends Handler {
 			} else if (temp.size() <= 0 && activity.sparringList.size() > 0) {
 				// 没数据了
 				if(activity.hasMore) {
-					activity.refreshLayout.loadMoreFinish(1);
+					activity.refreshLayout.finishLoadMore(1);
 				}
 				activity.emptyView.setVisibility(View.GONE);
 			    activity.refreshLayout.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ class SearchResultHandler extends Handler {
 				// when arg1 still matches the current sport.
 				if (sportId == activity.sportId) {
 					if(activity.hasMore) {
-						activity.refreshLayout.loadMoreFinish(0);
+						activity.refreshLayout.finishLoadMore(0);
 					} 
 					activity.adapter.notifyDataSetChanged();
 				}

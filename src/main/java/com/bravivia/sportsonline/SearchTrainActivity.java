@@ -8,14 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.bravivia.sportsonline.UserDataPreferences;
+import com.bravivia.sportsonline.account.UserDataPreferences;
 import com.bravivia.sportsonline.customview.PullToRefreshLayout;
 import com.bravivia.sportsonline.customview.PullableListView;
 import com.bravivia.sportsonline.listitem.TrainingItemView;
-import com.bravivia.sportsonline.FileUtils;
-import com.bravivia.sportsonline.ImageLoader;
-import com.bravivia.sportsonline.SportsDatabaseHelper;
-import com.bravivia.sportsonline.ToastUtil;
+import com.bravivia.sportsonline.util2.FileUtils;
+import com.bravivia.sportsonline.util2.ImageLoader;
+import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
+import com.bravivia.sportsonline.util2.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

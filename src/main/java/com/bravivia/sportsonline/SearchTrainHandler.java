@@ -25,33 +25,33 @@ class SearchTrainHandler extends Handler {
 	public void handleMessage(Message msg) {
 		
 		// Pulling is enabled again after every response.
-		if(!activity.scrollView.getIsPullableScrollViewUp())
-			activity.scrollView.setPullable(true);
+		if(!activity.listView.getIsPullableScrollViewUp())
+			activity.listView.setIsPullableScrollViewUp(true);
 		
 		if (msg.what == 1) {
-			if(activity.isRefreshing)
-				activity.loadMoreView.setState(1);
+			if(activity.refreshing)
+				activity.refreshLayout.finishLoadMore(1);
 			
 			activity.emptyView.setVisibility(View.VISIBLE);
-			activity.loadMoreView.setVisibility(View.GONE);
+			activity.refreshLayout.setVisibility(View.GONE);
 			ToastUtil.showToast(activity, msg.obj.toString());			
 		} else if (msg.what == 2) {
 			ArrayList<HashMap<String, Object>> trainList = (ArrayList<HashMap<String, Object>>) msg.obj;
 
-			// activity.trainList has already been appended by the worker thread, so an empty total
+			// activity.trains has already been appended by the worker thread, so an empty total
 			// means the search has no results at all.
-			if (activity.trainList.size() <= 0) {
+			if (activity.trains.size() <= 0) {
 				activity.noMoreData = true;
 				activity.emptyView.setVisibility(View.VISIBLE);
-				activity.loadMoreView.setVisibility(View.GONE);
+				activity.refreshLayout.setVisibility(View.GONE);
 			} else {
 				// An empty page after earlier pages means the end of the results has been reached.
-				if (trainList.size() <= 0 && activity.trainList.size() > 0) {
-					if(activity.isRefreshing)
-						activity.loadMoreView.setState(1);
+				if (trainList.size() <= 0 && activity.trains.size() > 0) {
+					if(activity.refreshing)
+						activity.refreshLayout.finishLoadMore(1);
 					
 					activity.emptyView.setVisibility(View.GONE);
-					activity.loadMoreView.setVisibility(View.VISIBLE);
+					activity.refreshLayout.setVisibility(View.VISIBLE);
 					ToastUtil.showToast(activity, "没有更多数据了");
 				} else if (trainList.size() > 0){
 					// a page shorter than 10 entries is the last one
@@ -61,11 +61,11 @@ class SearchTrainHandler extends Handler {
 						activity.noMoreData = false;
 					
 					activity.emptyView.setVisibility(View.GONE);
-					activity.loadMoreView.setVisibility(View.VISIBLE);
+					activity.refreshLayout.setVisibility(View.VISIBLE);
 					
-					if (activity.isRefreshing)
-						activity.loadMoreView.setState(0);
-					// New rows are already in activity.trainList, so only a redraw is needed.
+					if (activity.refreshing)
+						activity.refreshLayout.finishLoadMore(0);
+					// New rows are already in activity.trains, so only a redraw is needed.
 					activity.adapter.notifyDataSetChanged();
 				}
 			}

@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches one page of trainings, appends it to activity.trainList, and posts the result to
- * activity.handler.
+ * Fetches one page of trainings, appends it to activity.trains, and posts the result to
+ * activity.trainLoader.
  */
 class SearchTrainThread extends Thread {
 	final SearchTrainActivity activity;
@@ -24,13 +24,13 @@ class SearchTrainThread extends Thread {
 	}
 	
 	private void sendResults(ArrayList<HashMap<String, Object>> results) {
-		Message msg = Message.obtain(activity.handler, 2);
+		Message msg = Message.obtain(activity.trainLoader, 2);
 		msg.obj = results;
 		msg.sendToTarget();
 	}
 	
 	private void sendErrorMessage(String info) {
-		Message msg = Message.obtain(activity.handler, 1);
+		Message msg = Message.obtain(activity.trainLoader, 1);
 		msg.obj = info;
 		msg.sendToTarget();
 	}
@@ -39,13 +39,13 @@ class SearchTrainThread extends Thread {
 	public void run() {  
 		Map<String, String> params = new HashMap<String, String>();  
 		// A value of -1 leaves the course filter out of the request.
-		if(activity.courseId != -1)
-			params.put("project_id", String.valueOf(activity.courseId));
+		if(activity.projectId != -1)
+			params.put("project_id", String.valueOf(activity.projectId));
 		
 		params.put("start_date", String.valueOf(activity.startDate));	
 		
-		if(!activity.endTime.equals(""))
-			params.put("end_date", String.valueOf(activity.endTime));
+		if(!activity.endDate.equals(""))
+			params.put("end_date", String.valueOf(activity.endDate));
 		
 		params.put("province_id", String.valueOf(activity.provinceId));
 		
@@ -58,7 +58,7 @@ class SearchTrainThread extends Thread {
 		
 		// The number of entries already loaded serves as the paging offset; after two pages of 10,
 		// start_index is 20.
-		params.put("start_index", String.valueOf(activity.trainList.size()));
+		params.put("start_index", String.valueOf(activity.trains.size()));
 		
 		String urlStr = "http://www.sports-api.example/SportsOnline/Main/SearchTrain.php";
 		String response = HttpUtils.postForm(params, "utf-8", urlStr);
@@ -89,7 +89,7 @@ class SearchTrainThread extends Thread {
 					map.put("train_head_pic_url", sportClubObj.getString("coach_head_pic_url"));
 					// The shared list is changed off the UI thread before the handler is told, so
 					// the adapter can see new rows before notifyDataSetChanged runs.
-					activity.trainList.add(map);
+					activity.trains.add(map);
 					trainList.add(map);
 				}
 
@@ -100,10 +100,10 @@ class SearchTrainThread extends Thread {
 			}
 			
 			// The loading flag is cleared on every path, so another load can start.
-			activity.isLoading = false;
+			activity.loading = false;
 		} else {
 			sendErrorMessage(activity.getString(R.string.network_error));
-			activity.isLoading = false;
+			activity.loading = false;
 		}
 		
 	}

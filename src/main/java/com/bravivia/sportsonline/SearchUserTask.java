@@ -26,21 +26,21 @@ class SearchUserTask implements Runnable {
 	}
 	
 	private void sendError(String msg){
-		Message m = Message.obtain(activity.handler, 1);
+		Message m = Message.obtain(activity.searchHandler, 1);
 		m.obj = msg;
 		m.sendToTarget();
 	}
 	
 	private void sendUserList(ArrayList<HashMap<String, Object>> userList){
-		Message m = Message.obtain(activity.handler, 2);
+		Message m = Message.obtain(activity.searchHandler, 2);
 		m.obj = userList;
 		m.sendToTarget();
 	}
 	
 	public void run() {
-		if(activity.accountId!=0 && keyword!=null && !keyword.isEmpty()){
+		if(activity.userId!=0 && keyword!=null && !keyword.isEmpty()){
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("account_id", String.valueOf(activity.accountId));
+			params.put("account_id", String.valueOf(activity.userId));
 			params.put("search_keyword", keyword);
 			
 			String str = HttpUtils.postForm(params,"utf-8","http://www.sportsapp.example/SportsOnline/Main/GetSearchUserList.php");

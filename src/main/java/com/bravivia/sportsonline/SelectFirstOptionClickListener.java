@@ -17,7 +17,7 @@ class SelectFirstOptionClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		activity.regionText.setText(activity.getString(R.string.null_region));
-		activity.nowSelectedIndex = 0;
+		activity.selectedIndex = 0;
 		window.dismiss();
 	}
 }

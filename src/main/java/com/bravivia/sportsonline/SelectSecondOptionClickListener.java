@@ -17,7 +17,7 @@ class SelectSecondOptionClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		activity.regionText.setText(activity.getString(R.string.intramural));
-		activity.nowSelectedIndex = 1;
+		activity.selectedIndex = 1;
 		window.dismiss();
 	}
 }

@@ -16,8 +16,8 @@ class SendCommentListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 点击发送按钮，进行发送
-		if (!activity.sendCommentRunning) {
-			activity.sendCommentRunning = true;
+		if (!activity.commenting) {
+			activity.commenting = true;
 			// 发送评论
 			if (activity.replyToPoster) {
 				Thread sendCommentT = new SendCommentTask(this.activity);
@@ -28,8 +28,7 @@ class SendCommentListener implements View.OnClickListener {
 				replyCommentT.start();
 			}
 		}
-		// The input is cleared even when a send is already running, so text typed during that time
-		// is dropped.
+		// 收起输入法；输入框的文字在发送成功后才清空
 		activity.clearInput();
 	}
 }

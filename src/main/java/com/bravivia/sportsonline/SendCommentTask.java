@@ -34,16 +34,16 @@ class SendCommentTask extends Thread {
 	public void run() {
 		Map<String, String> mapParams = new HashMap<String, String>();
 		
-		if (activity.accountInfo.getLoginToken().equals("")) {//未登录
+		if (activity.userInfo.getAccount().equals("")) {//未登录
 			showToast("还未登录，请先登录");
 			
 			Intent i = new Intent(activity, LoginActivity.class);
 	    	activity.startActivity(i);
 	    	activity.commenting = false;
 		} else {//已登录
-			mapParams.put("account_id", String.valueOf(activity.accountInfo.getAccountId()));
+			mapParams.put("account_id", String.valueOf(activity.userInfo.getAccountId()));
 			mapParams.put("dynamic_id", activity.dynamicId);
-			mapParams.put("comment_content", activity.commentEdit.getText().toString().replaceAll("\\\\", "\\\\\\\\").replaceAll("\\\"", "\\\\\\\""));
+			mapParams.put("comment_content", activity.commentInput.getText().toString().replaceAll("\\\\", "\\\\\\\\").replaceAll("\\\"", "\\\\\\\""));
 			
 			//send request
 			String jsonString = HttpUtils.postForm(mapParams, "utf-8", "http://server.example/SportsOnline/Main/CommentDynamic.php");
@@ -60,9 +60,9 @@ class SendCommentTask extends Thread {
 	        			
 	        			showToast(jsonObject.getString("msg"));
 	        			
-	        			int floorCount = Integer.valueOf(activity.dynamicInfo.get("floor_count"));
+	        			int floorCount = Integer.valueOf(activity.detailMap.get("floor_count"));
 	        			floorCount = floorCount + 1;
-	        			activity.dynamicInfo.put("floor_count", String.valueOf(floorCount));
+	        			activity.detailMap.put("floor_count", String.valueOf(floorCount));
 	        			notifyCommentAdded(comment);
 	        		} else {//发表评论失败
 	        			showToast(jsonObject.getString("msg"));

@@ -27,7 +27,7 @@ class ServiceProvinceSelectListener
     this.activity.cityId = paramInt;
     HashMap localHashMap = new HashMap();
     localHashMap.put("province", Integer.valueOf(this.activity.cityId));
-    this.activity.userSession.saveValues(null, localHashMap);
+    this.activity.tracker.saveUserDataMaps(null, localHashMap);
     this.activity.cityName.setText(paramString);
     // Both load flags are reset, so the tab that is not showing loads again when it is opened.
     this.activity.loadingLeft = false;

@@ -23,10 +23,10 @@ class SetGroupPositionTask implements Runnable {
 		hashmap.put("group_id", String.valueOf(activity.groupSession.getGroupId()));
 		hashmap.put("dst_account_id", String.valueOf(activity.accountId));
 		hashmap.put("group_position", String.valueOf(position));
-		String s = HttpUtils.sendRequest(hashmap, "utf-8",
+		String s = HttpUtils.postForm(hashmap, "utf-8",
 				"http://www.server.example/SportsOnline/Main/SetCelebrityGroupPosition.php");
 		if (s == null || s.isEmpty()) {
-			activity.sendResult(9, activity.getString(R.string.network_error));
+			activity.sendMessage(9, activity.getString(R.string.network_error));
 			return;
 		} else {
 			JSONObject jsonobject;
@@ -34,7 +34,7 @@ class SetGroupPositionTask implements Runnable {
 				jsonobject = new JSONObject(s);
 				if (jsonobject.getInt("status") == 0) {
 					String s1 = jsonobject.getString("msg");
-					activity.sendResultWithArg(8, s1, position);
+					activity.sendMessageWithArg(8, s1, position);
 				}
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();

@@ -36,7 +36,7 @@ class SetShoesUseStateTask implements Runnable {
         params.put("account_id",
                 String.valueOf(activity.service.getAccountId()));
         params.put("shoes_serial",
-                String.valueOf(activity.shoe.serial));
+                String.valueOf(activity.shoe.serialId));
         params.put("use_state", String.valueOf(useState));
         String json = HttpUtils.postForm(params, "utf-8",
                 "http://www.shoes-service.example/SportsOnline/Main/SetShoesUseState.php");

@@ -17,7 +17,7 @@ class SoundPlayTask implements Runnable {
 			return;
 		}
 		// 取播放队列第一个元素
-		IntPair snd = activity.soundQueue.get(0);
+		IntPair snd = (IntPair) activity.soundQueue.get(0);
 		// 播放声音
 		activity.ringtoneStream = activity.soundPool.play(snd.first, 1, 1, 0, 0, 1);
 		// 延时后播放下一个

@@ -17,7 +17,7 @@ import com.bravivia.sportsonline.customview.PullToRefreshLayout;
 import com.bravivia.sportsonline.customview.PullableListView;
 import com.bravivia.sportsonline.listitem.CoachItemView;
 import com.bravivia.sportsonline.listitem.IconCheckView;
-import com.bravivia.sportsonline.util2.PageReporter;
+import com.bravivia.sportsonline.util2.ImageLoader;
 import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
 import com.bravivia.sportsonline.util2.ToastUtil;
 
@@ -46,7 +46,7 @@ public class SparringActivity extends BaseActivity {
     ArrayList sparringList = new ArrayList();
     
     // 陪练类型列表
-    List sportTabs;
+    List<IconCheckView> sportTabs;
 
     // 性别标签
     String[] sexLabels = null;
@@ -175,7 +175,7 @@ public class SparringActivity extends BaseActivity {
 						// why onCreate calls loadSportTabs last.
 						this.loadMore();
 						
-						this.listView.setPullUpEnabled(false);
+						this.listView.setIsPullableScrollViewUp(false);
 					}
 					
 					index++;
@@ -211,7 +211,7 @@ public class SparringActivity extends BaseActivity {
         	{
         		if (hasMore)
         		{
-                    refreshLayout.finishLoading(1);
+                    refreshLayout.finishLoadMore(1);
             	}
                 
                 emptyView.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class SparringActivity extends BaseActivity {
         refreshLayout.setVisibility(View.VISIBLE);
         refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
     	// The list only supports pull-up loading. Pull-down is turned off here.
-    	listView.setPullDownEnabled(false);
+    	listView.setIsPullableScrollViewDown(false);
 
 		//将陪练运动项目填充到map
 		typeNames = new HashMap();
@@ -507,6 +507,6 @@ public class SparringActivity extends BaseActivity {
 	}
 
 	private void reportPageView() {
-		PageReporter.getInstance().report("16");
+		ImageLoader.getInstance().removeFromCache("16");
 	}
 }

@@ -57,6 +57,8 @@ public class SparringSelectionActivity extends BaseActivity {
     int selectedCityId = -1;
     // 选择的区
     int selectedCountyId = 62;
+    // 选择的区县（地区选择器中）
+    int defaultCountyId = 62;
     // 是否免费
     int selectedFree = 1;
     // 要求性别
@@ -77,7 +79,7 @@ public class SparringSelectionActivity extends BaseActivity {
 	// 所有时间的列表
 	ArrayList timeOptions = new ArrayList();
 	// 所有时长的列表
-	HashMap	lengthOptions = new HashMap();
+	HashMap<String, Integer>	lengthOptions = new HashMap();
 	
 	// 不限选项
 	String[] unlimitedLabels = {"不限"};
@@ -88,6 +90,8 @@ public class SparringSelectionActivity extends BaseActivity {
 	WheelView	hourWheel = null;
 	// 分钟选择轮子
 	WheelView	minuteWheel = null;
+	// 城市选择轮子
+	WheelView	cityWheel = null;
 	
 	// 尺寸参数
 	DisplayMetrics	metrics;	// 屏幕参数

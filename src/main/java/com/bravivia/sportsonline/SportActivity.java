@@ -135,7 +135,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	TextView distanceText;
 	private TextView durationText;
 	private RelativeLayout mapInfoPanel;
-	private TextView speedText;
+	TextView speedText;
 	private TextView paceText;
 	private TextView caloriesText;
 	private RelativeLayout topBar;
@@ -148,7 +148,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private HorizontalScrollView userListScroll;
 	private GridView userListGrid;
 	private LocalBroadcastManager localBroadcastManager;
-	private SingleStepReceiver singleStepReceiver;
+	private StepCountReceiver singleStepReceiver;
 	private RelativeLayout safePanel;
 	private TextView safeCountText;
 	private RelativeLayout unsafePanel;
@@ -208,8 +208,8 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	boolean requestPending = false;
 	private boolean safetyCheckScheduled = false;
 	boolean alarmRunning = false;
-	private EmergencyAlarmTask alarmTask = new EmergencyAlarmTask(this, 0);
-	private StartupTask startupTask = new StartupTask(this);
+	private SafeStatusUpdateTask alarmTask = new SafeStatusUpdateTask(this, 0);
+	private ActivityRefreshRunnable startupTask = new ActivityRefreshRunnable(this);
 	ArrayList contactList = new ArrayList();
 	ArrayList nearbyUserList = new ArrayList();
 	private ArrayList nearbyUserIds = new ArrayList();
@@ -236,7 +236,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private HashMap userMarkerMap = new HashMap();
 	private ArrayList pendingUserMarkers = new ArrayList();
 	private HashMap userMarkerIdMap = new HashMap();
-	private NearbyUserInfoTask uploadRunnable = new NearbyUserInfoTask(this);
+	private NearbyStaticTask uploadRunnable = new NearbyStaticTask(this);
 	boolean uploadBusy = false;
 	boolean gpsReady = false;
 	MotionSample routeTracker = new MotionSample();
@@ -256,14 +256,14 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private ArrayList drawPoints = new ArrayList();
 	private Polyline drawPolyline = null;
 	private boolean serviceBound = false;
-	private ServiceConnection stepServiceConnection = new StepServiceConnection(this);
+	private ServiceConnection stepServiceConnection = new SportServiceConnection(this);
 	SportHandler handler = new SportHandler(this);
-	Runnable tickRunnable = new TickRunnable(this);
-	StatusTask statusTask = new StatusTask(this);
-	Runnable safetyCheckRunnable = new SafetyCheckRunnable(this);
-	GroupUpdateTask groupUpdateTask = new GroupUpdateTask(this);
-	Runnable delayedRunnable = new DelayedCheckRunnable(this);
-	private LocationListener gpsListener = new GpsLocationListener(this);
+	Runnable tickRunnable = new StatusPollTask(this);
+	BeconvoyUpdateTask statusTask = new BeconvoyUpdateTask(this);
+	Runnable safetyCheckRunnable = new PeriodicStartTask(this);
+	MotionUploadTask groupUpdateTask = new MotionUploadTask(this);
+	Runnable delayedRunnable = new PeriodicBackgroundTask(this);
+	private LocationListener gpsListener = new LocationProviderListener(this);
 	private boolean muted = false;
 	private HashMap soundIds = new HashMap();
 	private HashMap playingStreams = new HashMap();
@@ -276,7 +276,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private float nextDistanceReminder = 0.0F;
 	private int nextTimeReminder = 0;
 	ArrayList soundQueue = new ArrayList();
-	Runnable soundRunnable = new SoundQueueRunnable(this);
+	Runnable soundRunnable = new SoundPlayTask(this);
 	private BroadcastReceiver headsetReceiver = null;
 	private boolean headsetRegistered = false;
 	private ShakeDetector shakeDetector = null;
@@ -291,7 +291,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	RoundProgressBar countdownBar = null;
 	TextView countdownText = null;
 	int countdownValue = 0;
-	Runnable countdownRunnable = new CountdownRunnable(this);
+	Runnable countdownRunnable = new PeriodicRefreshTask(this);
 
 	private void updateMemberGrid() {
 		if (nearbyUserList.isEmpty()) {
@@ -703,7 +703,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 					resumeControls.setVisibility(8);
 				}
 				if (stepCounterBinder != null) {
-					stepCounterBinder.resume(motionRecord.getMotionType());
+					stepCounterBinder.switchMode(motionRecord.getMotionType(), motionRecord.getSteps());
 				}
 
 				updateNearbyUpload();
@@ -759,12 +759,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			// Outings under 10 m are not saved as a summary and do not open the result screen.
 			if (distance >= 10.0F) {
 				pendingSnapshot = new MotionRecord();
-				pendingSnapshot.userId = userId;
-				pendingSnapshot.endTime = endTime;
+				pendingSnapshot.accountId = userId;
+				pendingSnapshot.motionDate = endTime;
 				pendingSnapshot.motionType = motionType;
-				pendingSnapshot.distance = distance;
-				pendingSnapshot.duration = motionRecord.getDuration();
-				pendingSnapshot.steps = motionRecord.getSteps();
+				pendingSnapshot.motionDistance = distance;
+				pendingSnapshot.motionDuration = motionRecord.getDuration();
+				pendingSnapshot.motionStep = motionRecord.getSteps();
 			}
 
 			if (motionType == 0) {
@@ -900,7 +900,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				: 1;
 	}
 
-	private String formatArrival(float distance, float seconds, int motionType) {
+	String formatArrival(float distance, float seconds, int motionType) {
 		int travelSeconds;
 		if (motionType == 1) {
 			// The raw seconds are scaled by motion type: halved for type 1 and cut to a third for
@@ -1004,7 +1004,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (!uploading) {
 			showProgress();
 			uploading = true;
-			new Thread(new UploadRecordTask(this, distance, duration, steps,
+			new Thread(new MotionStopTask(this, distance, duration, steps,
 					startTime, finishTime, pace, speed, calories, recordNumber))
 					.start();
 		}
@@ -1250,7 +1250,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			// Otherwise the unboxing throws. Only keys 100 to 127 have durations.
 			int soundId = ((Integer) soundIds.get(soundKey)).intValue();
 			int duration = ((Integer) soundDurations.get(soundKey)).intValue();
-			arr.add(new SoundItem(this, soundId, duration));
+			arr.add(new IntPair(this, soundId, duration));
 		}
 	}
 
@@ -1258,7 +1258,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (arr != null) {
 			int soundId = ((Integer) soundIds.get(soundKey)).intValue();
 			int duration = ((Integer) soundDurations.get(soundKey)).intValue();
-			arr.add(new SoundItem(this, soundId, duration + delay));
+			arr.add(new IntPair(this, soundId, duration + delay));
 		}
 	}
 
@@ -1501,12 +1501,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void callPhone(String phoneNumber) {
+	void callPhone(String phoneNumber) {
 		startActivity(new Intent("android.intent.action.CALL",
 				Uri.parse("tel:" + phoneNumber)));
 	}
 
-	private void showContactPanel(String contactName, String phoneNumber) {
+	void showContactPanel(String contactName, String phoneNumber) {
 		if (panelPopup == null) {
 			panelPopup = new ContactActionPopup(phoneNumber, contactName,
 					LayoutInflater.from(getApplicationContext()).inflate(
@@ -1535,7 +1535,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void setGroupMembers(ArrayList users) {
+	void setGroupMembers(ArrayList users) {
 		safeUsers.clear();
 		unsafeUsers.clear();
 		nearbyUserIds.clear();
@@ -1556,7 +1556,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		refreshNearbyMarkers();
 	}
 
-	private void updateNearbyPositions(HashMap positions) {
+	void updateNearbyPositions(HashMap positions) {
 		if (positions != null && !positions.isEmpty()) {
 			// Positions not in the new set are removed, matching ones are updated, and new ones
 			// are added. An empty or null set clears every nearby user.
@@ -1585,7 +1585,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		clearNearby();
 	}
 
-	private void completeMotion(boolean saveSnapshot) {
+	void completeMotion(boolean saveSnapshot) {
 		if (motionRecord.getStatus() == 3) {
 			if (stopControls.getVisibility() != 0) {
 				stopControls.setVisibility(0);
@@ -1608,18 +1608,18 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			Date date = new Date();
 			endTime = format.format(date);
 			if (saveSnapshot && pendingSnapshot != null
-					&& pendingSnapshot.userId != 0
-					&& pendingSnapshot.distance >= 10.0F) {
-				dbHelper.saveMotionSummary(pendingSnapshot);
+					&& pendingSnapshot.accountId != 0
+					&& pendingSnapshot.motionDistance >= 10.0F) {
+				dbHelper.insertDelayedMotionData(pendingSnapshot);
 				dbHelper.close();
 				if (pendingSnapshot.motionType == 0) {
 					// Walk progress is distance * 2. For example, 1500 m adds 3000.
-					int progress = (int) (pendingSnapshot.distance * 100.0F / 50.0F);
-					sportDatabase.addWalkProgress(progress);
+					int progress = (int) (pendingSnapshot.motionDistance * 100.0F / 50.0F);
+					sportDatabase.addWalkStep(progress);
 				} else if (pendingSnapshot.motionType == 1) {
-					sportDatabase.addRunProgress((int) pendingSnapshot.distance);
+					sportDatabase.addRunDistance((int) pendingSnapshot.motionDistance);
 				} else if (pendingSnapshot.motionType == 2) {
-					sportDatabase.addRideProgress((int) pendingSnapshot.distance);
+					sportDatabase.addRideDistance((int) pendingSnapshot.motionDistance);
 				}
 				pendingSnapshot = null;
 			}
@@ -1628,11 +1628,11 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				String day = new SimpleDateFormat("yyyy-MM-dd").format(date);
 				int motionType = motionRecord.getMotionType();
 				if (motionType == 0) {
-					dbHelper.addDailySteps(userId, day, motionRecord.getSteps());
+					dbHelper.addWalkDistance(userId, day, motionRecord.getSteps());
 				} else if (motionType == 1) {
-					dbHelper.addDailyRunDistance(userId, day, (int) distance);
+					dbHelper.addRunDistance(userId, day, (int) distance);
 				} else if (motionType == 2) {
-					dbHelper.addDailyRideDistance(userId, day, (int) distance);
+					dbHelper.addRideDistance(userId, day, (int) distance);
 				}
 				Intent intent = new Intent(this, MotionStopHallActivity.class);
 				Bundle bundle = new Bundle();
@@ -1959,7 +1959,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			message.setText(getString(2131166436));
 			builder.setView(layout);
 			builder.setNegativeButton(getString(2131165324),
-					new StartingDialogCancelListener(this));
+					new CancelTrackingDialogListener(this));
 			startingDialog = builder.create();
 			startingDialog.setCancelable(false);
 			startingDialog.setCanceledOnTouchOutside(false);
@@ -1983,7 +1983,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			builder.setView(layout);
 			builder.setNegativeButton(getString(2131165324), null);
 			builder.setPositiveButton(getString(2131166440),
-					new PromptDialogConfirmListener(this));
+					new ResetDialogListener(this));
 			promptDialog = builder.create();
 		}
 		promptDialog.show();
@@ -1999,7 +1999,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			builder.setView(layout);
 			builder.setNegativeButton(getString(2131165324), null);
 			builder.setPositiveButton(getString(2131165321),
-					new GpsSettingsListener(this));
+					new SportDialogActionListener(this));
 			gpsDialog = builder.create();
 		}
 		gpsDialog.show();
@@ -2021,9 +2021,9 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			message.setText(getString(2131166442));
 			builder.setView(layout);
 			builder.setNegativeButton(getString(2131165324),
-					new NetworkDialogCancelListener(this));
+					new DismissOnlyDialogListener(this));
 			builder.setPositiveButton(getString(2131165321),
-					new NetworkSettingsListener(this));
+					new SportDialogConfirmListener(this));
 			networkDialog = builder.create();
 		}
 		networkDialog.show();
@@ -2044,7 +2044,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		builder.setView(layout);
 		builder.setNegativeButton(getString(2131165314), null);
 		builder.setPositiveButton(getString(2131165313),
-				new SafeConfirmListener(this));
+				new ModeSelectDialogListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
@@ -2070,7 +2070,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		builder.setView(layout);
 		builder.setNegativeButton(getString(2131165314), null);
 		builder.setPositiveButton(getString(2131165313),
-				new CancelWarningListener(this));
+				new ModeSelectOtherDialogListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
@@ -2116,7 +2116,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		builder.setView(layout);
 		builder.setNegativeButton(getString(2131165324), null);
 		builder.setPositiveButton(getString(2131166451),
-				new CancelAlarmListener(this));
+				new EmergencyDialListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
@@ -2132,7 +2132,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			builder.setView(layout);
 			builder.setNegativeButton(getString(2131165314), null);
 			builder.setPositiveButton(getString(2131165313),
-					new OffRouteConfirmListener(this));
+					new PatHeadDialogListener(this));
 			AlertDialog dialog = builder.create();
 			dialog.show();
 			playSound(17);
@@ -2154,7 +2154,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (!nearbyUploading) {
 			nearbyUploading = true;
 			if (uploadCallback == null) {
-				uploadCallback = new NearbyUploadCallback(this);
+				uploadCallback = new UploadInfoProvider(this);
 			}
 			nearbySearch.startUploadNearbyInfoAuto(uploadCallback, 60000);
 		}
@@ -2348,7 +2348,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		geocodeSearch.getFromLocationAsyn(query);
 	}
 
-	private void showMemberNoticeDialog(String nickName) {
+	void showMemberNoticeDialog(String nickName) {
 		messageBusy = true;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
@@ -2358,14 +2358,14 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		builder.setView(layout);
 		builder.setCancelable(false);
 		builder.setNegativeButton(getString(2131165324),
-				new MemberNoticeCancelListener(this));
+				new PendingQueueDialogListener(this));
 		builder.setPositiveButton(getString(2131165322),
-				new MemberNoticeConfirmListener(this));
+				new PendingQueueRetryDialogListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 
-	private void addGroupMembers(ArrayList users) {
+	void addGroupMembers(ArrayList users) {
 		if (users != null && !users.isEmpty()) {
 			for (int i = 0; i < users.size(); i++) {
 				HashMap userInfo = (HashMap) users.get(i);
@@ -2384,7 +2384,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void showMemberPanel(HashMap account) {
+	void showMemberPanel(HashMap account) {
 		if (account != null) {
 			int accountId = Integer.parseInt((String) account.get("account_id"));
 			int type = Integer.parseInt((String) account.get("motion_type"));
@@ -2447,16 +2447,16 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		uiSettings.setTiltGesturesEnabled(false);
 
 		regeocodeSearch = new GeocodeSearch(this);
-		regeocodeSearch.setOnGeocodeSearchListener(new CurrentAddressListener(this));
+		regeocodeSearch.setOnGeocodeSearchListener(new RegeocodeSearchListener(this));
 		geocodeSearch = new GeocodeSearch(this);
-		geocodeSearch.setOnGeocodeSearchListener(new EndAddressListener(this));
+		geocodeSearch.setOnGeocodeSearchListener(new NickNameRegeocodeListener(this));
 		routeSearch = new RouteSearch(this);
-		routeSearch.setRouteSearchListener(new MemberRouteSearchListener(this));
+		routeSearch.setRouteSearchListener(new WalkRouteDialogSearchListener(this));
 		walkRouteSearch = new RouteSearch(this);
-		walkRouteSearch.setRouteSearchListener(new DestinationRouteSearchListener(this));
+		walkRouteSearch.setRouteSearchListener(new WalkRouteDistanceListener(this));
 
 		nearbySearch = NearbySearch.getInstance(this);
-		nearbySearch.addNearbyListener(new SportNearbyListener(this));
+		nearbySearch.addNearbyListener(new NearbyUsersListener(this));
 		initViews();
 
 		locationManager = (LocationManager) getSystemService("location");
@@ -2464,7 +2464,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 
 		restoreMotion();
 
-		new Thread(new InitDataTask(this)).start();
+		new Thread(new BeconvoyListFetchTask(this)).start();
 
 		initVibrator();
 		initSensors();
@@ -2542,20 +2542,20 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void addDrawPoint(LatLng aLatLng) {
-		DrawPoint previous;
+		MarkerBundle previous;
 		if (!drawPoints.isEmpty()) {
-			previous = (DrawPoint) drawPoints.get(drawPoints.size() - 1);
+			previous = (MarkerBundle) drawPoints.get(drawPoints.size() - 1);
 		} else {
 			previous = null;
 		}
 
 		float totalDistance = 0.0F;
 		if (previous != null) {
-			totalDistance = previous.distance
-					+ AMapUtils.calculateLineDistance(previous.latLng, aLatLng);
+			totalDistance = previous.rotation
+					+ AMapUtils.calculateLineDistance(previous.position, aLatLng);
 			if (drawPolyline == null) {
 				List points = new ArrayList();
-				points.add(previous.latLng);
+				points.add(previous.position);
 				points.add(aLatLng);
 				drawPolyline = aMap.addPolyline(new PolylineOptions()
 						.addAll(points).width(5.0F).color(-65536));
@@ -2579,11 +2579,11 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		options.icon(BitmapDescriptorFactory.fromView(view));
 		Marker distanceMarker = aMap.addMarker(options);
 
-		drawPoints.add(new DrawPoint(this, aLatLng, point, distanceMarker,
+		drawPoints.add(new MarkerBundle(this, aLatLng, point, distanceMarker,
 				totalDistance));
 	}
 
-	private void showMessageDialog(String messageText) {
+	void showMessageDialog(String messageText) {
 		inviteShowing = true;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
@@ -2593,12 +2593,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		builder.setView(layout);
 		builder.setCancelable(false);
 		builder.setPositiveButton(getString(2131165328),
-				new MessageDialogConfirmListener(this));
+				new ResumeDialogListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 
-	private void updateGroupMembers(ArrayList users) {
+	void updateGroupMembers(ArrayList users) {
 		if (users != null && !users.isEmpty()) {
 			for (int i = 0; i < users.size(); i++) {
 				HashMap userInfo = (HashMap) users.get(i);
@@ -2652,7 +2652,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		// An unfinished record always comes back as paused (status 2), whatever state it was saved
 		// in. Its cached points redraw the track, and the last cached point becomes the reference
 		// for the next distance.
-		MotionRecordDataBean record = dbHelper.getUnfinishedRecord(userId);
+		MotionRecordDataBean record = dbHelper.getLastMotionRecord(userId);
 		if (record != null) {
 			motionRecord.setRecordNumber(record.getRecordNumber());
 			motionRecord.setMotionType(record.getMotionType());
@@ -2666,7 +2666,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			motionRecord.setStatus(2);
 			motionPoint.setPaused(true);
 		} else {
-			int lastNumber = dbHelper.getLastRecordNumber(userId);
+			int lastNumber = dbHelper.getMaxMotionId(userId);
 			motionRecord.setRecordNumber(lastNumber + 1);
 			motionRecord.setStatus(0);
 			motionPoint.setPaused(false);
@@ -2782,12 +2782,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (soundLoaded && arr != null && !arr.isEmpty()) {
 			clearSoundQueue();
 			soundQueue.addAll(arr);
-			SoundItem item = (SoundItem) soundQueue.get(0);
+			IntPair item = (IntPair) soundQueue.get(0);
 			// The first clip plays at once and the rest wait in soundQueue. soundRunnable is
 			// posted after each clip's length, so clips never overlap. Any speech still queued is
 			// cleared first.
-			soundPool.play(item.soundId, 1.0F, 1.0F, 0, 0, 1.0F);
-			handler.postDelayed(soundRunnable, item.duration);
+			soundPool.play(item.first, 1.0F, 1.0F, 0, 0, 1.0F);
+			handler.postDelayed(soundRunnable, item.second);
 			soundQueue.remove(0);
 		}
 	}
@@ -2883,7 +2883,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		soundLoaded = true;
 	}
 
-	private void selectMember(int accountId) {
+	void selectMember(int accountId) {
 		int oldUserId = this.selectedUserId;
 		boolean isUserSelectChanged;
 		if (this.selectedUserId != accountId) {
@@ -2951,9 +2951,9 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				myLocationMarker.setZIndex(1.0F);
 			}
 			if (isUserSelectChanged) {
-				if (sportDatabase.hasDestination()) {
-					LatLng endLatLng = sportDatabase.getDestination();
-					String endLatLngAddress = sportDatabase.getDestinationAddress();
+				if (sportDatabase.isMotionEnd()) {
+					LatLng endLatLng = sportDatabase.getEndPoint();
+					String endLatLngAddress = sportDatabase.getEndAddress();
 					showDestinationMarker(endLatLng, getString(2131166443),
 							endLatLngAddress);
 				} else {
@@ -3121,7 +3121,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void addNearbyUserInfo(ArrayList users) {
+	void addNearbyUserInfo(ArrayList users) {
 		if (users != null && !users.isEmpty()) {
 			for (int i = 0; i < users.size(); i++) {
 				HashMap userInfo = (HashMap) users.get(i);
@@ -3146,7 +3146,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private void startAlarm(int alertType) {
 		if (!alarmRunning) {
 			alarmRunning = true;
-			alarmTask.setAlertType(alertType);
+			alarmTask.setSafeStatus(alertType);
 			new Thread(alarmTask).start();
 		}
 	}
@@ -3378,7 +3378,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 					Integer.valueOf(countdownValue));
 			countdownText.setText(numberText);
 			handler.postDelayed(countdownRunnable, 1000L);
-			popupLayout.setOnClickListener(new CountdownClickListener(this));
+			popupLayout.setOnClickListener(new ActionClickListener(this));
 			TextView reasonText = (TextView) popupLayout.findViewById(2131364059);
 			if (reason == 1) {
 				reasonText.setText("耳机被拔出");
@@ -3446,7 +3446,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		panelToggle.setOnClickListener(this);
 		reminderLayout = (LinearLayout) findViewById(2131363061);
 		reminderCheckBox = (CheckBox) findViewById(2131363062);
-		reminderCheckBox.setOnCheckedChangeListener(new ReminderCheckListener(this));
+		reminderCheckBox.setOnCheckedChangeListener(new SportToggleListener(this));
 		reminderCheckBox.setChecked(false);
 		locateButton = (Button) findViewById(2131363063);
 		locateButton.setOnClickListener(this);
@@ -3461,7 +3461,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		contactsIcon.setOnClickListener(this);
 		slideButton = (SlidingButton) findViewById(2131363069);
 		slideButton.setCompletePercent(0.4F);
-		slideButton.setOnSlideComplete(new SlideCompleteListener(this));
+		slideButton.setOnSlideComplete(new SportCallbackListener(this));
 		slideButton.setVisibility(8);
 		resumeControls = (LinearLayout) findViewById(2131363070);
 		finishButton = (Button) findViewById(2131363071);
@@ -3496,7 +3496,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		userListGrid = (GridView) findViewById(2131363051);
 		userListGrid.setAdapter(userListAdapter);
 		userListScroll.setVisibility(8);
-		userListGrid.setOnItemClickListener(new MemberItemClickListener(this));
+		userListGrid.setOnItemClickListener(new AccountItemClickListener(this));
 	}
 
 	private void removeNearbyMarker(int accountId) {
@@ -3533,12 +3533,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			ToastUtil.showToast(this, getString(2131166467));
 			if (drawPoints != null && !drawPoints.isEmpty()) {
 				for (int i = 0; i < drawPoints.size(); i++) {
-					DrawPoint markerPoint = (DrawPoint) drawPoints.get(i);
-					if (markerPoint.pointMarker != null) {
-						markerPoint.pointMarker.remove();
+					MarkerBundle markerPoint = (MarkerBundle) drawPoints.get(i);
+					if (markerPoint.marker != null) {
+						markerPoint.marker.remove();
 					}
-					if (markerPoint.labelMarker != null) {
-						markerPoint.labelMarker.remove();
+					if (markerPoint.secondMarker != null) {
+						markerPoint.secondMarker.remove();
 					}
 				}
 				drawPoints.clear();
@@ -3557,7 +3557,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 
 	private void reloadContacts() {
 		contactList.clear();
-		Cursor cursor = dbHelper.queryContacts();
+		Cursor cursor = dbHelper.getMotionConvoys();
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
 				HashMap user = new HashMap();
@@ -3612,9 +3612,9 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 					hideDestinationMarker();
 				}
 			}
-		} else if (sportDatabase.hasDestination()) {
-			LatLng endLatLng = sportDatabase.getDestination();
-			String endLatLngAddress = sportDatabase.getDestinationAddress();
+		} else if (sportDatabase.isMotionEnd()) {
+			LatLng endLatLng = sportDatabase.getEndPoint();
+			String endLatLngAddress = sportDatabase.getEndAddress();
 			showDestinationMarker(endLatLng, getString(2131166443),
 					endLatLngAddress);
 		} else {
@@ -3623,18 +3623,18 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void loadNearbySettings() {
-		boolean isEnabled = sportDatabase.isNearbyEnabled();
+		boolean isEnabled = sportDatabase.isShowNear();
 		if (nearbyEnabled != isEnabled) {
 			nearbyEnabled = isEnabled;
 			nearbyRefreshCounter = 0;
 		}
 		// The setting is in kilometres and the query takes metres.
-		int radius = sportDatabase.getNearbyRadius() * 1000;
+		int radius = sportDatabase.getNearShowRange() * 1000;
 		if (nearbyRadius != radius) {
 			nearbyRadius = radius;
 			nearbyRefreshCounter = 0;
 		}
-		int sex = sportDatabase.getNearbySex();
+		int sex = sportDatabase.getNearShowType();
 		if (nearbyFilterSex != sex) {
 			nearbyFilterSex = sex;
 			nearbyRefreshCounter = 0;
@@ -3646,7 +3646,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (!headsetRegistered) {
 			headsetRegistered = true;
 			if (headsetReceiver == null) {
-				headsetReceiver = new NoisyAudioReceiver(this);
+				headsetReceiver = new ConnectivityReceiver(this);
 			}
 			IntentFilter filter = new IntentFilter(
 					"android.media.AUDIO_BECOMING_NOISY");
@@ -3666,7 +3666,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private void startShakeDetection() {
 		if (shakeDetector == null) {
 			shakeDetector = new ShakeDetector(this);
-			shakeDetector.addListener(new SportShakeListener(this));
+			shakeDetector.addListener(new SportStateListener(this));
 		}
 		if (!shakeListening) {
 			shakeListening = true;
@@ -3686,7 +3686,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			serviceBound = false;
 			if (stepServiceConnection != null) {
 				if (stepCounterBinder != null) {
-					stepCounterBinder.stop();
+					stepCounterBinder.startCounting();
 				}
 				unbindService(stepServiceConnection);
 			}
@@ -3773,7 +3773,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				Animation animation = AnimationUtils.loadAnimation(this, 2130968576);
 				((AnimationDrawable) countImage.getBackground()).start();
 				countImage.startAnimation(animation);
-				animation.setAnimationListener(new StartAnimationListener(this, popup));
+				animation.setAnimationListener(new PopupDismissListener2(this, popup));
 				break;
 			}
 			case 2131363067:
@@ -3818,7 +3818,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		localBroadcastManager = LocalBroadcastManager.getInstance(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.bravivia.sportsonline.SINGLE_STEP");
-		singleStepReceiver = new SingleStepReceiver(this);
+		singleStepReceiver = new StepCountReceiver(this);
 		localBroadcastManager.registerReceiver(singleStepReceiver, filter);
 
 		// Database version 11. Stale rows are cleared as soon as it opens.
@@ -3834,8 +3834,8 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 
 		new ClearMotionDataThread(this).start();
 		settings = new UserDataPreferences(this);
-		userId = settings.getUserId();
-		String stepLengthText = settings.getStepLength();
+		userId = settings.getAccountId();
+		String stepLengthText = settings.getWeight();
 		if (!stepLengthText.isEmpty()) {
 			stepLength = Float.parseFloat(stepLengthText);
 		} else {
@@ -3943,10 +3943,10 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (motionRecord.getStatus() != 1 && motionRecord.getStatus() != 2) {
 			motionRecord.setMotionType(sportDatabase.getMotionType());
 		} else {
-			sportDatabase.setMotionType(motionRecord.getMotionType());
+			sportDatabase.saveMotionType(motionRecord.getMotionType());
 		}
-		hasDestination = sportDatabase.hasDestination();
-		destinationPoint = sportDatabase.getDestination();
+		hasDestination = sportDatabase.isMotionEnd();
+		destinationPoint = sportDatabase.getEndPoint();
 		checkGps();
 		mapView.onResume();
 		int motionStatus = motionRecord.getStatus();

@@ -13,7 +13,7 @@ class SportCallbackListener implements SlideCompleteListener {
 
 	@Override
 	public void onSlideComplete() {
-		activity.handleSlideComplete();
+		activity.pauseMotion();
 	}
 	
 }

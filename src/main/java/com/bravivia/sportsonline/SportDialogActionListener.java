@@ -14,7 +14,7 @@ class SportDialogActionListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 执行服务
-		activity.performService();
+		activity.openLocationSettings();
 		// 关闭对话框
 		dialog.dismiss();
 	}

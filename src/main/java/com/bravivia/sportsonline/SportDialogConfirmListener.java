@@ -14,7 +14,7 @@ class SportDialogConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 执行投诉
-		activity.submitComplaint();
+		activity.openSettings();
 		// 关闭对话框
 		dialog.dismiss();
 	}

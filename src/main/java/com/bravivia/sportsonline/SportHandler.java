@@ -21,82 +21,82 @@ class SportHandler extends Handler {
 		switch(msg.what){
 
 		case 1:
-			activity.noFixCount = 1 + activity.noFixCount;
-                if(activity.noFixCount > 5 && activity.gpsQuality != 1)
-                    activity.setGpsSignalLevel(2);
+			activity.locationErrorCount = 1 + activity.locationErrorCount;
+                if(activity.locationErrorCount > 5 && activity.gpsQuality != 1)
+                    activity.setGpsState(2);
                 if(activity.motionRecord.getStatus() == 1){
                     activity.motionRecord.tick();
-                    activity.lastSpeedSamples = 1 + activity.lastSpeedSamples;
-                    activity.updateDurationText(activity.motionRecord.getDuration());
-                    activity.updateMotionData();
+                    activity.secondsSinceLastPoint = 1 + activity.secondsSinceLastPoint;
+                    activity.setDurationText(activity.motionRecord.getDuration());
+                    activity.checkSpeechReminder();
                     if(!activity.contactList.isEmpty())
                         activity.idleSeconds = 1 + activity.idleSeconds;
                 }
                 if(activity.hasStarted)
                 {
-                    activity.gpsCheckCount = 1 + activity.gpsCheckCount;
-                    if(activity.gpsCheckCount > 30)
+                    activity.startWaitSeconds = 1 + activity.startWaitSeconds;
+                    if(activity.startWaitSeconds > 30)
                     {
                         activity.hasStarted = false;
-                        activity.stopGpsCheck();
-                        activity.showGpsCheckResult();
+                        activity.dismissStartingDialog();
+                        activity.showPromptDialog();
                     }
                 }
-                activity.updateTimerViews();
-                activity.checkBeconvoyUpdate();
-                activity.checkNearbyUpdate();
+                activity.tickNearbyRefresh();
+                activity.loadPendingMemberIcons();
+                activity.loadPendingNearbyIcons();
 			break;
 		case 2:
 			ToastUtil.showToast(activity, msg.obj.toString());
 			break;
 		case 3:
-			activity.onRefreshRequested();
+			activity.showNetworkDialog();
 			break;
 		case 7:
 			int j = msg.arg1;
-			activity.userProfile.setMotionDays(j);
-			activity.dismissWaitDialog();
-			activity.savingFlag = false;
-			activity.onMotionStopFinished(false);
+			activity.settings.saveMotionDays(j);
+			activity.dismissProgress();
+			activity.uploading = false;
+			activity.completeMotion(false);
 			break;
 		case 8:
-			activity.dismissWaitDialog();
-			activity.savingFlag = false;
-			activity.onMotionStopFinished(true);
+			activity.dismissProgress();
+			activity.uploading = false;
+			activity.completeMotion(true);
 			break;
 		case 9:
 			int i = msg.arg1;
-			activity.setMotionState(i);
+			activity.setViewState(i);
 			if(i == 1)
-				activity.onMotionStarted();
+				activity.showCancelAlarmResultDialog();
 			else
 				if(i == 2)
-					activity.onMotionPaused();
+					activity.showSafeResultDialog();
 				else
 					if(i == 3){
-						activity.onMotionResumed();
-						activity.hideCountdown();
+						activity.showCancelWarningResultDialog();
+						activity.dismissCountdown();
 					}
 			break;
 		case 10:
 			ArrayList arraylist = (ArrayList)msg.obj;
-			activity.handleUserList(arraylist);
+			activity.setGroupMembers(arraylist);
 			break;
 		case 11:
 			ArrayList arraylist1 = (ArrayList)msg.obj;
-			activity.addBeconvoyUsers(arraylist1);
+			activity.addGroupMembers(arraylist1);
 			break;
 		case 12:
 			ArrayList arraylist2 = (ArrayList)msg.obj;
-			activity.updateBeconvoyUsers(arraylist2);
+			activity.updateGroupMembers(arraylist2);
 			break;
 		case 13:
 			HashMap hashmap = (HashMap)msg.obj;
-			activity.handleCircleLocationUpdate(hashmap);
+			activity.updateNearbyPositions(hashmap);
 			break;
 		case 14:
 			ArrayList arraylist3 = (ArrayList)msg.obj;
-			activity.showNearbyUsers(arraylist3);
+			activity.addNearbyUserInfo(arraylist3);
 			break;
 		case 15:
 			activity.countdownValue = -1 + activity.countdownValue;
@@ -110,15 +110,15 @@ class SportHandler extends Handler {
 						}
                 }
                 if(activity.countdownValue <= 0){
-                    activity.hideCountdown();
+                    activity.dismissCountdown();
                     if(activity.motionRecord.getStatus() == 1 && !activity.contactList.isEmpty()) 
-                    activity.notifyContacts(3);
+                    activity.triggerAlarm(3);
                 }
                 else
                     if(15 - activity.countdownValue > 0 && (15 - activity.countdownValue) % 5 == 0)
                     {
                         activity.vibrator.vibrate(1000L);
-                        activity.playAlertSound(2);
+                        activity.playSound(2);
                     }
 			break;
 		}

@@ -20,7 +20,7 @@ class SportServiceConnection implements ServiceConnection {
 
     public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
         activity.stepCounterBinder = ((StepBinder) paramIBinder);
-        activity.stepCounterBinder.switchMode(this.activity.motionRecord.getMotionType(), this.activity.motionRecord.getMotionMode());
+        activity.stepCounterBinder.switchMode(this.activity.motionRecord.getMotionType(), this.activity.motionRecord.getSteps());
     }
 
     public void onServiceDisconnected(ComponentName paramComponentName) {

@@ -62,7 +62,7 @@ class SportSetHandler
       localHashMap.put("end_point_lng", Float.valueOf((float)d2));
       localHashMap.put("end_point_lat", Float.valueOf((float)d1));
       localHashMap.put("end_address", this.activity.endPointAddress);
-      this.activity.settings.update(localHashMap);
+      this.activity.settings.saveMotionDataMap(localHashMap);
       this.activity.refreshSummary();
     }
     // This runs even when the map is null, so the screen always closes after what 2.

@@ -14,7 +14,7 @@ class SportStateListener implements ShakeListener {
 	@Override
 	public void onShake() {
 		// 告诉联系人，手机被破坏
-		activity.sendMotionWarning(4);
+		activity.showCountdown(4);
 	}
 
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Discover tab: a fixed six-entry menu whose subtitles show today's intake, burned calories, BMI
  * and team name, recomputed on every create and resume.
  */
-public class SportTabDiscoverActivity extends BaseSportActivity{
+public class SportTabDiscoverActivity extends ActivityResultBaseActivity{
 	private ListView itemListView;
 	private SportsDatabaseHelper dbHelper;
 	private UserDataPreferences userPrefs;

@@ -19,9 +19,9 @@ class SportToggleListener implements CompoundButton.OnCheckedChangeListener {
 
 		if (isChecked) {
 			// 如果未处于使用中状态
-			if (activity.motionRecord.getMotionState() == 0) {
+			if (activity.motionRecord.getStatus() == 0) {
 				// 启动定时任务
-				activity.startReminder();
+				activity.startDrawing();
 			} else {
 				// 弹出一个提醒
 				ToastUtil.showToast(activity,
@@ -29,11 +29,11 @@ class SportToggleListener implements CompoundButton.OnCheckedChangeListener {
 				// 把选择框关闭
 				activity.reminderCheckBox.setChecked(false);
 				// 取消闹钟
-				activity.cancelReminder();
+				activity.stopDrawing();
 			}
 		} else {
 			// 取消闹钟
-			activity.cancelReminder();
+			activity.stopDrawing();
 		}
 	}
 

@@ -13,7 +13,7 @@ class StatusPollTask implements Runnable {
 	@Override
 	public void run() {
 		activity.handler.sendEmptyMessage(1);
-		activity.handler.postDelayed(activity.initRunnable, 1000);
+		activity.handler.postDelayed(activity.tickRunnable, 1000);
 	}
 
 }

@@ -16,9 +16,9 @@ class StepCountHandler extends Handler {
 		case 1:
 			// 当前标签页是否选中
 			if (this.activity.tabTwo.isChecked()) {
-				final int step = this.activity.stepStore.getSteps();
+				final int step = this.activity.stepStore.getUnsyncedWalkSteps();
 				this.activity.steps = step;
-				final int count = this.activity.stepStore.getDisplayedSteps();
+				final int count = this.activity.stepStore.getDayStepCount();
 				// 显示步数
 				this.activity.stepValue.setText(String.valueOf(count));
 			}

@@ -24,6 +24,6 @@ class StepCountReceiver extends BroadcastReceiver {
 				i = bundle.getInt("step_count");
 			}
 		}
-		activity.motionRecord.setStepCount(i);
+		activity.motionRecord.setSteps(i);
 	}
 }

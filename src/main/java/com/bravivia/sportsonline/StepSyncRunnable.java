@@ -24,7 +24,7 @@ class StepSyncRunnable implements Runnable {
         String response;
         int accountId = hallActivity.userProfile.getAccountId();
         // Only upload once at least 50 new steps have been counted since the last sync
-        if (accountId != 0 && (curStepCount = hallActivity.stepSettings.getCurrentSteps()) - (lastSyncedSteps = hallActivity.stepSettings.getLastSyncedSteps()) >= 50) {
+        if (accountId != 0 && (curStepCount = hallActivity.stepSettings.getCurrentStepCount()) - (lastSyncedSteps = hallActivity.stepSettings.getSyncDayStepCount()) >= 50) {
             args = new HashMap();
             args.put("account_id", String.valueOf(accountId));
             args.put("step_count", String.valueOf(curStepCount - lastSyncedSteps));
@@ -39,7 +39,7 @@ class StepSyncRunnable implements Runnable {
                     data.put("challenge_goal_walk", Integer.valueOf(json.getInt("challenge_goal_walk")));
                     data.put("gain_reward_challenge_name", json.getString("gain_reward_challenge_name"));
                     data.put("total_walk_step", Integer.valueOf(json.getInt("total_walk_step")));
-                    hallActivity.stepSettings.applyServerData(data);
+                    hallActivity.stepSettings.saveMotionDataMap(data);
                     JSONArray medals = json.getJSONArray("medal_list");
                     int num = medals.length();
                     if (num > 0) {
@@ -53,7 +53,7 @@ class StepSyncRunnable implements Runnable {
                             map.put("get_ranking", medal.getString("medal_get_ranking"));
                             list.add(map);
                         }
-                        hallActivity.dbHelper.saveMedalList(accountId, list);
+                        hallActivity.dbHelper.saveUserMedals(accountId, list);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -19,14 +19,14 @@ class StepToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The setting is stored before the service starts or stops, so it matches the service
 		// state.
-		if(activity.settingsManager.isStepCounting()) {
+		if(activity.settingsManager.isAutoStep()) {
 			activity.avatarImage.setImageResource(R.drawable.close_icon);
-			activity.settingsManager.setStepCounting(false);
+			activity.settingsManager.saveAutoStep(false);
 			Intent intent = new Intent(activity, StepCounterService.class);
 			activity.stopService(intent);
 		} else {
 			activity.avatarImage.setImageResource(R.drawable.open_icon);
-			activity.settingsManager.setStepCounting(true);
+			activity.settingsManager.saveAutoStep(true);
 			Intent intent = new Intent(activity, StepCounterService.class);
 			activity.startService(intent);
 		}

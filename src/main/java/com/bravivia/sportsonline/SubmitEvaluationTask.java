@@ -41,7 +41,7 @@ class SubmitEvaluationTask implements Runnable {
 							activity.service.getAccountId(),
 							activity.service.getNickName(),
 							activity.service.getSex(), 
-							activity.service.getHeadUrl(), 
+							activity.service.getHeadPicUrl(), 
 							(float)json.getDouble("evaluate_score"), 
 							json.getString("evaluate_content"), 
 							json.getString("evaluate_time"));

@@ -83,8 +83,8 @@ class SubmitUserDataThread extends Thread {
 			if (jsonObject.getString("status").equals("0")) {					
 				UserDataPreferences userDataPreferences = new UserDataPreferences(
 						activity);
-				Map<String, String> userDataStrMap = new HashMap<String, String>();
-				Map<String, Integer> userDataIntMap = new HashMap<String, Integer>();
+				HashMap<String, String> userDataStrMap = new HashMap<String, String>();
+				HashMap<String, Integer> userDataIntMap = new HashMap<String, Integer>();
 				userDataStrMap.put("account", jsonObject.getString("account"));
 				userDataStrMap.put("nick_name", jsonObject.getString("nickname"));
 				userDataStrMap.put("birthday", jsonObject.getString("birthday"));

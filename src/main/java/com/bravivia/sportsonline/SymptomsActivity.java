@@ -197,8 +197,8 @@ public class SymptomsActivity extends BaseActivity{
 		mildLayout = (LinearLayout) findViewById(R.id.layout_day_cnt_mild);
 		moderateLayout = (LinearLayout) findViewById(R.id.layout_day_cnt_modrt);
 
-		backButton.setOnClickListener(new SymptomsBackListener(this));
-		recordLayout.setOnClickListener(new SymptomsLayoutClickListener(this));
+		backButton.setOnClickListener(new SymptomsBackClickListener(this));
+		recordLayout.setOnClickListener(new SymptomsRecordClickListener(this));
 		
 		//查询数据库中身体部位表的内容
 		Cursor cursor = dbHelper.getBodyParts();
@@ -243,7 +243,7 @@ public class SymptomsActivity extends BaseActivity{
 		dbHelper.close();
 		//将部位数组中数据绑定到组织列表视图
 		ExpandableListView listView = (ExpandableListView) findViewById(R.id.list_view);//绑定组织列表视图
-		listView.setAdapter(new SymptomsListAdapter(this));
+		listView.setAdapter(new SymptomsExpandableAdapter(this));
 		
 		// affectedParts counts body parts with at least one record; updateLevel receives it as its
 		// day count.

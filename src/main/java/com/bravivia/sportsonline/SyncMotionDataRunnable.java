@@ -27,7 +27,7 @@ class SyncMotionDataRunnable implements Runnable {
     }
 
     private void sendSyncResult(int accountId) {
-        Message message2 = Message.obtain(loginActivity.loginHelper, 3);
+        Message message2 = Message.obtain(loginActivity.h, 3);
         message2.arg1 = accountId;
         message2.sendToTarget();
     }
@@ -36,7 +36,7 @@ class SyncMotionDataRunnable implements Runnable {
         int i;
         if (motionList == null || motionList.isEmpty()) {
             Intent serviceIntent;
-            if (loginActivity.configStore.shouldStartStepService()) {
+            if (loginActivity.motionDataHelper.isAutoStep()) {
                 serviceIntent = new Intent(loginActivity, StepCounterService.class);
                 loginActivity.startService(serviceIntent);
             }
@@ -49,13 +49,13 @@ class SyncMotionDataRunnable implements Runnable {
         for (i = 0; i < motionList.size(); i++) {
             MotionRecord motion = (MotionRecord) motionList.get(i);
             map.put(String.format("motion_type_%d", new Object[]{Integer.valueOf(i)}), String.valueOf(motion.motionType));
-            map.put(String.format("motion_distance_%d", new Object[]{Integer.valueOf(i)}), String.valueOf(motion.distance));
-            map.put(String.format("motion_duration_%d", new Object[]{Integer.valueOf(i)}), String.valueOf(motion.duration));
-            map.put(String.format("step_count_%d", new Object[]{Integer.valueOf(i)}), String.valueOf(motion.step));
+            map.put(String.format("motion_distance_%d", new Object[]{Integer.valueOf(i)}), String.valueOf(motion.motionDistance));
+            map.put(String.format("motion_duration_%d", new Object[]{Integer.valueOf(i)}), String.valueOf(motion.motionDuration));
+            map.put(String.format("step_count_%d", new Object[]{Integer.valueOf(i)}), String.valueOf(motion.motionStep));
         }
         String response = HttpUtils.postForm(map, "utf-8", "http://www.sports-api.example/SportsOnline/Main/SyncMotionData.php");
         if (response == null || response.isEmpty()) {
-            if (loginActivity.configStore.shouldStartStepService()) {
+            if (loginActivity.motionDataHelper.isAutoStep()) {
                 Intent serviceIntent = new Intent(loginActivity, StepCounterService.class);
                 loginActivity.startService(serviceIntent);
             }
@@ -65,10 +65,10 @@ class SyncMotionDataRunnable implements Runnable {
         try {
             JSONObject json = new JSONObject(response);
             i = json.getInt("account_id");
-            if (!(i == 0 || i != loginActivity.cacheManager.getAccountId())) {
+            if (!(i == 0 || i != loginActivity.userDataHelper.getAccountId())) {
                 int motionDays = json.getInt("motion_days");
-                loginActivity.cacheManager.setMotionDays(motionDays);
-                Map<String, Object> data = new HashMap();
+                loginActivity.userDataHelper.saveMotionDays(motionDays);
+                HashMap<String, Object> data = new HashMap();
                 data.put("challenge_cur_walk", Integer.valueOf(json.getInt("challenge_walk_data")));
                 data.put("challenge_cur_run", Integer.valueOf(json.getInt("challenge_run_data")));
                 data.put("challenge_cur_ride", Integer.valueOf(json.getInt("challenge_ride_data")));
@@ -76,13 +76,13 @@ class SyncMotionDataRunnable implements Runnable {
                 data.put("total_walk_step", Integer.valueOf(json.getInt("total_walk_step")));
                 data.put("total_run_distance", Integer.valueOf(json.getInt("total_run_distance")));
                 data.put("total_ride_distance", Integer.valueOf(json.getInt("total_ride_distance")));
-                loginActivity.configStore.applyChallengeData(data);
+                loginActivity.motionDataHelper.saveMotionDataMap(data);
             }
             sendSyncResult(i);
         } catch (JSONException e) {
             e.printStackTrace();
             Intent serviceIntent2;
-            if (loginActivity.configStore.shouldStartStepService()) {
+            if (loginActivity.motionDataHelper.isAutoStep()) {
                 serviceIntent2 = new Intent(loginActivity, StepCounterService.class);
                 loginActivity.startService(serviceIntent2);
             }

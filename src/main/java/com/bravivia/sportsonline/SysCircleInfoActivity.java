@@ -20,7 +20,7 @@ public class SysCircleInfoActivity extends BaseActivity{
 		Button backButton = (Button)findViewById(R.id.button_sys_circle_back);
 		ScrollView theScrollView = (ScrollView)findViewById(R.id.scrollview_content);
 		LinearLayout contentLayout = (LinearLayout)findViewById(R.id.layout_content);
-		backButton.setOnClickListener(new SysCircleBackListener(this));
+		backButton.setOnClickListener(new SysCircleBackClickListener(this));
 		int rowCount = 3;
 		for(int i=0; i<rowCount; i++)
 		{
@@ -34,7 +34,7 @@ public class SysCircleInfoActivity extends BaseActivity{
 			TextView payUser   = (TextView)thisRowContent.findViewById(R.id.text_pay_user);
 			
 			RelativeLayout itemLayout = (RelativeLayout)thisRowContent.findViewById(R.id.layout_sys_circle_item);
-			itemLayout.setOnClickListener(new SysCircleItemClickListener(this));
+			itemLayout.setOnClickListener(new SysCircleNoopClickListener(this));
 		}
 	}
 }

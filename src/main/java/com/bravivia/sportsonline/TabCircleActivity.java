@@ -143,8 +143,8 @@ public class TabCircleActivity extends ActivityGroup implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forwards results to the embedded tab's activity; the cast assumes every tab activity
-		// extends BaseSportActivity.
-		BaseSportActivity activity = (BaseSportActivity)this.getLocalActivityManager().getCurrentActivity();
+		// extends ActivityResultBaseActivity.
+		ActivityResultBaseActivity activity = (ActivityResultBaseActivity)this.getLocalActivityManager().getCurrentActivity();
 		activity.handleActivityResult(requestCode, resultCode, data);
 	}
 	

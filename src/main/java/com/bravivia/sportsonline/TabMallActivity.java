@@ -14,7 +14,7 @@ import com.bravivia.sportsonline.util.GoodsItem;
 import com.bravivia.sportsonline.util2.ImageLoader;
 import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
 import com.bravivia.sportsonline.util2.ToastUtil;
-import com.bravivia.sportsonline.uicontrol.GridViewEx;
+import com.bravivia.sportsonline.uicontrol.StaticGridView;
 import com.bravivia.sportsonline.uicontrol.RunwayLinearLayout;
 
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ public class TabMallActivity extends BaseActivity implements View.OnClickListene
 	private RunwayLinearLayout runwayLayoutTop;
 	private RunwayLinearLayout runwayLayoutBottom;
 	
-	private GridViewEx featuredGrid;
-	private GridViewEx ballGrid;
-	private GridViewEx shoeGrid;
-	private GridViewEx apparelGrid;
-	private GridViewEx wristbandGrid;
-	private GridViewEx accessoryGrid;
+	private StaticGridView featuredGrid;
+	private StaticGridView ballGrid;
+	private StaticGridView shoeGrid;
+	private StaticGridView apparelGrid;
+	private StaticGridView wristbandGrid;
+	private StaticGridView accessoryGrid;
 	
 	private ArrayList<GoodsItem> ballItems;
 	private ArrayList<GoodsItem> featuredItems;
@@ -74,10 +74,10 @@ public class TabMallActivity extends BaseActivity implements View.OnClickListene
 		runwayLayoutTop = (RunwayLinearLayout) findViewById(R.id.mall_tab_runway);
 		runwayLayoutBottom = (RunwayLinearLayout) findViewById(R.id.mall_tab_bottom_runway);
 		
-		ballGrid = (GridViewEx) findViewById(R.id.mall_tab_entry_ball);
-		featuredGrid = (GridViewEx) findViewById(R.id.mall_tab_entry_featured);
+		ballGrid = (StaticGridView) findViewById(R.id.mall_tab_entry_ball);
+		featuredGrid = (StaticGridView) findViewById(R.id.mall_tab_entry_featured);
 		
-		shoeGrid = (GridViewEx) findViewById(R.id.mall_tab_entry_shoes);
+		shoeGrid = (StaticGridView) findViewById(R.id.mall_tab_entry_shoes);
 		
 		bannerView = (BannerView) findViewById(R.id.mall_banner_view);
 		imageOne = (ImageView) findViewById(R.id.mall_tab_simple_bt_ball);
@@ -98,10 +98,10 @@ public class TabMallActivity extends BaseActivity implements View.OnClickListene
 		
 		// shoeGrid is looked up a second time here. Both lookups use the same id, so the second
 		// one changes nothing.
-		shoeGrid = (GridViewEx) findViewById(R.id.mall_tab_entry_shoes);
-		apparelGrid = (GridViewEx) findViewById(R.id.mall_tab_entry_apparel);
-		wristbandGrid = (GridViewEx) findViewById(R.id.mall_tab_entry_wristband);
-		accessoryGrid = (GridViewEx) findViewById(R.id.mall_tab_entry_accessory);
+		shoeGrid = (StaticGridView) findViewById(R.id.mall_tab_entry_shoes);
+		apparelGrid = (StaticGridView) findViewById(R.id.mall_tab_entry_apparel);
+		wristbandGrid = (StaticGridView) findViewById(R.id.mall_tab_entry_wristband);
+		accessoryGrid = (StaticGridView) findViewById(R.id.mall_tab_entry_accessory);
 		/*
 		 * RunwayLinearLayout是跑道,可通过setRunwayColor(color)去设置跑道颜色,因为两个跑道颜色不一样所以通过getResource()方法取得颜色值
 		 */
@@ -113,7 +113,7 @@ public class TabMallActivity extends BaseActivity implements View.OnClickListene
 		ballGrid.setOnItemClickListener(new MallGridClickListener(this));
 		shoeGrid.setOnItemClickListener(new MallListClickListener(this));
 		wristbandGrid.setOnItemClickListener(new MallPageClickListener(this));
-		accessoryGrid.setOnItemClickListener(new MallAccessoryClickListener(this));
+		accessoryGrid.setOnItemClickListener(new MallFeatureClickListener(this));
 		apparelGrid.setOnItemClickListener(new MallTabClickListener(this));
 		
 		// Must run after bannerView is found and after dbHelper exists. If dbHelper were null when

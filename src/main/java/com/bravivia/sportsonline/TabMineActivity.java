@@ -321,13 +321,13 @@ public class TabMineActivity extends BaseActivity implements View.OnClickListene
 					// page, and with status 2 opens the team page. An id of 0 offers to create a
 					// team. Status 1 also opens the create page. Any other combination does
 					// nothing.
-					if (groupData.getGroupStatus() == 0 && groupData.getGroupId() > 0)
+					if (groupData.getAuditState() == 0 && groupData.getGroupId() > 0)
 					{
 						Intent intent1 = new Intent();
 						intent1.setClass(this, FamousTeamCreateActivity.class);
 						startActivity(intent1);
 					}
-					else if (groupData.getGroupId() > 0 && groupData.getGroupStatus() == 2)
+					else if (groupData.getGroupId() > 0 && groupData.getAuditState() == 2)
 					{
 						Intent intent1 = new Intent();
 						intent1.setClass(this, FamousTeamActivity.class);
@@ -335,17 +335,18 @@ public class TabMineActivity extends BaseActivity implements View.OnClickListene
 					}
 					else if (groupData.getGroupId() == 0)
 					{
-						createTeamDialog = DialogUtils.createDialog(
+						createTeamDialog = DialogUtils.showCustomDialog(
 								this,
-								getString(R.string.tip_title),
 								getString(R.string.create_team_ask),
-								new MineAddUserClickListener(this),
+								getString(R.string.tip_title),
 								getString(R.string.confirm),
+								new MineAddUserClickListener(this),
+								null,
 								null
 								);
 						createTeamDialog.show();
 					}
-					else if (groupData.getGroupStatus() == 1)
+					else if (groupData.getAuditState() == 1)
 					{
 						Intent intent1 = new Intent();
 						intent1.setClass(this, FamousTeamCreateActivity.class);
@@ -420,9 +421,9 @@ public class TabMineActivity extends BaseActivity implements View.OnClickListene
 			// The popup is built once from the parent activity, since this tab is hosted inside
 			// another activity, and reused on later taps.
 			sharePopup = SharePopup.create(getParent());
-			sharePopup.setCallback(new MineMenuCallback(this));
+			sharePopup.setShareListener(new MineMenuCallback(this));
 		}
-		sharePopup.show(shareLayout, Gravity.BOTTOM, 0, 0);
+		sharePopup.showAt(shareLayout, Gravity.BOTTOM, 0, 0);
 	}
 	
 	/**
@@ -653,9 +654,9 @@ public class TabMineActivity extends BaseActivity implements View.OnClickListene
 		{
 			loginHint.setVisibility(View.GONE);
 			motionDaysText.setVisibility(View.VISIBLE);
-			nameText.setText(userData.getNickname());
+			nameText.setText(userData.getNickName());
 			
-			String avatarUrl = userData.getAvatarUrl();
+			String avatarUrl = userData.getHeadPicUrl();
 			if (avatarUrl != null && !avatarUrl.isEmpty())
 			{
 				// The blurred background is loaded at 30x30 and the avatar at 100x100, both under
@@ -697,14 +698,14 @@ public class TabMineActivity extends BaseActivity implements View.OnClickListene
 			{
 				avatarImage.setBorderColor(getResources().getColor(R.color.blue));
 			}
-			int cityId = userData.getCityId();
+			int cityId = userData.getBirthCity();
 			String province = "";
 			String city = "";
 			// A city id of 0 means no city, and the database is skipped. The helper is closed only
 			// when it was queried.
 			if (cityId != 0)
 			{
-				Cursor cursor = dbHelper.queryCity(cityId);
+				Cursor cursor = dbHelper.getCityById(cityId);
 				// A missing city row leaves both names empty and hides the region line. The
 				// province is looked up only when the city row has a non-zero province_id.
 				if (cursor != null && cursor.moveToFirst())
@@ -713,7 +714,7 @@ public class TabMineActivity extends BaseActivity implements View.OnClickListene
 					int provinceId = cursor.getInt(cursor.getColumnIndex("province_id"));
 					if (provinceId != 0)
 					{
-						Cursor cursorProvince = dbHelper.queryProvince(provinceId);
+						Cursor cursorProvince = dbHelper.getProvinceById(provinceId);
 						if (cursorProvince != null && cursorProvince.moveToFirst())
 						{
 							province = cursorProvince.getString(cursorProvince.getColumnIndex("province_name"));
@@ -754,7 +755,7 @@ public class TabMineActivity extends BaseActivity implements View.OnClickListene
 					regionText.setVisibility(View.VISIBLE);
 				}
 			}
-			int days = userData.getSportDays();
+			int days = userData.getMotionDays();
 			motionDaysText.setText(String.format(getString(R.string.days), days));
 			
 			String signature = userData.getSignature(); // 签名
@@ -773,13 +774,13 @@ public class TabMineActivity extends BaseActivity implements View.OnClickListene
 					signatureText.setVisibility(View.GONE);
 				}
 			}
-			int cares = userData.getCareCount();
+			int cares = userData.getFollowCount();
 			followCountText.setText(String.valueOf(cares));
 			int fans = userData.getFansCount();
 			fansCountText.setText(String.valueOf(fans));
-			setWalkStepText(motionData.getWalkSteps());
-			setRunDistance(motionData.getRunDistance());
-			setRideDistance(motionData.getRideDistance());
+			setWalkStepText(motionData.getTotalWalkStep());
+			setRunDistance(motionData.getTotalRunDistance());
+			setRideDistance(motionData.getTotalRideDistance());
 			refreshTeamStatus();
 			loadRecentPhotos();
 		}
@@ -794,7 +795,7 @@ public class TabMineActivity extends BaseActivity implements View.OnClickListene
 		// other status, or no team (id not above 0), hides the text.
 		if (groupData.getGroupId() > 0)
 		{
-			int teamStatus = groupData.getGroupStatus();
+			int teamStatus = groupData.getAuditState();
 			if (teamStatus == 0)
 			{
 				teamStatusText.setText(getString(R.string.review_ing));

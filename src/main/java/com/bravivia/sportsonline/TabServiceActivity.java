@@ -37,7 +37,7 @@ public class TabServiceActivity extends BaseActivity implements View.OnClickList
 	ImageView arrowIcon;
 	TextView cityName;
 	private LinearLayout cityLayout;
-	ServiceHandler uiHandler = new ServiceHandler(this);
+	TabServiceHandler uiHandler = new TabServiceHandler(this);
 
 	private GroupPreferences userSession = null;
 	private SportsDatabaseHelper dbHelper = null;
@@ -176,7 +176,7 @@ public class TabServiceActivity extends BaseActivity implements View.OnClickList
 		if (banner != null) {
 			// The banner must be set up before items are handed over in startBanner, which
 			// onResume runs after onCreate.
-			banner.setup(ImageLoader.advertisementDir, 720, 300, "48", true);
+			banner.setItemInfo(ImageLoader.advertisementDir, 720, 300, "48", true);
 			banner.getViewTreeObserver().addOnGlobalLayoutListener(new ServiceLayoutSizeListener(this));
 			bannerItems = new ArrayList();
 			Cursor cur = dbHelper.getAdvertisementsByType(0);

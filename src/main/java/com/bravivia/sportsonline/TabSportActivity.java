@@ -16,7 +16,7 @@ import com.bravivia.sportsonline.account.UserDataPreferences;
 import com.bravivia.sportsonline.uicontrol.ArcProgressBar;
 import com.bravivia.sportsonline.util2.ImageLoader;
 
-public class TabSportActivity extends BaseSportActivity implements View.OnClickListener {
+public class TabSportActivity extends ActivityResultBaseActivity implements View.OnClickListener {
 	private RelativeLayout popupLayer;
 	private TextView autoStepText;
 	private RelativeLayout summaryLayout;

@@ -53,7 +53,7 @@ public class TabSportHallActivity extends ActivityGroup implements View.OnClickL
      */
     boolean locationRequested = false;
     boolean pendingLocation = false;
-    HallHandler handler = new HallHandler(this);
+    HallMessageHandler handler = new HallMessageHandler(this);
     int loginState = 0;
     private int unreadCount = 0;
     private boolean autoSwitching = false;
@@ -110,7 +110,7 @@ public class TabSportHallActivity extends ActivityGroup implements View.OnClickL
         updateMessageCount(unreadCount);
 	}
 
-	private void updateMessageCount(int msgCount) {
+	void updateMessageCount(int msgCount) {
 		unreadCount = msgCount;
 		// set message and visibility
 		if (unreadCount > 0) {

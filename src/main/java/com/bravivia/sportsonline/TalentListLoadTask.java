@@ -23,7 +23,7 @@ class TalentListLoadTask extends Thread {
 	public void run() {
 		final Map<String, String> data = new HashMap<String, String>();
 		final int accountId = this.activity.userManager.getAccountId();
-		if (!this.activity.userManager.getToken().equals("")) {
+		if (!this.activity.userManager.getAccount().equals("")) {
 			data.put("account_id", String.valueOf(accountId));
 			data.put("circle_id",
 					String.valueOf(this.activity.circleId));

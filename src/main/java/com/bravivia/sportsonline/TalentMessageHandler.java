@@ -24,7 +24,7 @@ class TalentMessageHandler extends Handler {
 			if (this.activity.loadingFlag) {
 				this.activity.loadingFlag = false;
 				this.activity.rankingData = (ArrayList<HashMap<String, String>>) msg.obj;
-				this.activity.refreshLayout.refreshFinish(0);
+				this.activity.refreshLayout.finishRefresh(0);
 			} else if (this.activity.refreshingFlag) {
 				this.activity.refreshingFlag = false;
 				final ArrayList<HashMap<String, String>> moreData = (ArrayList<HashMap<String, String>>) msg.obj;
@@ -37,39 +37,39 @@ class TalentMessageHandler extends Handler {
 					}
 					this.activity.rankingData.add(moreData.get(i));
 				}
-				this.activity.refreshLayout.loadMoreFinish(0);
+				this.activity.refreshLayout.finishLoadMore(0);
 			} else {
 				this.activity.rankingData = (ArrayList<HashMap<String, String>>) msg.obj;
 			}
 			this.activity.adapter.notifyDataSetChanged();
 		} else if (msg.what == 3) {
 			for (int i = 0; i < this.activity.rankingData.size(); i++) {
-				if (this.activity.rankingData.get(i).get("account_id")
+				if (((HashMap<String, String>) this.activity.rankingData.get(i)).get("account_id")
 						.equals(this.activity.pendingText)) {
-					this.activity.rankingData.get(i).put(
+					((HashMap<String, String>) this.activity.rankingData.get(i)).put(
 							"follow_status", String.valueOf(1));
 					break;
 				}
 			}
 
 			// 保存关注数
-			this.activity.userManager.setFollowCount((Integer) msg.obj);
+			this.activity.userManager.saveFollowCount((Integer) msg.obj);
 
 			this.activity.adapter.notifyDataSetChanged();
 			// 重置关注的悬空值
 			this.activity.pendingText = "";
 		} else if (msg.what == 4) {
 			for (int i = 0; i < this.activity.rankingData.size(); i++) {
-				if (this.activity.rankingData.get(i).get("account_id")
+				if (((HashMap<String, String>) this.activity.rankingData.get(i)).get("account_id")
 						.equals(this.activity.pendingText)) {
-					this.activity.rankingData.get(i).put(
+					((HashMap<String, String>) this.activity.rankingData.get(i)).put(
 							"follow_status", String.valueOf(0));
 					break;
 				}
 			}
 
 			// 保存关注数
-			this.activity.userManager.setFollowCount((Integer) msg.obj);
+			this.activity.userManager.saveFollowCount((Integer) msg.obj);
 
 			this.activity.adapter.notifyDataSetChanged();
 			// 重置取消关注的悬空值

@@ -84,15 +84,15 @@ class TeamCreateSubmitRunnable implements Runnable {
 					groupInfo.cityId = jObject.getInt("city_id");
 					groupInfo.groupSynopsis = jObject.getString("group_synopsis");
 					groupInfo.applicantName = jObject.getString("applicant_name");
-					groupInfo.contactPhone = jObject.getString("contact_phone_number");
+					groupInfo.contactPhoneNumber = jObject.getString("contact_phone_number");
 					groupInfo.emailAddress = jObject.getString("email_address");
 					groupInfo.idCardUrl = jObject.getString("id_card_url");
 					groupInfo.groupIconUrl = jObject.getString("group_icon_url");
 					groupInfo.memberCount = jObject.getInt("member_count");
 					groupInfo.maxMemberCount = jObject.getInt("max_member_count");
-					groupInfo.joinAuthState = jObject.getInt("join_authentication_state");
+					groupInfo.joinAuthenticationState = jObject.getInt("join_authentication_state");
 					
-					activity.teamData.setGroupInfo(groupInfo);
+					activity.teamData.saveGroup(groupInfo);
 					
 					status = 0;
 					sendMessage(status,jObject.getString("msg"));

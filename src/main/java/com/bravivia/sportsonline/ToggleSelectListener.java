@@ -13,7 +13,7 @@ class ToggleSelectListener
 
     public void onSelect(int position)
     {
-        activity.monthAdapter.clearSelections();
+        activity.monthAdapter.resetSelection();
         if(!activity.monthExpanded)
             activity.setMonthExpanded(true);
         else

@@ -49,7 +49,7 @@ class TrainDetailFetchThread extends Thread {
 		params.put("train_id", activity.trainId);
 
 		String response = HttpUtils
-				.submitPostData(
+				.postForm(
 						params,
 						"utf-8",
 						"http://api.sports.example/SportsOnline/Main/GetTrainDetailed.php");

@@ -21,8 +21,8 @@ class TrainPullListener implements PullToRefreshListener {
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		// Setting the flag first lets the handler reset the load-more footer state once the data
 		// arrives.
-		activity.isRefreshing = true;
-		activity.loadData();
+		activity.refreshing = true;
+		activity.loadTrains();
 	}
 
 }

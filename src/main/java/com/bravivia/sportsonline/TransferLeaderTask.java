@@ -20,17 +20,17 @@ class TransferLeaderTask implements Runnable {
 		hashmap.put("account_id", String.valueOf(activity.userSession.getAccountId()));
 		hashmap.put("group_id", String.valueOf(activity.groupSession.getGroupId()));
 		hashmap.put("dst_account_id", String.valueOf(activity.accountId));
-		String s = HttpUtils.sendRequest(hashmap, "utf-8",
+		String s = HttpUtils.postForm(hashmap, "utf-8",
 				"http://www.server.example/SportsOnline/Main/TransferCelebrityGroupLeader.php");
 		if (s == null || s.isEmpty()) {
-			activity.sendResult(9, activity.getString(R.string.network_error));
+			activity.sendMessage(9, activity.getString(R.string.network_error));
 			return;
 		}
 		try {
 			JSONObject jsonobject = new JSONObject(s);
 			if (jsonobject.getInt("status") == 0) {
 				String s1 = jsonobject.getString("msg");
-				activity.sendResult(7, s1);
+				activity.sendMessage(7, s1);
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();

@@ -23,62 +23,62 @@ class UiMessageHandler extends Handler {
 			ToastUtil.showToast(activity, text);
 			break;
 		case 1002:
-			activity.dbHelper.saveVersion("city_version", msg.arg1);
+			activity.dbHelper.updateVersionField("city_version", msg.arg1);
 			final ArrayList cities = (ArrayList) msg.obj;
-			activity.dbHelper.saveCities(cities);
+			activity.dbHelper.replaceRegions(cities);
 			activity.dbHelper.close();
 			break;
 		case 1003:
-			activity.dbHelper.saveVersion("birth_city_version", msg.arg1);
+			activity.dbHelper.updateVersionField("birth_city_version", msg.arg1);
 			final ArrayList birthCities = (ArrayList) msg.obj;
-			activity.dbHelper.saveBirthCities(birthCities);
+			activity.dbHelper.replaceBirthCities(birthCities);
 			activity.dbHelper.close();
 			break;
 		case 1004:
 			final ArrayList projects = (ArrayList) msg.obj;
-			activity.dbHelper.saveProjects(projects);
+			activity.dbHelper.replaceAdvertisements(projects);
 			activity.dbHelper.close();
 			break;
 		case 1006:
-			activity.dbHelper.saveVersion("coach_project_version", msg.arg1);
+			activity.dbHelper.updateVersionField("coach_project_version", msg.arg1);
 			final ArrayList coachProjects = (ArrayList) msg.obj;
-			activity.dbHelper.saveCoachProjects(coachProjects);
+			activity.dbHelper.replaceCoachProjectTypes(coachProjects);
 			activity.dbHelper.close();
 			break;
 		case 1007:
-			activity.dbHelper.saveVersion("sparring_project_version", msg.arg1);
+			activity.dbHelper.updateVersionField("sparring_project_version", msg.arg1);
 			final ArrayList venueProjects = (ArrayList) msg.obj;
-			activity.dbHelper.saveSparringProjects(venueProjects);
+			activity.dbHelper.replaceSparringProjectTypes(venueProjects);
 			activity.dbHelper.close();
 			break;
 		case 1008:
-			activity.dbHelper.saveVersion("venue_business_version", msg.arg1);
+			activity.dbHelper.updateVersionField("venue_business_version", msg.arg1);
 			final ArrayList businesses = (ArrayList) msg.obj;
-			activity.dbHelper.saveVenueBusinesses(businesses);
+			activity.dbHelper.replaceVenueBusinessTypes(businesses);
 			activity.dbHelper.close();
 			break;
 		case 1009:
-			activity.dbHelper.saveVersion("favorite_sport_version", msg.arg1);
+			activity.dbHelper.updateVersionField("favorite_sport_version", msg.arg1);
 			final ArrayList favoriteSports = (ArrayList) msg.obj;
-			activity.dbHelper.saveFavoriteSports(favoriteSports);
+			activity.dbHelper.replaceFavoriteSportTypes(favoriteSports);
 			activity.dbHelper.close();
 			break;
 		case 1010:
-			activity.dbHelper.saveVersion("circle_type_version", msg.arg1);
+			activity.dbHelper.updateVersionField("circle_type_version", msg.arg1);
 			final ArrayList circleTypes = (ArrayList) msg.obj;
-			activity.dbHelper.saveCircleTypes(circleTypes);
+			activity.dbHelper.replaceCircleTypes(circleTypes);
 			activity.dbHelper.close();
 			break;
 		case 1011:
-			activity.dbHelper.saveVersion("circle_version", msg.arg1);
+			activity.dbHelper.updateVersionField("circle_version", msg.arg1);
 			final ArrayList spCircles = (ArrayList) msg.obj;
-			activity.dbHelper.saveCircles(spCircles);
+			activity.dbHelper.replaceCircles(spCircles);
 			activity.dbHelper.close();
 			break;
 		case 1015:
-			activity.dbHelper.saveVersion("medal_version", msg.arg1);
+			activity.dbHelper.updateVersionField("medal_version", msg.arg1);
 			final ArrayList medals = (ArrayList) msg.obj;
-			activity.dbHelper.saveMedals(medals);
+			activity.dbHelper.replaceMedals(medals);
 			activity.dbHelper.close();
 			break;
 		case 1013: {
@@ -90,12 +90,12 @@ class UiMessageHandler extends Handler {
 		}
 		case 1014: {
 			final int accountId = msg.arg1;
-			activity.dbHelper.deleteOfflineMotionRecords(accountId);
-			activity.goToNextScreen();
+			activity.dbHelper.deleteDelaySyncMotionData(accountId);
+			activity.toNextForm();
 			break;
 		}
 		case 1012:
-			activity.dbHelper.cleanUp();
+			activity.dbHelper.resetCircles();
 			activity.dbHelper.close();
 			break;
 		case 1000:

@@ -25,7 +25,7 @@ class UploadInfoProvider implements UploadInfoCallback {
 				// 登录后，GPS信号OK，则定期上传数据
 				result = new UploadInfo();
 				result.setCoordType(1);
-				LatLng currentLoc = activity.routeTracker.getCurrentLocation();
+				LatLng currentLoc = activity.routeTracker.getLocation();
 				result.setPoint(new LatLonPoint(currentLoc.latitude, currentLoc.longitude));
 				result.setUserID(String.format("%d", activity.userId));
 			}

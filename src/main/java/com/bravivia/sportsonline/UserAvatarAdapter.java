@@ -60,7 +60,7 @@ class UserAvatarAdapter extends BaseAdapter {
 
 		ImageLoader imageloader = ImageLoader.getInstance();
 		String s = (String)map.get("head_url");
-		int k = ImageLoader.tempDir;
+		String k = ImageLoader.tempDir;
 		imageloader.displayWithPlaceholder(s, k, 80, 80, "33", roundimageview);
 		return view;
 	}

@@ -23,13 +23,13 @@ class UserHomeClickListener implements View.OnClickListener {
 		intent.setClass(owner.activity, UserHomePageActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("account_id",
-				Integer.parseInt(owner.activity.items.get(index)
+				Integer.parseInt(owner.activity.praiseList.get(index)
 						.get("account_id")));
 		
 		// view_param, when present, must parse as an integer.
-		if (owner.activity.viewParam != null && !owner.activity.viewParam.equals("")) {
+		if (owner.activity.circleId != null && !owner.activity.circleId.equals("")) {
 			bundle.putInt("view_type", 1);
-			bundle.putInt("view_param", Integer.parseInt(owner.activity.viewParam));
+			bundle.putInt("view_param", Integer.parseInt(owner.activity.circleId));
 		}
 		
 		intent.putExtras(bundle);

@@ -147,6 +147,7 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
     String statusValue = "0";
 
     boolean requestRunning = false;
+    boolean banRunning = false;
     boolean requestFinished = false;
     boolean needRefresh = false;
     private boolean resumed = false;
@@ -216,22 +217,22 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
             } else if (size == 1) {
                 noMedalText.setVisibility(View.GONE);
 
-                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(0))), ImageLoader.TYPE_MEDAL, 100, 100, "49", medalImage1);
+                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(0))), ImageLoader.tempDir, 100, 100, "49", medalImage1);
 
                 medalImage1.setVisibility(View.VISIBLE);
             } else if (size == 2) {
                 noMedalText.setVisibility(View.GONE);
-                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(1))), ImageLoader.TYPE_MEDAL, 100, 100, "49", medalImage1);
-                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(0))), ImageLoader.TYPE_MEDAL, 100, 100, "49", medalImage2);
+                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(1))), ImageLoader.tempDir, 100, 100, "49", medalImage1);
+                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(0))), ImageLoader.tempDir, 100, 100, "49", medalImage2);
                 medalImage1.setVisibility(View.VISIBLE);
                 medalImage2.setVisibility(View.VISIBLE);
             } else if (size == 3) {
 
                 noMedalText.setVisibility(View.GONE);
 
-                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(2))), ImageLoader.TYPE_MEDAL, 100, 100, "49", medalImage1);
-                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(1))), ImageLoader.TYPE_MEDAL, 100, 100, "49", medalImage2);
-                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(0))), ImageLoader.TYPE_MEDAL, 100, 100, "49", medalImage3);
+                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(2))), ImageLoader.tempDir, 100, 100, "49", medalImage1);
+                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(1))), ImageLoader.tempDir, 100, 100, "49", medalImage2);
+                ImageLoader.getInstance().displayWithPlaceholder(dbHelper.getMedalIcon(((Integer) medalIds.get(0))), ImageLoader.tempDir, 100, 100, "49", medalImage3);
 
                 medalImage1.setVisibility(View.VISIBLE);
                 medalImage2.setVisibility(View.VISIBLE);
@@ -317,10 +318,10 @@ public class UserHomePageActivity extends BaseActivity implements View.OnClickLi
         // the source for the blurred background.
         String headUrl = (String) userInfo.get(headUrlKey);
 
-        ImageLoader.getInstance().displayWithPlaceholder(headUrl, ImageLoader.TYPE_AVATAR, 100, 100, "31", avatarImage);
+        ImageLoader.getInstance().displayWithPlaceholder(headUrl, ImageLoader.tempDir, 100, 100, "31", avatarImage);
 
         //高斯模糊背景
-        ImageLoader.getInstance().displayWithPlaceholder(headUrl, ImageLoader.TYPE_AVATAR, 30, 30, "31", backgroundImage);
+        ImageLoader.getInstance().displayWithPlaceholder(headUrl, ImageLoader.tempDir, 30, 30, "31", backgroundImage);
 
         nickNameText.setText((String) userInfo.get(nickNameKey));
         stepsText.setText((String) userInfo.get("total_walk_step"));

@@ -19,39 +19,39 @@ class UserHomePageHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 7:
-			ToastUtil.show(activity, message.obj.toString());
+			ToastUtil.showToast(activity, message.obj.toString());
 			activity.finish();
 			HashMap hashmap = new HashMap();
 			hashmap.put("group_position", Integer.valueOf(0));
-			activity.groupSession.update(hashmap);
-			activity.dbHelper.updateGroupPosition(activity.accountId, activity.groupSession.getGroupId(), 2);
-			activity.dbHelper.updateGroupPosition(activity.userSession.getAccountId(), activity.groupSession.getGroupId(), 0);
+			activity.groupSession.saveMap(hashmap);
+			activity.dbHelper.updateCelebrityGroupPosition(activity.accountId, activity.groupSession.getGroupId(), 2);
+			activity.dbHelper.updateCelebrityGroupPosition(activity.userSession.getAccountId(), activity.groupSession.getGroupId(), 0);
 			break;
 		case 8:
-			ToastUtil.show(activity, message.obj.toString());
+			ToastUtil.showToast(activity, message.obj.toString());
 			activity.userInfo.put("group_position", String.valueOf(message.arg1));
-			activity.dbHelper.updateGroupPosition(activity.accountId, activity.groupSession.getGroupId(), message.arg1);
+			activity.dbHelper.updateCelebrityGroupPosition(activity.accountId, activity.groupSession.getGroupId(), message.arg1);
 			break;
 		case 9:
-			ToastUtil.show(activity, message.obj.toString());
+			ToastUtil.showToast(activity, message.obj.toString());
 			break;
 		case 10:
 			activity.circleActionButton.setVisibility(8);
 			activity.bottomDivider.setVisibility(8);
 			HashMap hashmap1 = new HashMap();
 			hashmap1.put("member_count", Integer.valueOf(activity.groupSession.getMemberCount() - 1));
-			activity.groupSession.update(hashmap1);
-			ToastUtil.show(activity, message.obj.toString());
-			activity.dbHelper.removeGroupMember(activity.accountId, activity.groupSession.getGroupId());
+			activity.groupSession.saveMap(hashmap1);
+			ToastUtil.showToast(activity, message.obj.toString());
+			activity.dbHelper.deleteCelebrityGroupMember(activity.accountId, activity.groupSession.getGroupId());
 			break;
 		case 11:
 			activity.medalIds = (ArrayList) message.obj;
-			activity.updateMedalList();
+			activity.refreshMedals();
 			break;
 		}
 		
 		if (message.what == 1) {
-			ToastUtil.show(activity, message.obj.toString());
+			ToastUtil.showToast(activity, message.obj.toString());
 			return;
 		}
 		if (message.what == 2) {
@@ -64,7 +64,7 @@ class UserHomePageHandler extends Handler {
 				activity.tagList.add((HashMap) arraylist1.get(j));
 			}
 
-			activity.refreshUserInfo();
+			activity.bindUserInfo();
 			return;
 		}
 		if (message.what == 3) {
@@ -86,8 +86,8 @@ class UserHomePageHandler extends Handler {
 				i1 = 0;
 			i1++;
 			activity.userInfo.put("fans_count", String.valueOf(i1));
-			activity.refreshUserInfo();
-			activity.userSession.setFollowCount(((Integer) message.obj).intValue());
+			activity.bindUserInfo();
+			activity.userSession.saveFollowCount(((Integer) message.obj).intValue());
 			activity.typeFilter = "";
 		} else if (message.what == 5) {
 			activity.userInfo.put("follow_status", String.valueOf(0));
@@ -99,11 +99,11 @@ class UserHomePageHandler extends Handler {
 			if (--j1 < 0)
 				j1 = 0;
 			activity.userInfo.put("fans_count", String.valueOf(j1));
-			activity.refreshUserInfo();
-			activity.userSession.setFollowCount(((Integer) message.obj).intValue());
+			activity.bindUserInfo();
+			activity.userSession.saveFollowCount(((Integer) message.obj).intValue());
 			activity.typeFilter = "";
 		} else if (message.what == 6)
-			activity.updateViews();
+			activity.bindUserInfo();
 	}
 
 }

@@ -46,14 +46,14 @@ class UserMedalDataTask implements Runnable {
 		    	}
 				
 				// Sent even when empty, so the medal list is still refreshed.
-				activity.sendUserMedalData(list);
+				activity.sendMedalList(list);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
 			return;
 		}else{
-			activity.sendMessageError(3, activity.getString(R.string.network_false));
+			activity.sendStringMessage(3, activity.getString(R.string.network_false));
 			
 			return;
 		}

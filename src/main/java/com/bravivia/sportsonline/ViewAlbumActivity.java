@@ -110,7 +110,7 @@ public class ViewAlbumActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 添加
 	 */
-	private void appendPhotos(ArrayList albumItems) {
+	void appendPhotos(ArrayList albumItems) {
 		
 		if (adapter != null && albumItems != null && !albumItems.isEmpty()) {
 			

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bravivia.sportsonline.GuidePagerAdapter;
+import com.bravivia.sportsonline.adapter.GuidePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * disabled.
  */
 public class ViewpageActivity extends BaseActivity implements
-		android.support.v4.view.bn {
+		ViewPager.OnPageChangeListener {
 	private ViewPager viewPager; // pager view;
 	private List<View> pageViews;// given views to pager view;
 	private ImageView[] dots; // page indicator dots
@@ -75,18 +75,18 @@ public class ViewpageActivity extends BaseActivity implements
 
 	// page selected: move the indicator dot
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		selectDot(position);
 	}
 
 	// page scrolled
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// scroll state changed
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

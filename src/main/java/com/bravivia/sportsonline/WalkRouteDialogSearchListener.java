@@ -45,9 +45,9 @@ class WalkRouteDialogSearchListener implements RouteSearch.OnRouteSearchListener
                 f1 += localWalkStep.getDistance();
                 f2 += localWalkStep.getDuration();
             }
-            int motionUnit = this.activity.nearbyUserPopup.getMode();
-            String str = SportActivity.formatRouteSummary(this.activity, f1, f2, motionUnit);
-            this.activity.nearbyUserPopup.setSummary(str);
+            int motionUnit = this.activity.nearbyUserPopup.getCount();
+            String str = this.activity.formatArrival(f1, f2, motionUnit);
+            this.activity.nearbyUserPopup.setMiddleText(str);
         }
     }
 }

@@ -41,8 +41,8 @@ class WalkRouteDistanceListener implements RouteSearch.OnRouteSearchListener {
             }
             // Compares the route distance with mapZoom, which serves here as a threshold under
             // which the route is recalculated.
-            if (distance < activity.mapZoom) {
-                activity.recalculateRoute();
+            if (distance < activity.alarmSensitivity) {
+                activity.showOffRouteDialog();
             }
             if (activity.contactList.isEmpty()) {
                 return;
@@ -59,7 +59,7 @@ class WalkRouteDistanceListener implements RouteSearch.OnRouteSearchListener {
                 return;
             }
             activity.pendingDistance = distance;
-            activity.notifyUser(5);
+            activity.showCountdown(5);
         }
     }
 }

@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.UserDataPreferences;
+import com.bravivia.sportsonline.account.UserDataPreferences;
 import com.bravivia.sportsonline.customview.RoundProgressBar;
-import com.bravivia.sportsonline.SportsDatabaseHelper;
-import com.bravivia.sportsonline.ToastUtil;
+import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
+import com.bravivia.sportsonline.util2.ToastUtil;
 import com.bravivia.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class WaterActivity  extends BaseActivity
 
 	private void setupSoundPanel()
 	{
-		soundPanel.setOnClickListener(new SoundPanelClickListener(this));
+		soundPanel.setOnClickListener(new WaterAmountPickerListener(this));
 	}
 
 	final void refreshProgress()

@@ -12,15 +12,15 @@ class WaterAdd220Listener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		int i = 0;
-		Cursor cursor = activity.dbHelper.queryDrinkSum(activity.userId, activity.selectedDate);
+		Cursor cursor = activity.database.getWaterDrinkSum(activity.userId, activity.recordDate);
 		if (cursor != null && cursor.moveToFirst()) {
 			i = cursor.getInt(cursor.getColumnIndex("sum(drink_quantity)"));
 			cursor.close();
 		}
-		activity.addDrink(i, 220);
+		activity.recordDrink(i, 220);
 		if (i <= activity.dailyTarget) {
-			activity.updateProgress();
-			activity.refreshRecords();
+			activity.refreshProgress();
+			activity.playDrinkSound();
 		}
 	}
 }

@@ -35,14 +35,14 @@ class WaterAmountPickerListener implements View.OnClickListener {
 				.findViewById(R.id.rl_3);
 		RelativeLayout relativelayout5 = (RelativeLayout) relativelayout1
 				.findViewById(R.id.rl_4);
-		activity.thousandsWheel = (WheelView) relativelayout1.findViewById(R.id.daysWv);
-		activity.hundredsWheel = (WheelView) relativelayout1.findViewById(R.id.monthsWv);
-		activity.tensWheel = (WheelView) relativelayout1.findViewById(R.id.yearsWv);
-		activity.unitsWheel = (WheelView) relativelayout1
+		activity.wheelDay = (WheelView) relativelayout1.findViewById(R.id.daysWv);
+		activity.wheelMonth = (WheelView) relativelayout1.findViewById(R.id.monthsWv);
+		activity.wheelYear = (WheelView) relativelayout1.findViewById(R.id.yearsWv);
+		activity.wheelTime = (WheelView) relativelayout1
 				.findViewById(R.id.hoursWv);
 		int i = (activity.displayMetrics.widthPixels) - 32;
 		int j = i / 4;
-		if (relativelayout.equals(activity.customAmountLayout)) {
+		if (relativelayout.equals(activity.soundPanel)) {
 			relativelayout2.setVisibility(View.VISIBLE);
 			relativelayout3.setVisibility(View.VISIBLE);
 			relativelayout4.setVisibility(View.VISIBLE);
@@ -53,34 +53,34 @@ class WaterAmountPickerListener implements View.OnClickListener {
 			textview3.setText("个");
 			NumericWheelAdapter numericwheeladapter = new NumericWheelAdapter(0,
 					9);
-			activity.thousandsWheel.setAdapter(numericwheeladapter);
-			activity.thousandsWheel.setCyclic(true);
-			android.widget.RelativeLayout.LayoutParams layoutparams2 = (android.widget.RelativeLayout.LayoutParams) activity.thousandsWheel
+			activity.wheelDay.setAdapter(numericwheeladapter);
+			activity.wheelDay.setCyclic(true);
+			android.widget.RelativeLayout.LayoutParams layoutparams2 = (android.widget.RelativeLayout.LayoutParams) activity.wheelDay
 					.getLayoutParams();
 			layoutparams2.width = j;
-			activity.thousandsWheel.setLayoutParams(layoutparams2);
-			activity.thousandsWheel.setCurrentItem(0);
-			activity.hundredsWheel.setAdapter(numericwheeladapter);
-			activity.hundredsWheel.setCyclic(true);
-			android.widget.RelativeLayout.LayoutParams layoutparams3 = (android.widget.RelativeLayout.LayoutParams) activity.hundredsWheel
+			activity.wheelDay.setLayoutParams(layoutparams2);
+			activity.wheelDay.setCurrentItem(0);
+			activity.wheelMonth.setAdapter(numericwheeladapter);
+			activity.wheelMonth.setCyclic(true);
+			android.widget.RelativeLayout.LayoutParams layoutparams3 = (android.widget.RelativeLayout.LayoutParams) activity.wheelMonth
 					.getLayoutParams();
 			layoutparams3.width = j;
-			activity.hundredsWheel.setLayoutParams(layoutparams3);
-			activity.hundredsWheel.setCurrentItem(0);
-			activity.tensWheel.setAdapter(numericwheeladapter);
-			activity.tensWheel.setCyclic(true);
-			android.widget.RelativeLayout.LayoutParams layoutparams4 = (android.widget.RelativeLayout.LayoutParams) activity.tensWheel
+			activity.wheelMonth.setLayoutParams(layoutparams3);
+			activity.wheelMonth.setCurrentItem(0);
+			activity.wheelYear.setAdapter(numericwheeladapter);
+			activity.wheelYear.setCyclic(true);
+			android.widget.RelativeLayout.LayoutParams layoutparams4 = (android.widget.RelativeLayout.LayoutParams) activity.wheelYear
 					.getLayoutParams();
 			layoutparams4.width = j;
-			activity.tensWheel.setLayoutParams(layoutparams4);
-			activity.tensWheel.setCurrentItem(0);
-			activity.unitsWheel.setAdapter(numericwheeladapter);
-			activity.unitsWheel.setCyclic(true);
-			android.widget.RelativeLayout.LayoutParams layoutparams5 = (android.widget.RelativeLayout.LayoutParams) activity.unitsWheel
+			activity.wheelYear.setLayoutParams(layoutparams4);
+			activity.wheelYear.setCurrentItem(0);
+			activity.wheelTime.setAdapter(numericwheeladapter);
+			activity.wheelTime.setCyclic(true);
+			android.widget.RelativeLayout.LayoutParams layoutparams5 = (android.widget.RelativeLayout.LayoutParams) activity.wheelTime
 					.getLayoutParams();
 			layoutparams5.width = j;
-			activity.unitsWheel.setLayoutParams(layoutparams5);
-			activity.unitsWheel.setCurrentItem(0);
+			activity.wheelTime.setLayoutParams(layoutparams5);
+			activity.wheelTime.setCurrentItem(0);
 			textview4.setOnClickListener(new PickerConfirmListener(this,
 					popupwindow));
 		}

@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.UserDataPreferences;
-import com.bravivia.sportsonline.SportsDatabaseHelper;
+import com.bravivia.sportsonline.account.UserDataPreferences;
+import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

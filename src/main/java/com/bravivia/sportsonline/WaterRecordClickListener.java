@@ -14,7 +14,7 @@ class WaterRecordClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent(activity, WaterRecordActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("date", activity.selectedDate);
+		bundle.putString("date", activity.recordDate);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}

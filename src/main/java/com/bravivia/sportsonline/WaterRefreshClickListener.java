@@ -10,6 +10,6 @@ class WaterRefreshClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		activity.refresh();
+		activity.refreshProgress();
 	}
 }

@@ -8,7 +8,7 @@ import com.amap.api.maps.AMap;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.bravivia.sportsonline.FileUtils;
+import com.bravivia.sportsonline.util2.FileUtils;
 
 /**
  * Draws the share layout over the map screenshot and sends the image in the message itself to the

@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.bravivia.sportsonline.DialogUtils;
+import com.bravivia.sportsonline.util2.DialogUtils;
 
 /**
  * Chrome client for RaceListActivity: native dialogs for JS alert, confirm and prompt, a progress

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alipay.sdk.app.PayTask;
-import com.bravivia.sportsonline.ToastUtil;
+import com.bravivia.sportsonline.util2.ToastUtil;
 
 /**
  * WebView client for RaceListActivity's page: title, action updates, history reset and payment

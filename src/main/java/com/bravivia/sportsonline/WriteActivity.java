@@ -9,11 +9,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.UserDataPreferences;
+import com.bravivia.sportsonline.account.UserDataPreferences;
 import com.bravivia.sportsonline.util.LocationHelper;
-import com.bravivia.sportsonline.FileUtils;
-import com.bravivia.sportsonline.ImageLoader;
-import com.bravivia.sportsonline.Md5Util;
+import com.bravivia.sportsonline.util2.FileUtils;
+import com.bravivia.sportsonline.util2.ImageLoader;
+import com.bravivia.sportsonline.util2.Md5Util;
 import com.bravivia.sportsonline.uicontrol.ImageViewEx;
 
 import java.io.File;
@@ -71,9 +71,9 @@ public class WriteActivity extends BaseActivity
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);	
 		final String[] items = new String[] { 
-				getString(R.string.choose_album), 
-				getString(R.string.choose_camera) };
-		builder.setSingleChoiceItems(items, 0, new PhotoSourceClickListener(this));
+				getString(R.string.choose_camera), 
+				getString(R.string.choose_album) };
+		builder.setSingleChoiceItems(items, 0, new WriteImageDialogClickListener(this));
 		builder.show();
 	}
 	

@@ -16,8 +16,8 @@ class WriteImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.imageCount == 0) {
-            activity.showImageSourceDialog();
+        if (activity.photoStatus == 0) {
+            activity.showPhotoChooser();
         }
         else {
             final Intent intent = new Intent();

@@ -40,7 +40,7 @@ class WriteImageDialogClickListener implements DialogInterface.OnClickListener {
                     final Uri uri = Uri.fromFile(file);
                     // The path is built by concatenation, so tempDir must already end with a
                     // separator to match the file handed to the camera.
-                    activity.capturedPhotoPath = String.valueOf(ImageLoader.tempDir) + filename;
+                    activity.cameraPath = String.valueOf(ImageLoader.tempDir) + filename;
                     intent.putExtra("output", uri);
                     // Request code 1 marks a camera capture.
                     activity.startActivityForResult(intent, 1);

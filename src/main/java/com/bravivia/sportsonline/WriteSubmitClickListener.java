@@ -17,14 +17,14 @@ class WriteSubmitClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (activity.imageCount == 0) {
+        if (activity.photoStatus == 0) {
             ToastUtil.showToast(activity, "\u8bf7\u4e0a\u4f20\u56fe\u7247");
         }
-        else if (!activity.isSubmitting) {
+        else if (!activity.submitting) {
             // The flag is set only on the UI thread here, so a second tap before the thread starts
             // is still blocked.
             new PublishDynamicThread(activity).start();
-            activity.isSubmitting = true;
+            activity.submitting = true;
         }
     }
 }

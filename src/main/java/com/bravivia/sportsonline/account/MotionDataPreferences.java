@@ -17,10 +17,26 @@ import java.util.Map;
 public class MotionDataPreferences {
 	//运动数据存储
 	private SharedPreferences preferences = null;
+	private Context context = null;
 	
 	public MotionDataPreferences(Context context)
 	{
+		this.context = context;
 		preferences = context.getSharedPreferences("motion_data_preferences", Context.MODE_PRIVATE); 
+	}
+	
+	// 重新读取运动数据存储
+	public void reload()
+	{
+		preferences = context.getSharedPreferences("motion_data_preferences", Context.MODE_PRIVATE);
+	}
+	
+	// 设置重新计数标志
+	public void setResetFlag(int reset_flag)
+	{
+		Editor editor = preferences.edit();
+		editor.putInt("reset_flag", reset_flag);
+		editor.commit();
 	}
 	
 	public boolean isAutoStep()

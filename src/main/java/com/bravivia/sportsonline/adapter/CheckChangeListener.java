@@ -26,7 +26,7 @@ class CheckChangeListener implements OnCheckedChangeListener {
 		holder.updateLabel(checkBox, selectionItem);
 
 		if (isChecked) {
-			holder.owner.toggle(selectionItem.getCode());
+			holder.owner.select(selectionItem.getCode());
 		} else {
 			holder.owner.deselect(selectionItem.getCode());
 		}

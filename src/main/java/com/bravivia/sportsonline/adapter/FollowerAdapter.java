@@ -65,7 +65,7 @@ public class FollowerAdapter extends BaseAdapter
                 UserInfo user = (UserInfo)users.get(i);
                 if(user.accountId == accountId)
                 {
-                    user.followed = true;
+                    user.concernAlready = true;
                     notifyDataSetChanged();
                     return;
                 }
@@ -133,29 +133,29 @@ public class FollowerAdapter extends BaseAdapter
         viewHolder.titleView.setText(user.nickName);
         // The avatar's view id carries the account id for the click listener
         viewHolder.avatarView.setId(user.accountId);
-        // avatarUrl must not be null. An empty URL shows the default image and border.
-        if(user.avatarUrl.isEmpty())
+        // headUrl must not be null. An empty URL shows the default image and border.
+        if(user.headUrl.isEmpty())
         {
             viewHolder.avatarView.setImageResource(0x7f02012f);
             viewHolder.avatarView.setBorderColor(context.getResources().getColor(0x7f080010));
         } else
         {
-            ImageLoader.getInstance().displayWithPlaceholder(user.avatarUrl, ImageLoader.tempDir, 100, 100, loadTag, viewHolder.avatarView);
-            // Relation 0 and relation 1 each get their own border colour; any other value gets the
+            ImageLoader.getInstance().displayWithPlaceholder(user.headUrl, ImageLoader.tempDir, 100, 100, loadTag, viewHolder.avatarView);
+            // Sex 0 and sex 1 each get their own border colour; any other value gets the
             // default colour.
-            if(user.relation == 0)
+            if(user.sex == 0)
                 viewHolder.avatarView.setBorderColor(context.getResources().getColor(0x7f080011));
             else
-            if(user.relation == 1)
+            if(user.sex == 1)
                 viewHolder.avatarView.setBorderColor(context.getResources().getColor(0x7f080012));
             else
                 viewHolder.avatarView.setBorderColor(context.getResources().getColor(0x7f080010));
         }
-        viewHolder.subtitleView.setText(user.info);
+        viewHolder.subtitleView.setText(user.description);
         viewHolder.valueView.setText(String.format(context.getString(0x7f070133), new Object[] {
-            Integer.valueOf(user.fansCount)
+            Integer.valueOf(user.motionDays)
         }));
-        if(user.followed)
+        if(user.concernAlready)
         {
             // Invisible rather than gone, so the row keeps its width.
             if(viewHolder.actionButton.getVisibility() == 0)

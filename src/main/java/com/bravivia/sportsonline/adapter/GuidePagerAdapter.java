@@ -62,12 +62,12 @@ public class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) pages.get(position));
 	}
 
 	@Override
-	public void a(View container) {
+	public void finishUpdate(View container) {
 		
 	}
 
@@ -82,7 +82,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void b(View container) {
+	public void startUpdate(View container) {
 		
 	}
 }

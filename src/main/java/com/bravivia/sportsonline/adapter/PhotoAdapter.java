@@ -149,16 +149,16 @@ public class PhotoAdapter extends BaseAdapter
             // The new MedalInfo is replaced at once by the list element.
             MedalInfo medal = new MedalInfo();
             medal = (MedalInfo)photos.get(position);
-            // An achieved medal shows its achieved image; only status 2 also shows a badge and its
+            // An achieved medal shows its achieved image; only calculation type 2 also shows a badge and its
             // duration.
-            if(medal.achieved)
+            if(medal.activated)
             {
-                ImageLoader.getInstance().displayWithPlaceholder(medal.achievedImageUrl, ImageLoader.tempDir, imageSize, imageSize, "66", vh.thumbnail);
-                if(medal.status == 2)
+                ImageLoader.getInstance().displayWithPlaceholder(medal.iconActivated, ImageLoader.tempDir, imageSize, imageSize, "66", vh.thumbnail);
+                if(medal.calculationType == 2)
                 {
                     vh.badge.setImageResource(0x7f0201b6);
                     vh.badge.setVisibility(0);
-                    vh.durationText.setText(formatDuration(medal.durationSeconds));
+                    vh.durationText.setText(formatDuration(medal.motionDuration));
                     vh.durationText.setVisibility(0);
                 } else
                 {
@@ -167,9 +167,9 @@ public class PhotoAdapter extends BaseAdapter
                 }
             } else
             {
-                // A locked medal with status 2 shows a fixed string instead of a duration.
-                ImageLoader.getInstance().displayWithPlaceholder(medal.lockedImageUrl, ImageLoader.tempDir, imageSize, imageSize, "66", vh.thumbnail);
-                if(medal.status == 2)
+                // A locked medal with calculation type 2 shows a fixed string instead of a duration.
+                ImageLoader.getInstance().displayWithPlaceholder(medal.iconNormal, ImageLoader.tempDir, imageSize, imageSize, "66", vh.thumbnail);
+                if(medal.calculationType == 2)
                 {
                     vh.badge.setImageResource(0x7f0201b7);
                     vh.badge.setVisibility(0);

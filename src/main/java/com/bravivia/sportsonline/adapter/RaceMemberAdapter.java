@@ -103,22 +103,22 @@ public class RaceMemberAdapter extends BaseAdapter {
 		member = (GroupMember) items.get(pos);
 		if (type == 1) { // STEPS
 			holder.stepsLayout.setVisibility(View.VISIBLE);
-			holder.stepsView.setText(member.steps + "步");
+			holder.stepsView.setText(member.totalWalkStep + "步");
 			holder.distanceLayout.setVisibility(View.GONE);
 			holder.totalLayout.setVisibility(View.GONE);
 		} else if (type == 2) { // DISTANCE
 			holder.distanceLayout.setVisibility(View.VISIBLE);
-			holder.distanceView.setText(this.formatDistance(member.distance) + "公里");
+			holder.distanceView.setText(this.formatDistance(member.totalRunDistance) + "公里");
 			holder.stepsLayout.setVisibility(View.GONE);
 			holder.totalLayout.setVisibility(View.GONE);
 		} else if (type == 3) {
 			holder.totalLayout.setVisibility(View.VISIBLE);
-			holder.totalView.setText(this.formatDistance(member.totalDistance) + "公里");
+			holder.totalView.setText(this.formatDistance(member.totalRideDistance) + "公里");
 			holder.stepsLayout.setVisibility(View.GONE);
 			holder.distanceLayout.setVisibility(View.GONE);
 		} else if (type == 0) { // TOTAL
 			holder.totalLayout.setVisibility(View.VISIBLE);
-			holder.totalView.setText(this.formatDistance(member.totalDistance) + "公里");
+			holder.totalView.setText(this.formatDistance(member.totalRideDistance) + "公里");
 			holder.stepsLayout.setVisibility(View.GONE);
 			holder.distanceLayout.setVisibility(View.GONE);
 		}
@@ -132,7 +132,7 @@ public class RaceMemberAdapter extends BaseAdapter {
 		}
 		holder.nameView.setText(member.nickName);
 		// An unknown role leaves roleView as the recycled row had it.
-		switch (member.role) {
+		switch (member.groupPosition) {
         case 1: // 副团长
         	holder.roleView.setText("副团长");
         	holder.roleView.setVisibility(View.VISIBLE);

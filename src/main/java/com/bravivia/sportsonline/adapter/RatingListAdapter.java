@@ -87,18 +87,18 @@ public class RatingListAdapter extends BaseAdapter {
         RatedItemEntity entity = (RatedItemEntity)(items.get(position));
 
         ImageLoader.getInstance().displayWithPlaceholder(
-                entity.imageUrl,
+                entity.icon,
                 ImageLoader.tempDir,
                 260, 150,
                 "70",
                 holder.imageView);
 
-        holder.titleView.setText(entity.title);
-        holder.ratingBar.setRating(entity.rating);
+        holder.titleView.setText(entity.shoesName);
+        holder.ratingBar.setRating(entity.evaluateScore);
         // Each count text is built from a format string resource; the resource must have a
         // placeholder matching the count's type.
-        holder.firstCountView.setText(String.format(context.getString(R.string.string_rating_count_2), entity.firstCount));
-        holder.secondCountView.setText(String.format(context.getString(R.string.string_rating_count_1), entity.secondCount));
+        holder.firstCountView.setText(String.format(context.getString(R.string.string_rating_count_2), entity.evaluateCount));
+        holder.secondCountView.setText(String.format(context.getString(R.string.string_rating_count_1), entity.usedCount));
 
         return convertView;
     }

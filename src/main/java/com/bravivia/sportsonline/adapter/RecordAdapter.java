@@ -80,7 +80,7 @@ public class RecordAdapter extends BaseAdapter
                     monthRecord.setSelected(true);
                 }
                 // Turns the note's "yyyy-MM-dd HH:mm:ss" timestamp into a month-and-day label.
-                String remark = DateUtils.convertDateFormat(monthRecord.getRecord().getNote(), "yyyy-MM-dd HH:mm:ss", "MM\u6708dd\u65E5");
+                String remark = DateUtils.convertDateFormat(monthRecord.getRecord().getEndTime(), "yyyy-MM-dd HH:mm:ss", "MM\u6708dd\u65E5");
                 monthRecord.setRemark(remark);
                 records.add(monthRecord);
             }
@@ -141,7 +141,7 @@ public class RecordAdapter extends BaseAdapter
             vh.container.setVisibility(8);
         }
         MotionRecordDataBean record = monthRecord.getRecord();
-        switch(record.getSteps())
+        switch(record.getMotionType())
         {
         case 1:
             vh.typeIcon.setImageResource(0x7f0200c9);
@@ -161,8 +161,8 @@ public class RecordAdapter extends BaseAdapter
             Float.valueOf((int)(record.getDistance() / 10F) * 0.01F)
         }));
         vh.dateText.setText(monthRecord.getRemark());
-        vh.durationText.setText(formatElapsed(record.getLaps()));
-        vh.paceText.setText(formatPace(record.getDuration()));
+        vh.durationText.setText(formatElapsed(record.getDuration()));
+        vh.paceText.setText(formatPace(record.getPace()));
         return convertView;
     }
 

@@ -15,15 +15,15 @@ public class RecordItem {
     public RecordItem(MotionRecord2 entity) {
         id = entity.id;
         // e.g. "2020-03-05 14:30:00" gives "2020.03.05 14:30".
-        time = DateUtils.convertDateFormat(entity.time,
+        time = DateUtils.convertDateFormat(entity.motionTime,
                 "yyyy-MM-dd HH:mm:ss",
                 "yyyy.MM.dd HH:mm");
-        type = entity.type;
-        duration = formatDuration(entity.duration);
-        distance = formatDistance(entity.distance);
+        type = entity.motionType;
+        duration = formatDuration(entity.motionDuration);
+        distance = formatDistance(entity.motionDistance);
         showHeader = false;
         // Month key, e.g. "2020.03"; records sharing it share one header.
-        groupKey = DateUtils.convertDateFormat(entity.time,
+        groupKey = DateUtils.convertDateFormat(entity.motionTime,
                 "yyyy-MM-dd HH:mm:ss",
                 "yyyy.MM");
     }

@@ -127,7 +127,7 @@ public class SelectableListAdapter extends BaseAdapter {
         // 准备数据
         CustomShoe entity = (CustomShoe)(items.get(position));
         // Id 0 marks the no-shoe row, which hides every detail view.
-        if (entity.id == 0) {
+        if (entity.serialId == 0) {
             // This item means no shoe, no shoe information shown
             holder.iconView.setImageResource(R.drawable.shoe_default_210_210);
             holder.titleView.setText(context.getString(R.string.current_shoes_no_need_attention));
@@ -136,7 +136,7 @@ public class SelectableListAdapter extends BaseAdapter {
             holder.extraView.setVisibility(View.GONE);
             holder.badgeView.setVisibility(View.GONE);
             // The check icon is the same for both row kinds when the row is selected.
-            if (selectedId == entity.id) {
+            if (selectedId == entity.serialId) {
                 holder.checkView.setImageResource(R.drawable.motion_all_ing_loc);
                 if (holder.checkView.getVisibility() != View.VISIBLE)
                     holder.checkView.setVisibility(View.VISIBLE);
@@ -152,9 +152,9 @@ public class SelectableListAdapter extends BaseAdapter {
             holder.badgeView.setVisibility(View.VISIBLE);
 
             // Only a positive image id triggers a download; otherwise a bundled image is set.
-            if (entity.imageId > 0) {
+            if (entity.shoesId > 0) {
                 ImageLoader.getInstance().displayWithPlaceholder(
-                        entity.imageUrl,
+                        entity.shoesIcon,
                         ImageLoader.tempDir,
                         260, 150,
                         "72",
@@ -164,11 +164,11 @@ public class SelectableListAdapter extends BaseAdapter {
                 holder.iconView.setImageResource(2130837947);
 
             // Selection takes priority over status 2, which shows a different marker.
-            if (selectedId == entity.id) {
+            if (selectedId == entity.serialId) {
                 holder.checkView.setImageResource(R.drawable.motion_all_ing_loc);
                 if (holder.checkView.getVisibility() != View.VISIBLE)
                     holder.checkView.setVisibility(View.VISIBLE);
-            } else if (entity.status == 2) {
+            } else if (entity.useState == 2) {
                 holder.checkView.setImageResource(R.drawable.main_serv_all);
                 if (holder.checkView.getVisibility() != View.VISIBLE)
                     holder.checkView.setVisibility(View.VISIBLE);
@@ -178,15 +178,15 @@ public class SelectableListAdapter extends BaseAdapter {
             }
 
             // Text and color both come from the distance, so they stay consistent.
-            holder.titleView.setText(entity.name);
+            holder.titleView.setText(entity.shoesName);
             holder.countView.setText(
                     String.format(context.getString(R.string.current_shoes_used_distance),
-                            formatKm(entity.distance)));
-            holder.levelView.setText(ProgressFormatter.formatPercent(entity.distance));
+                            formatKm(entity.motionDistance)));
+            holder.levelView.setText(ProgressFormatter.formatPercent(entity.motionDistance));
 
             // Set text color
             holder.levelView.setTextColor(
-                ProgressFormatter.percentColor(entity.distance));
+                ProgressFormatter.percentColor(entity.motionDistance));
         }
 
         return convertView;

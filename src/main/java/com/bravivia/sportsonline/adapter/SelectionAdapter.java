@@ -35,7 +35,7 @@ public class SelectionAdapter extends BaseAdapter {
 		selected = new ArrayList();
 	}
 	
-	private void select(int pos) {
+	final void select(int pos) {
 		// Choosing position 0 replaces every other selection with position 0.
 		if (pos == 0) { // 全部
 			if (!selected.contains(pos)) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bravivia.sportsonline.R;
-import com.bravivia.sportsonline.entity.Member;
+import com.bravivia.sportsonline.entity.GroupMember;
 import com.bravivia.sportsonline.uicontrol.RoundImageView;
 import com.bravivia.sportsonline.util2.ImageLoader;
 
@@ -85,10 +85,10 @@ public class TeamMemberAdapter extends BaseAdapter {
 		}
 		// 复用的行也要更新当前位置
 		holder.actionView.setTag(position);
-		Member item = new Member();
-		item = (Member)items.get(position);
+		GroupMember item = new GroupMember();
+		item = (GroupMember)items.get(position);
 		ImageLoader.getInstance().displayWithPlaceholder(
-				item.avatarUrl, 
+				item.headUrl, 
 				ImageLoader.tempDir, 720, 480, "60", 
 				holder.avatar);
 		if (item.sex == 1) {
@@ -98,7 +98,7 @@ public class TeamMemberAdapter extends BaseAdapter {
 		}
 		holder.nameView.setText(item.nickName);
 		// A role outside 0 to 2 leaves the role view as the reused row left it.
-		switch (item.role) {
+		switch (item.groupPosition) {
 		case 2:	// 团长
 			holder.roleView.setText("团长");
 			holder.roleView.setVisibility(View.VISIBLE);

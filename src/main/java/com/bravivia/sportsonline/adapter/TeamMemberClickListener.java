@@ -2,7 +2,7 @@ package com.bravivia.sportsonline.adapter;
 
 import android.view.View;
 
-import com.bravivia.sportsonline.entity.Member;
+import com.bravivia.sportsonline.entity.GroupMember;
 
 /**
  * Turns a tap on a row's action view into the member's id, using the position stored in the view's
@@ -23,7 +23,7 @@ class TeamMemberClickListener implements View.OnClickListener {
 		// Ignores stale positions left on views after the list shrank.
 		if (pos < 0 || pos >= adapter.items.size())
 			return;
-		Member item = (Member)adapter.items.get(pos);
-		adapter.listener.onMemberSelected(item.id);
+		GroupMember item = (GroupMember)adapter.items.get(pos);
+		adapter.listener.onMemberSelected(item.accountId);
 	}
 }

@@ -127,24 +127,24 @@ public class UserListAdapter extends BaseAdapter {
         // The position is stored as the view id so the click listener can find the item
         holder.avatarView.setId(position);
         ImageLoader.getInstance().displayWithPlaceholder(
-                item.avatarUrl,
+                item.headUrl,
                 ImageLoader.tempDir,
                 720, 480,
                 "71",
                 holder.avatarView);
 
         // Gender 1 selects one border color; every other value, including unset, gets the other.
-        if (item.gender == 1)
+        if (item.sex == 1)
             holder.avatarView.setBorderColor(context.getResources().getColor(R.color.blue_grey_500));
         else
             holder.avatarView.setBorderColor(context.getResources().getColor(R.color.male));
 
-        holder.nameView.setText(item.name);
-        holder.ratingBar.setRating(item.rating);
+        holder.nameView.setText(item.nickName);
+        holder.ratingBar.setRating(item.evaluateScore);
 
         // A date that does not match the expected pattern shows as blank.
-        holder.dateView.setText(formatDate(item.date));
-        holder.tagView.setText(item.tag);
+        holder.dateView.setText(formatDate(item.evaluateTime));
+        holder.tagView.setText(item.evaluateContent);
 
         return convertView;
     }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.bravivia.sportsonline.uicontrol.ImageViewEx;
-import com.bravivia.sportsonline.util.ImageLoader;
+import com.bravivia.sportsonline.util2.ImageLoader;
 
 class BannerAdapter extends PagerAdapter
 {
@@ -57,8 +57,8 @@ class BannerAdapter extends PagerAdapter
             }
             // Image views are reused by modulo, separately from the data. Example: 3 views,
             // position 7 → view 1.
-            imageView=banner.imageViews.get(position%imgViewCount);
-            String url=banner.dataList.get(position%dataCount).getUrl();
+            imageView=(ImageViewEx)banner.imageViews.get(position%imgViewCount);
+            String url=((BannerItem)banner.dataList.get(position%dataCount)).getUrl();
             if(banner.clickable)
             {
             	ImageLoader.getInstance().displayWithPlaceholderAlt(url,banner.text,banner.width,banner.height,banner.name,imageView);
@@ -90,7 +90,7 @@ class BannerAdapter extends PagerAdapter
                 if(current != index && current != ((index+1)%size)
                       && index != ((current+1)%size))
                 {
-                    ((ViewPager) view).removeView(banner.imageViews.get(position%size));
+                    ((ViewPager) view).removeView((View)banner.imageViews.get(position%size));
                 }
             }
         }

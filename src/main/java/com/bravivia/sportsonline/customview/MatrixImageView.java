@@ -16,8 +16,8 @@ public class MatrixImageView extends ImageView {
 
 	GestureDetector gestureDetector;
 
-	OnMovingListener movingListener;
-	OnSingleTapListener tapListener;
+	TouchLockable movingListener;
+	SingleTapListener tapListener;
 
 	public MatrixImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -67,11 +67,11 @@ public class MatrixImageView extends ImageView {
 		}
 	}
 
-	public void setOnMovingListener(OnMovingListener listener) {
+	public void setOnMovingListener(TouchLockable listener) {
 		movingListener = listener;
 	}
 
-	public void setOnSingleTapListener(OnSingleTapListener listener) {
+	public void setOnSingleTapListener(SingleTapListener listener) {
 		tapListener = listener;
 	}
 	

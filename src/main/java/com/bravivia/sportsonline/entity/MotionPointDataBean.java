@@ -6,33 +6,33 @@ import android.os.Parcelable;
 import com.amap.api.maps.model.LatLng;
 
 /**
- * A track point that Android can parcel, holding position, speed, time, altitude, accuracy,
- * distance and a validity flag.
+ * A track point that Android can parcel, holding position, speed, duration, distance, steps,
+ * altitude and a pause flag.
  */
 public class MotionPointDataBean implements Parcelable {
-        private LatLng location;
+        private LatLng latLng;
         private float speed;
-        private int time;
-        private float altitude;
-        private int accuracy;
-        private double distance = 0d;
+        private int duration;
+        private float distance;
+        private int steps;
+        private double altitude = 0d;
 
-        public boolean getValid() {
-            return valid;
+        public boolean isPaused() {
+            return paused;
         }
 
-        public void setValid(boolean valid) {
-            this.valid = valid;
+        public void setPaused(boolean paused) {
+            this.paused = paused;
         }
 
-        private boolean valid;
+        private boolean paused;
 
-        public LatLng getLocation() {
-            return location;
+        public LatLng getLatLng() {
+            return latLng;
         }
 
-        public void setLocation(LatLng location) {
-            this.location = location;
+        public void setLatLng(LatLng latLng) {
+            this.latLng = latLng;
         }
 
         public float getSpeed() {
@@ -43,36 +43,36 @@ public class MotionPointDataBean implements Parcelable {
             this.speed = speed;
         }
 
-        public int getTime() {
-            return time;
+        public int getDuration() {
+            return duration;
         }
 
-        public void setTime(int time) {
-            this.time = time;
+        public void setDuration(int duration) {
+            this.duration = duration;
         }
 
-        public float getAltitude() {
-            return altitude;
-        }
-
-        public void setAltitude(float altitude) {
-            this.altitude = altitude;
-        }
-
-        public int getAccuracy() {
-            return accuracy;
-        }
-
-        public void setAccuracy(int accuracy) {
-            this.accuracy = accuracy;
-        }
-
-        public double getDistance() {
+        public float getDistance() {
             return distance;
         }
 
-        public void setDistance(double distance) {
+        public void setDistance(float distance) {
             this.distance = distance;
+        }
+
+        public int getSteps() {
+            return steps;
+        }
+
+        public void setSteps(int steps) {
+            this.steps = steps;
+        }
+
+        public double getAltitude() {
+            return altitude;
+        }
+
+        public void setAltitude(double altitude) {
+            this.altitude = altitude;
         }
 
     /** Parcelable */
@@ -89,26 +89,26 @@ public class MotionPointDataBean implements Parcelable {
         double latitude = in.readDouble();
         double longitude = in.readDouble();
         // Latitude and longitude travel as two doubles and the LatLng is rebuilt here.
-        location = new LatLng(latitude, longitude);
+        latLng = new LatLng(latitude, longitude);
         speed = in.readFloat();
-        time = in.readInt();
-        altitude = in.readFloat();
-        accuracy = in.readInt();
-        distance = in.readDouble();
+        duration = in.readInt();
+        distance = in.readFloat();
+        steps = in.readInt();
+        altitude = in.readDouble();
         // The boolean travels as an int, with 1 for true and 0 for false.
-        valid = in.readInt() != 0;
+        paused = in.readInt() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeDouble(location.latitude);
-        parcel.writeDouble(location.longitude);
+        parcel.writeDouble(latLng.latitude);
+        parcel.writeDouble(latLng.longitude);
         parcel.writeFloat(speed);
-        parcel.writeInt(time);
-        parcel.writeFloat(altitude);
-        parcel.writeInt(accuracy);
-        parcel.writeDouble(distance);
-        parcel.writeInt(valid ? 1 : 0);
+        parcel.writeInt(duration);
+        parcel.writeFloat(distance);
+        parcel.writeInt(steps);
+        parcel.writeDouble(altitude);
+        parcel.writeInt(paused ? 1 : 0);
     }
 
     @Override

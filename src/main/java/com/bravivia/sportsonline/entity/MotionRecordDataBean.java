@@ -4,95 +4,96 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A workout record that Android can parcel; id is fixed at construction and has no setter.
+ * A workout record that Android can parcel; userId is fixed at construction and has no setter.
  */
 public class MotionRecordDataBean implements Parcelable {
-    private int type;
-    private int id;
-    private int steps;
-    private String date;
-    private String note;
+    private int recordNumber;
+    private int userId;
+    private int motionType;
+    private String startTime;
+    private String endTime;
     private float distance;
-    private int calories;
-    private int laps;
+    private int steps;
     private int duration;
+    private int pace;
     private int status;
-    private float maxSpeed;
-    private float averageSpeed;
+    private float speed;
+    private float calories;
 
     public static final Parcelable.Creator CREATOR = new MotionRecordCreator();
 
     /**
-     * The argument becomes id; type and all totals start at zero and strings start empty.
+     * The argument becomes userId; recordNumber, motionType and all totals start at zero and
+     * strings start empty.
      */
-    public MotionRecordDataBean(int mode) {
-        id = mode;
-        type = 0;
-        steps = 0;
-        date = "";
-        note = "";
+    public MotionRecordDataBean(int userId) {
+        this.userId = userId;
+        recordNumber = 0;
+        motionType = 0;
+        startTime = "";
+        endTime = "";
         distance = 0f;
-        calories = 0;
-        laps = 0;
+        steps = 0;
         duration = 0;
-        maxSpeed = 0;
-        averageSpeed = 0;
+        pace = 0;
+        speed = 0;
+        calories = 0;
         status = 0;
     }
 
     /**
-     * Field order must match writeToParcel exactly: type, id, steps, date, note, distance,
-     * calories, laps, duration, maxSpeed, averageSpeed, status.
+     * Field order must match writeToParcel exactly: recordNumber, userId, motionType,
+     * startTime, endTime, distance, steps, duration, pace, speed, calories, status.
      */
     public MotionRecordDataBean(Parcel in) {
-        type = in.readInt();
-        id = in.readInt();
-        steps = in.readInt();
-        date = in.readString();
-        note = in.readString();
+        recordNumber = in.readInt();
+        userId = in.readInt();
+        motionType = in.readInt();
+        startTime = in.readString();
+        endTime = in.readString();
         distance = in.readFloat();
-        calories = in.readInt();
-        laps = in.readInt();
+        steps = in.readInt();
         duration = in.readInt();
-        maxSpeed = in.readFloat();
-        averageSpeed = in.readFloat();
+        pace = in.readInt();
+        speed = in.readFloat();
+        calories = in.readFloat();
         status = in.readInt();
     }
 
-    public int getId() {
-        return id;
+    public int getUserId() {
+        return userId;
     }
 
-    public int getType() {
-        return type;
+    public int getRecordNumber() {
+        return recordNumber;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setRecordNumber(int recordNumber) {
+        this.recordNumber = recordNumber;
     }
 
-    public int getSteps() {
-        return steps;
+    public int getMotionType() {
+        return motionType;
     }
 
-    public void setSteps(int steps) {
-        this.steps = steps;
+    public void setMotionType(int motionType) {
+        this.motionType = motionType;
     }
 
-    public String getDate() {
-        return date;
+    public String getStartTime() {
+        return startTime;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public String getNote() {
-        return note;
+    public String getEndTime() {
+        return endTime;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
     public float getDistance() {
@@ -103,20 +104,12 @@ public class MotionRecordDataBean implements Parcelable {
         this.distance = distance;
     }
 
-    public int getCalories() {
-        return calories;
+    public int getSteps() {
+        return steps;
     }
 
-    public void setCalories(int calories) {
-        this.calories = calories;
-    }
-
-    public int getLaps() {
-        return laps;
-    }
-
-    public void setLaps(int laps) {
-        this.laps = laps;
+    public void setSteps(int steps) {
+        this.steps = steps;
     }
 
     public int getDuration() {
@@ -130,20 +123,28 @@ public class MotionRecordDataBean implements Parcelable {
         this.duration = time;
     }
 
-    public float getMaxSpeed() {
-        return maxSpeed;
+    public int getPace() {
+        return pace;
     }
 
-    public void setMaxSpeed(float maxSpeed) {
-        this.maxSpeed = maxSpeed;
+    public void setPace(int pace) {
+        this.pace = pace;
     }
 
-    public float getAverageSpeed() {
-        return averageSpeed;
+    public float getSpeed() {
+        return speed;
     }
 
-    public void setAverageSpeed(float averageSpeed) {
-        this.averageSpeed = averageSpeed;
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public float getCalories() {
+        return calories;
+    }
+
+    public void setCalories(float calories) {
+        this.calories = calories;
     }
 
     public int getStatus() {
@@ -154,8 +155,9 @@ public class MotionRecordDataBean implements Parcelable {
         this.status = status;
     }
 
-    public void incrementLaps() {
-        this.laps += 1;
+    /** One more second of motion. */
+    public void tick() {
+        this.duration += 1;
     }
 
     /**
@@ -166,33 +168,34 @@ public class MotionRecordDataBean implements Parcelable {
     }
 
     /**
-     * Clears totals and strings but keeps id, type and steps, so the record can be reused.
+     * Clears totals and strings but keeps userId, recordNumber and motionType, so the record can
+     * be reused.
      */
     public void reset() {
-        date = "";
-        note = "";
+        startTime = "";
+        endTime = "";
         distance = 0f;
-        calories = 0;
-        laps = 0;
+        steps = 0;
         duration = 0;
-        maxSpeed = 0;
-        averageSpeed = 0;
+        pace = 0;
+        speed = 0;
+        calories = 0;
         status = 0;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeInt(type);
-        parcel.writeInt(id);
-        parcel.writeInt(steps);
-        parcel.writeString(date);
-        parcel.writeString(note);
+        parcel.writeInt(recordNumber);
+        parcel.writeInt(userId);
+        parcel.writeInt(motionType);
+        parcel.writeString(startTime);
+        parcel.writeString(endTime);
         parcel.writeFloat(distance);
-        parcel.writeInt(calories);
-        parcel.writeInt(laps);
+        parcel.writeInt(steps);
         parcel.writeInt(duration);
-        parcel.writeFloat(maxSpeed);
-        parcel.writeFloat(averageSpeed);
+        parcel.writeInt(pace);
+        parcel.writeFloat(speed);
+        parcel.writeFloat(calories);
         parcel.writeInt(status);
     }
 

@@ -13,7 +13,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        dialog.callPhone(dialog.phoneNumber);
+        dialog.dial(dialog.phoneNumber);
         dialoginterface.dismiss();
     }
 }

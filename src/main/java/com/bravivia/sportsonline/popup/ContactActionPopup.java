@@ -56,7 +56,7 @@ public class ContactActionPopup extends PopupWindow implements
 		cancelRow = (RelativeLayout) findView(R.id.CancelRow);
 	}
 
-	private void dial(String number) {
+	void dial(String number) {
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 				+ number));
 		activity.startActivity(intent);

@@ -75,7 +75,7 @@ public class ListSelectPopup extends PopupWindow
     public void setItems(ArrayList arraylist)
     {
         if(adapter != null)
-            adapter.setData(arraylist);
+            adapter.setItems(arraylist);
     }
 
 }

@@ -21,6 +21,6 @@ class DayStepListener  implements StepCountListener {
         //将未同步到线上的步数广播出去
         bundle.putInt("step_count",service.stepRecorder.getUnsyncedWalkSteps());
         intent.putExtras(bundle);
-        service.broadcastManager.a(intent);
+        service.broadcastManager.sendBroadcast(intent);
     }
 }

@@ -18,6 +18,6 @@ class SingleStepListener implements StepCountListener {
         Bundle bundle = new Bundle();
         bundle.putInt("step_count",step);
         intent.putExtras(bundle);
-        service.broadcastManager.a(intent);
+        service.broadcastManager.sendBroadcast(intent);
     }
 }

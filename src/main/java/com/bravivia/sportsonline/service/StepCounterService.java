@@ -9,7 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.bravivia.sportsonline.HallActivity;
@@ -41,7 +41,7 @@ public class StepCounterService extends Service  {
     /*来往于service和activity间的binder*/
     private StepBinder binder = new StepBinder(this);
     /*广播*/
-    android.support.v4.a.c broadcastManager;
+    android.support.v4.content.LocalBroadcastManager broadcastManager;
     /*数据记录器*/
     MotionDataPreferences stepRecorder;
     /*保持cpu运行的唤醒锁*/
@@ -53,48 +53,48 @@ public class StepCounterService extends Service  {
        //使用服务下的启动前台通知，
         if(type == 0){
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,HallActivity.class), 0);
-            Notification notification = new af(this)
-                    .a("正在自动计步")
-                    .a(System.currentTimeMillis())
-                    .a(R.drawable.ic_launcher_sport)
-                    .a(BitmapFactory.decodeResource(this.getResources(),R.drawable.ic_launcher_sport))
-                    .a(pendingIntent).a();
+            Notification notification = new NotificationCompat.Builder(this)
+                    .setContentTitle("正在自动计步")
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.drawable.ic_launcher_sport)
+                    .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),R.drawable.ic_launcher_sport))
+                    .setContentIntent(pendingIntent).getNotification();
             startForeground(NID,notification);
         }
         else if(type == 1){
             Intent intent = new Intent(this, SportActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent , 0);
-            Notification notification = new af(this)
-                    .a("正在走路")
-                    .b("点击查看地图")
-                    .a(System.currentTimeMillis())
-                    .a(R.drawable.ic_launcher_sport)
-                    .a(BitmapFactory.decodeResource(this.getResources(),R.drawable.ic_launcher_sport))
-                    .a(pendingIntent).a();
+            Notification notification = new NotificationCompat.Builder(this)
+                    .setContentTitle("正在走路")
+                    .setContentText("点击查看地图")
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.drawable.ic_launcher_sport)
+                    .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),R.drawable.ic_launcher_sport))
+                    .setContentIntent(pendingIntent).getNotification();
             startForeground(NID,notification);
         }
         else if(type == 2){
             Intent intent = new Intent(this, SportActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent , 0);
-            Notification notification = new af(this)
-                    .a("正在跑步")
-                    .b("点击查看地图")
-                    .a(System.currentTimeMillis())
-                    .a(R.drawable.ic_launcher_sport)
-                    .a(BitmapFactory.decodeResource(this.getResources(),R.drawable.ic_launcher_sport))
-                    .a(pendingIntent).a();
+            Notification notification = new NotificationCompat.Builder(this)
+                    .setContentTitle("正在跑步")
+                    .setContentText("点击查看地图")
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.drawable.ic_launcher_sport)
+                    .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),R.drawable.ic_launcher_sport))
+                    .setContentIntent(pendingIntent).getNotification();
             startForeground(NID,notification);
         }
         else if(type == 3){
             Intent intent = new Intent(this, SportActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent , 0);
-            Notification notification = new af(this)
-                    .a("正在骑行")
-                    .b("点击查看地图")
-                    .a(System.currentTimeMillis())
-                    .a(R.drawable.ic_launcher_sport)
-                    .a(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher_sport))
-                    .a(pendingIntent).a();
+            Notification notification = new NotificationCompat.Builder(this)
+                    .setContentTitle("正在骑行")
+                    .setContentText("点击查看地图")
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.drawable.ic_launcher_sport)
+                    .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher_sport))
+                    .setContentIntent(pendingIntent).getNotification();
             startForeground(NID,notification);
         }
     }
@@ -113,7 +113,7 @@ public class StepCounterService extends Service  {
         wakeLock = powerManager.newWakeLock(powerManager.PARTIAL_WAKE_LOCK, "StepCounterService");
         wakeLock.acquire();
         //获取广播管理器
-        broadcastManager = android.support.v4.a.c.a(this);
+        broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(this);
         //数据存储器
         stepRecorder = new MotionDataPreferences(this);
         stepSensorListener = new StepDetector();

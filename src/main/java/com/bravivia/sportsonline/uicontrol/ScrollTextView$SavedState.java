@@ -32,7 +32,7 @@ public class ScrollTextView$SavedState extends View.BaseSavedState {
 	 * 
 	 * @param in
 	 */
-	private ScrollTextView$SavedState(Parcel in) {
+	ScrollTextView$SavedState(Parcel in) {
 		// Fields must be read in exactly the order writeToParcel writes them: the boolean array
 		// first, then the float.
 		super(in);

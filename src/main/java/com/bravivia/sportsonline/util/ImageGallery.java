@@ -26,7 +26,9 @@ public class ImageGallery {
 	private final List images = new ArrayList();
 	private final List allImages = new ArrayList();
 	private final Map albums = new HashMap();
+	private final List selected = new ArrayList();
 	private boolean loading = false;
+	private boolean finished = false;
 
 	private ImageGallery(AppContext context) {
 		this.context = context;
@@ -60,8 +62,31 @@ public class ImageGallery {
 		new Thread(new LoadImagesTask()).start();
 	}
 
+	public static ImageGallery getInstance() {
+		return instance;
+	}
+
 	public boolean hasImages(){
 		return allImages.size() > 0;
+	}
+
+	/** True once loading has ended with at least one image. */
+	public boolean isReady() {
+		return !loading && hasImages();
+	}
+
+	/** Albums keyed by folder name; "所有图片" holds every image. */
+	public Map getFolders() {
+		return albums;
+	}
+
+	/** The images picked so far, shared by the album screens. */
+	public List getSelected() {
+		return selected;
+	}
+
+	public void setFinished(boolean finished) {
+		this.finished = finished;
 	}
 	@SuppressWarnings("rawtypes")
 	public synchronized void loadImages() {

@@ -1153,34 +1153,34 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper{
         }
         SQLiteDatabase database = getWritableDatabase();
         // 不存在则插入，同一主键存在则更新
-        Cursor cursor = database.rawQuery("SELECT * FROM motion_data WHERE account_id=" + motionData.getAccountId()
-            + " AND motion_id=" + motionData.getMotionId(), null);
+        Cursor cursor = database.rawQuery("SELECT * FROM motion_data WHERE account_id=" + motionData.getUserId()
+            + " AND motion_id=" + motionData.getRecordNumber(), null);
         if (cursor == null || !cursor.moveToFirst()) {
             ContentValues values = new ContentValues();
-            values.put("account_id", motionData.getAccountId());
-            values.put("motion_id", motionData.getMotionId());
+            values.put("account_id", motionData.getUserId());
+            values.put("motion_id", motionData.getRecordNumber());
             values.put("motion_type", motionData.getMotionType());
             values.put("start_time", motionData.getStartTime());
-            values.put("motion_distance", motionData.getMotionDistance());
-            values.put("motion_step", motionData.getMotionStep());
-            values.put("motion_duration", motionData.getMotionDuration());
-            values.put("avg_pace", motionData.getAvgPace());
-            values.put("avg_speed", motionData.getAvgSpeed());
-            values.put("motion_consume", motionData.getMotionConsume());
-            values.put("motion_status", motionData.getMotionStatus());
+            values.put("motion_distance", motionData.getDistance());
+            values.put("motion_step", motionData.getSteps());
+            values.put("motion_duration", motionData.getDuration());
+            values.put("avg_pace", motionData.getPace());
+            values.put("avg_speed", motionData.getSpeed());
+            values.put("motion_consume", motionData.getCalories());
+            values.put("motion_status", motionData.getStatus());
             database.insert("motion_data", null, values);
         } else {
             ContentValues values = new ContentValues();
             values.put("motion_type", motionData.getMotionType());
             values.put("start_time", motionData.getStartTime());
-            values.put("motion_distance", motionData.getMotionDistance());
-            values.put("motion_step", motionData.getMotionStep());
-            values.put("motion_duration", motionData.getMotionDuration());
-            values.put("avg_pace", motionData.getAvgPace());
-            values.put("avg_speed", motionData.getAvgSpeed());
-            values.put("motion_consume", motionData.getMotionConsume());
-            values.put("motion_status", motionData.getMotionStatus());
-            database.update("motion_data", values, "account_id=" + motionData.getAccountId() + " AND motion_id=" + motionData.getMotionId(), null);
+            values.put("motion_distance", motionData.getDistance());
+            values.put("motion_step", motionData.getSteps());
+            values.put("motion_duration", motionData.getDuration());
+            values.put("avg_pace", motionData.getPace());
+            values.put("avg_speed", motionData.getSpeed());
+            values.put("motion_consume", motionData.getCalories());
+            values.put("motion_status", motionData.getStatus());
+            database.update("motion_data", values, "account_id=" + motionData.getUserId() + " AND motion_id=" + motionData.getRecordNumber(), null);
         }
     }
     
@@ -1193,16 +1193,16 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper{
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 motionData = new MotionRecordDataBean(accountId);
-                motionData.setMotionId(cursor.getInt(cursor.getColumnIndex("motion_id")));
+                motionData.setRecordNumber(cursor.getInt(cursor.getColumnIndex("motion_id")));
                 motionData.setMotionType(cursor.getInt(cursor.getColumnIndex("motion_type")));
                 motionData.setStartTime(cursor.getString(cursor.getColumnIndex("start_time")));
-                motionData.setMotionDistance(cursor.getFloat(cursor.getColumnIndex("motion_distance")));
-                motionData.setMotionStep(cursor.getInt(cursor.getColumnIndex("motion_step")));
-                motionData.setMotionDuration(cursor.getInt(cursor.getColumnIndex("motion_duration")));
-                motionData.setAvgPace(cursor.getInt(cursor.getColumnIndex("avg_pace")));
-                motionData.setAvgSpeed(cursor.getFloat(cursor.getColumnIndex("avg_speed")));
-                motionData.setMotionConsume(cursor.getFloat(cursor.getColumnIndex("motion_consume")));
-                motionData.setMotionStatus(cursor.getInt(cursor.getColumnIndex("motion_status")));
+                motionData.setDistance(cursor.getFloat(cursor.getColumnIndex("motion_distance")));
+                motionData.setSteps(cursor.getInt(cursor.getColumnIndex("motion_step")));
+                motionData.setDuration(cursor.getInt(cursor.getColumnIndex("motion_duration")));
+                motionData.setPace(cursor.getInt(cursor.getColumnIndex("avg_pace")));
+                motionData.setSpeed(cursor.getFloat(cursor.getColumnIndex("avg_speed")));
+                motionData.setCalories(cursor.getFloat(cursor.getColumnIndex("motion_consume")));
+                motionData.setStatus(cursor.getInt(cursor.getColumnIndex("motion_status")));
             }
             cursor.close();
         }
@@ -1221,6 +1221,19 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper{
         }
     }
     
+    /**
+     * 清除无效数据：删除已结束(状态3)且不是用户最后一条的运动记录，以及不属于保留记录的运动缓存
+     */
+    public void clearInvalidData() {
+        SQLiteDatabase database = getWritableDatabase();
+        database.execSQL("DELETE FROM motion_cache WHERE NOT EXISTS (SELECT 1 FROM motion_data AS d"
+            + " WHERE d.account_id=motion_cache.account_id AND d.motion_id=motion_cache.motion_id"
+            + " AND (d.motion_status!=3 OR d.motion_id=(SELECT MAX(m.motion_id) FROM motion_data AS m"
+            + " WHERE m.account_id=d.account_id)))");
+        database.execSQL("DELETE FROM motion_data WHERE motion_status=3 AND motion_id<"
+            + "(SELECT MAX(m.motion_id) FROM motion_data AS m WHERE m.account_id=motion_data.account_id)");
+    }
+    
     /** 保存运动记录缓存 */
     public void insertMotionCache(int accountId, int motionId, MotionPointDataBean pointData) {
         if (accountId <= 0 || motionId <= 0) {
@@ -1233,9 +1246,9 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper{
         cacheData.put("lat", pointData.getLatLng().latitude);
         cacheData.put("lng", pointData.getLatLng().longitude);
         cacheData.put("speed", pointData.getSpeed());
-        cacheData.put("motion_duration", pointData.getMotionDuration());
-        cacheData.put("motion_distance", pointData.getMotionDistance());
-        cacheData.put("step", pointData.getStep());
+        cacheData.put("motion_duration", pointData.getDuration());
+        cacheData.put("motion_distance", pointData.getDistance());
+        cacheData.put("step", pointData.getSteps());
         cacheData.put("altitude", pointData.getAltitude());
         cacheData.put("pause_status", (pointData.isPaused() ? 1 : 0));
         database.insert("motion_cache", null, cacheData);
@@ -1258,11 +1271,11 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper{
                     // 速度
                     pointBean.setSpeed(cursor.getFloat(cursor.getColumnIndex("speed")));
                     // 运动时长
-                    pointBean.setMotionDuration(cursor.getInt(cursor.getColumnIndex("motion_duration")));
+                    pointBean.setDuration(cursor.getInt(cursor.getColumnIndex("motion_duration")));
                     // 里程
-                    pointBean.setMotionDistance(cursor.getFloat(cursor.getColumnIndex("motion_distance")));
+                    pointBean.setDistance(cursor.getFloat(cursor.getColumnIndex("motion_distance")));
                     // 步数
-                    pointBean.setStep(cursor.getInt(cursor.getColumnIndex("step")));
+                    pointBean.setSteps(cursor.getInt(cursor.getColumnIndex("step")));
                     // 海拔
                     pointBean.setAltitude(cursor.getDouble(cursor.getColumnIndex("altitude")));
                     // 暂停状态
@@ -1541,7 +1554,7 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper{
             database.beginTransaction();
             for (int i = 0; i < newMembers.size(); i++) {
                 GroupMember member = (GroupMember)newMembers.get(i);
-                statement.bindLong(1, member.id);
+                statement.bindLong(1, member.accountId);
                 statement.bindLong(2, celebrityGroupId);
                 statement.bindLong(3, member.groupPosition);
                 statement.bindString(4, member.joinTime);
@@ -1868,6 +1881,22 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper{
             } while (cursor.moveToNext());
         }
         return data;
+    }
+    
+    /** 获取饮食某天某类型的记录 */
+    public Cursor getDietaryRecords(String account, String dtDate, int dtType) {
+        dtDate = DateUtils.normalizeDate(dtDate, "-");
+        if (dtDate.isEmpty()) {
+            return null;
+        }
+        if (account.isEmpty()) {
+            return null;
+        }
+        return getReadableDatabase().rawQuery(
+            "SELECT * FROM dietary WHERE account = ? AND dietary_date = ? AND dietary_type = ? ORDER BY _id",
+            new String[] {
+                account, dtDate, String.valueOf(dtType)
+            });
     }
     
     /** 获取饮食某天各饮食类型的总热量 */

@@ -1,0 +1,45 @@
+package com.bravivia.sportsonline.customview;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * 相册预览的适配器，每页是一张可缩放的本地图片（paths中为文件路径）。
+ */
+public class AlbumPagerAdapter extends PagerAdapter {
+	final AlbumViewPager pager;
+	final List paths;
+
+	public AlbumPagerAdapter(AlbumViewPager pager, List paths) {
+		this.pager = pager;
+		this.paths = paths;
+	}
+
+	@Override
+	public int getCount() {
+		return paths == null ? 0 : paths.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		MatrixImageView image = new MatrixImageView(container.getContext());
+		image.setOnMovingListener(pager);
+		image.setOnSingleTapListener(pager.singleTapListener);
+		container.addView(image);
+		com.c.a.b.f_2.a().a("file://" + paths.get(position), image, pager.displayOptions);
+		return image;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+}

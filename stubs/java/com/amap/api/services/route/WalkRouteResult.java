@@ -1,0 +1,11 @@
+// Stand-in for the AMap search SDK: the answer to a walking-route question.
+package com.amap.api.services.route;
+
+import java.util.List;
+
+public class WalkRouteResult {
+	private final List<WalkPath> paths;
+
+	WalkRouteResult(List<WalkPath> paths) { this.paths = paths; }
+	public List<WalkPath> getPaths() { return paths; }
+}
