@@ -189,6 +189,32 @@ public class Device {
 		settle(100);
 	}
 
+	/** Swipes the first pager on screen to its next (left) or previous (right) page. */
+	public void swipe(boolean left) {
+		android.support.v4.view.ViewPager pager = pager(root());
+		if (pager == null) {
+			throw new IllegalArgumentException("no pager shows");
+		}
+		pager.setCurrentItem(pager.getCurrentItem() + (left ? 1 : -1), false);
+		settle(300);
+	}
+
+	private static android.support.v4.view.ViewPager pager(View view) {
+		if (view instanceof android.support.v4.view.ViewPager && view.isShown()) {
+			return (android.support.v4.view.ViewPager) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				android.support.v4.view.ViewPager found = pager(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	public void back() {
 		if (dialog() != null) {
 			dialog().dismiss();
@@ -206,7 +232,7 @@ public class Device {
 	}
 
 	private void list(View view, String indent, StringBuilder out) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
 			return;
 		}
 		String id = idName(view);

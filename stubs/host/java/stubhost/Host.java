@@ -27,7 +27,7 @@ public class Host {
 		Server.start();
 		Device device = new Device().launch(MainActivity.class);
 		device.settle(500);
-		System.out.println("started; commands: views | tap ID-OR-TEXT | type ID TEXT | back | shot FILE.png | wait [MS] | quit");
+		System.out.println("started; commands: views | tap ID-OR-TEXT | type ID TEXT | swipe [left|right] | back | shot FILE.png | wait [MS] | quit");
 		System.out.print(device.screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		int logs = 0;
@@ -43,6 +43,9 @@ public class Host {
 					break;
 				case "type":
 					device.type(words[1], words.length > 2 ? words[2] : "");
+					break;
+				case "swipe":
+					device.swipe(words.length < 2 || !words[1].equals("right"));
 					break;
 				case "back":
 					device.back();

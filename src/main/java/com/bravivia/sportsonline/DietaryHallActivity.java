@@ -162,7 +162,7 @@ public class DietaryHallActivity extends BaseTabActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_food_detail_list);
+		setContentView(R.layout.activity_dietary_hall);
 		getActionBar().hide();
 		Bundle bundle = getIntent().getExtras();
 		if(null!=bundle) {

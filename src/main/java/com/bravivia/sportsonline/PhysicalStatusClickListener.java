@@ -13,26 +13,26 @@ class PhysicalStatusClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.finish_button:
+            case R.id.btn_left_back_physical_status:
                 activity.finish();
                 return;
-            case R.id.symptoms_view:
+            case R.id.layout_body_malaise:
                 Intent symptomIntent = new Intent();
                 symptomIntent.setClass(activity, SymptomsActivity.class);
                 activity.startActivity(symptomIntent);
                 return;
-            case R.id.bmi_view:
+            case R.id.layout_fatrate:
                 Intent bmiIntent = new Intent();
                 bmiIntent.setClass(activity, BMIActivity.class);
                 activity.startActivity(bmiIntent);
                 return;
-            case R.id.weight_view:
+            case R.id.layout_metabolism:
                 activity.showWeightPicker();
                 return;
-            case R.id.height_view:
+            case R.id.physical_status_update_date:
                 activity.showHeightPicker();
                 return;
-            case R.id.icon_expand:
+            case R.id.btn_right_record_physical_status:
                 Intent uncomfortableIntent = new Intent();
                 uncomfortableIntent.setClass(activity, RecordUncomfortableActivity.class);
                 Bundle uncomfortableParams = new Bundle();
