@@ -6,16 +6,25 @@ package stubhost;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,16 +32,55 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Device {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Integer> requestCodes = new ArrayList<>();
+	private static Application servicesApp;
+	private static final Map<String, Service> services = new HashMap<>();
+
+	/** The app's services run as on a device: each created once, reached by bindService, started by startService. */
+	public Device() {
+		Application app = RuntimeEnvironment.getApplication();
+		if (servicesApp != app) {
+			servicesApp = app;
+			services.clear();
+			try {
+				ServiceInfo[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(),
+						PackageManager.GET_SERVICES).services;
+				for (int i = 0; declared != null && i < declared.length; i++) {
+					Intent intent = new Intent().setClassName(app, declared[i].name);
+					Service service = Robolectric.buildService(Class.forName(declared[i].name).asSubclass(Service.class),
+							intent).create().get();
+					services.put(declared[i].name, service);
+					shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+							service.onBind(intent));
+				}
+			} catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
 
 	/** Launches an activity as the launcher does and lets its first work run. */
 	public Device launch(Class<? extends Activity> activity) {
 		push(Robolectric.buildActivity(activity, new Intent(Intent.ACTION_MAIN)).setup(), -1);
+		return this;
+	}
+
+	/** Launches an activity with the Intent the app gives it, where the way there is not the app's yet. */
+	public Device launch(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			push(Robolectric.buildActivity(type, intent).setup(), -1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 		return this;
 	}
 
@@ -43,8 +91,12 @@ public class Device {
 	/** Runs background threads and the main looper for about the given time, following started activities. */
 	public void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;
+		long last = System.currentTimeMillis();
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			// The device's clock runs with real time, so the app's timers fire.
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+			last = now;
 			follow();
 			if (System.currentTimeMillis() >= end) {
 				break;
@@ -69,7 +121,26 @@ public class Device {
 		return false;
 	}
 
+	/** An embedded tab's activity knows its host through getParent(), as on a device (Robolectric's gives none). */
+	private void adoptTabs() {
+		for (ActivityController<? extends Activity> controller : stack) {
+			Activity page = controller.get();
+			while (page instanceof android.app.ActivityGroup && ((android.app.ActivityGroup) page).getCurrentActivity() != null) {
+				Activity child = ((android.app.ActivityGroup) page).getCurrentActivity();
+				shadowOf(child).setParent(page);
+				page = child;
+			}
+		}
+	}
+
 	private void follow() {
+		adoptTabs();
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			Service service = started.getComponent() == null ? null : services.get(started.getComponent().getClassName());
+			if (service != null) {
+				service.onStartCommand(started, 0, 1);
+			}
+		}
 		boolean changed = true;
 		while (changed && !stack.isEmpty()) {
 			changed = false;
@@ -109,20 +180,84 @@ public class Device {
 			Activity below = stack.get(index - 1).get();
 			if (requestCode >= 0) {
 				ShadowActivity shadow = shadowOf(activity);
-				shadowOf(below).receiveResult(new Intent(activity, activity.getClass()),
-						shadow.getResultCode(), shadow.getResultIntent());
+				Activity taker = resultTaker(below);
+				if (taker == below) {
+					shadowOf(below).receiveResult(new Intent(activity, activity.getClass()),
+							shadow.getResultCode(), shadow.getResultIntent());
+				} else {
+					shadowOf(taker).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
+				}
 			}
 			stack.get(index - 1).restart().resume();
 		}
 	}
 
-	/** The dialog on top of the screen, if one shows. */
+	/** Who gets a result: a tab host that takes none passes it to its tab's activity, which asked for it through
+	 *  getParent() (Robolectric forgets which child asked). */
+	private static Activity resultTaker(Activity activity) {
+		while (activity instanceof android.app.ActivityGroup && ((android.app.ActivityGroup) activity).getCurrentActivity() != null
+				&& !takesResults(activity)) {
+			activity = ((android.app.ActivityGroup) activity).getCurrentActivity();
+		}
+		return activity;
+	}
+
+	private static boolean takesResults(Activity activity) {
+		for (Class<?> type = activity.getClass(); type != android.app.ActivityGroup.class; type = type.getSuperclass()) {
+			try {
+				type.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+				return true;
+			} catch (NoSuchMethodException e) {
+				// not here: its superclass
+			}
+		}
+		return false;
+	}
+
+	/** Turns the device's GPS on or off. */
+	public void gps(boolean on) {
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+		settle(100);
+	}
+
+	/** A GPS fix at this point (5 m accurate), as the LocationManager hands it on. */
+	public void fix(double lat, double lng) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setAccuracy(5f);
+		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).simulateLocation(location);
+		settle(100);
+	}
+
+	/** The dialog on top of the screen, if one shows (a dialog of an activity below stays hidden under it). */
 	public Dialog dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		android.content.Context owner = dialog == null ? null : dialog.getContext();
+		while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+			owner = ((android.content.ContextWrapper) owner).getBaseContext();
+		}
+		// A tab's own activity (embedded in the current tab host) shows its dialogs on the host's screen.
+		while (owner instanceof Activity && owner != current() && ((Activity) owner).getParent() != null) {
+			owner = ((Activity) owner).getParent();
+		}
+		return dialog != null && dialog.isShowing() && (!(owner instanceof Activity) || owner == current()) ? dialog : null;
+	}
+
+	/** The popup window on top of the screen, if one shows. */
+	public PopupWindow popup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() ? popup : null;
 	}
 
 	private View root() {
+		if (popup() != null) {
+			return popup().getContentView().getRootView();
+		}
 		Dialog dialog = dialog();
 		if (dialog != null) {
 			return dialog.getWindow().getDecorView();
@@ -157,27 +292,100 @@ public class Device {
 		return null;
 	}
 
-	/** Taps a view; an item of a list or grid is tapped as the list's item. */
+	/** Scrolls a shown list or grid to its first item that holds a view of this text, if one does. */
+	private boolean scrollTo(View view, String key) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View item = list.getAdapter().getView(i, null, (ViewGroup) list);
+				if (find(item, key, false) != null) {
+					list.setSelection(i);
+					settle(300);
+					return true;
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (scrollTo(((ViewGroup) view).getChildAt(i), key)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Taps a view (a list item out of sight is scrolled to); an item of a list or grid is tapped as the list's item. */
 	public void tap(String key) {
 		View view = find(key);
+		if (view == null && scrollTo(root(), key)) {
+			view = find(key);
+		}
 		if (view == null) {
 			throw new IllegalArgumentException("no view shows " + key);
 		}
 		View item = view;
 		while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
-			if (item.hasOnClickListeners()) {
+			if (takesTap(item)) {
 				break;
 			}
 			item = (View) item.getParent();
 		}
-		if (item.getParent() instanceof AdapterView && !item.hasOnClickListeners()) {
+		if (item.getParent() instanceof AdapterView && !takesTap(item)) {
 			AdapterView<?> list = (AdapterView<?>) item.getParent();
 			int position = list.getPositionForView(item);
 			list.performItemClick(item, position, list.getItemIdAtPosition(position));
 		} else {
-			view.performClick();
+			(view.isClickable() || !item.hasOnClickListeners() ? view : item).performClick();
 		}
 		settle(300);
+	}
+
+	/** Taps the item at a position of a shown list or grid (for items that show no text, e.g. images). */
+	public void tapItem(String list, int position) {
+		AdapterView<?> view = (AdapterView<?>) find(list);
+		if (view == null) {
+			throw new IllegalArgumentException("no view shows " + list);
+		}
+		view.performItemClick(view.getChildAt(position - view.getFirstVisiblePosition()), position,
+				view.getItemIdAtPosition(position));
+		settle(300);
+	}
+
+	/** A view that answers a tap itself: one with a click listener, or a check box or switch (it toggles). */
+	private static boolean takesTap(View view) {
+		return view.hasOnClickListeners() || view instanceof android.widget.CompoundButton;
+	}
+
+	/** Follows a link of the page that the WebView on screen shows, as a tap on it does: the app may take it over. */
+	public void openLink(String url) {
+		android.webkit.WebView page = webView(root());
+		if (page == null) {
+			throw new IllegalArgumentException("no web page shows");
+		}
+		android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+		if (client == null || !client.shouldOverrideUrlLoading(page, url)) {
+			page.loadUrl(url);
+		}
+		settle(300);
+	}
+
+	private static android.webkit.WebView webView(View view) {
+		if (view instanceof android.webkit.WebView && view.isShown()) {
+			return (android.webkit.WebView) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				android.webkit.WebView found = webView(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	public void type(String key, String text) {
@@ -215,8 +423,46 @@ public class Device {
 		return null;
 	}
 
+	/** Drags a finger down (or up) across a view, as a pull to refresh (or to load more) does. */
+	public void pull(String key, boolean down) {
+		View view = find(key);
+		if (view == null) {
+			throw new IllegalArgumentException("no view shows " + key);
+		}
+		long time = android.os.SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 30; i++) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 10,
+					android.view.MotionEvent.ACTION_MOVE, x, y + (down ? 20 : -20) * i, 0));
+		}
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 310, android.view.MotionEvent.ACTION_UP, x,
+				y + (down ? 600 : -600), 0));
+		settle(300);
+	}
+
+	/** Drags a finger from a view's left edge to its right edge, as a slider that confirms by a slide wants. */
+	public void slide(String key) {
+		View view = find(key);
+		if (view == null) {
+			throw new IllegalArgumentException("no view shows " + key);
+		}
+		long time = android.os.SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 20,
+					android.view.MotionEvent.ACTION_MOVE, view.getWidth() * i / 10f, y, 0));
+		}
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 220, android.view.MotionEvent.ACTION_UP,
+				view.getWidth(), y, 0));
+		settle(300);
+	}
+
 	public void back() {
-		if (dialog() != null) {
+		if (popup() != null) {
+			popup().dismiss();
+		} else if (dialog() != null) {
 			dialog().dismiss();
 		} else {
 			current().onBackPressed();

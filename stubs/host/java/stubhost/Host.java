@@ -2,6 +2,7 @@
 // commands on standard input. Started by stubs/host/start; see the README for the commands.
 package stubhost;
 
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.bravivia.sportsonline.MainActivity;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,9 +27,13 @@ public class Host {
 	@Test
 	public void run() throws Exception {
 		Server.start();
+		// A phone with a memory card and two pictures taken with its camera, for the screens that pick photos.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MediaStoreStandIn.takePicture("IMG_0001.jpg");
+		MediaStoreStandIn.takePicture("IMG_0002.jpg");
 		Device device = new Device().launch(MainActivity.class);
 		device.settle(500);
-		System.out.println("started; commands: views | tap ID-OR-TEXT | type ID TEXT | swipe [left|right] | back | shot FILE.png | wait [MS] | quit");
+		System.out.println("started; commands: views | tap ID-OR-TEXT | type ID TEXT | swipe [left|right] | slide ID | back | gps on|off | fix LAT LNG | shot FILE.png | wait [MS] | quit");
 		System.out.print(device.screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		int logs = 0;
@@ -53,6 +59,15 @@ public class Host {
 				case "shot":
 					device.screenshot(words[1]);
 					System.out.println("saved " + words[1]);
+					break;
+				case "slide":
+					device.slide(words[1]);
+					break;
+				case "gps":
+					device.gps(words.length < 2 || !words[1].equals("off"));
+					break;
+				case "fix":
+					device.fix(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
 					break;
 				case "wait":
 					device.settle(words.length > 1 ? Long.parseLong(words[1]) : 3000);

@@ -29,7 +29,7 @@ public class Server {
 	public static class Request {
 		public final String path;
 		public final Map<String, String> form = new HashMap<String, String>();
-		public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+		public final Map<String, byte[]> files = new java.util.LinkedHashMap<String, byte[]>();
 
 		Request(String path) {
 			this.path = path;
@@ -59,6 +59,21 @@ public class Server {
 	private Server(String dataFile) throws IOException {
 		store = new Store(dataFile);
 		StartEndpoints.register(this);
+		ShoesEndpoints.register(this);
+		VenueEndpoints.register(this);
+		CoachEndpoints.register(this);
+		TeamEndpoints.register(this);
+		CircleEndpoints.register(this);
+		FriendEndpoints.register(this);
+		DynamicEndpoints.register(this);
+		SportEndpoints.register(this);
+		HallEndpoints.register(this);
+		RaceEndpoints.register(this);
+		AccountEndpoints.register(this);
+		ChallengeEndpoints.register(this);
+		ResultEndpoints.register(this);
+		ProfileEndpoints.register(this);
+		RankEndpoints.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::serve);
 		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
@@ -115,6 +130,10 @@ public class Server {
 					Multipart.parse(contentType, body, request);
 				} else {
 					parseForm(new String(body, StandardCharsets.UTF_8), request.form);
+				}
+				// A link's own parameters (a page's link posted as it is) count as form fields too.
+				if (exchange.getRequestURI().getRawQuery() != null) {
+					parseForm(exchange.getRequestURI().getRawQuery(), request.form);
 				}
 				try {
 					JSONObject json;

@@ -92,10 +92,10 @@ class StartEndpoints {
 			JSONObject record = records.getJSONObject(i);
 			days.add(record.getString("date"));
 			switch (record.getInt("motion_type")) {
-			case 1:
+			case 0:
 				walk += record.getLong("step_count");
 				break;
-			case 2:
+			case 1:
 				run += Math.round(record.getDouble("motion_distance"));
 				break;
 			default:
@@ -103,22 +103,13 @@ class StartEndpoints {
 			}
 		}
 		answer.put("motion_days", days.size());
-		answer.put("total_walk_step", walk);
+		answer.put("total_walk_step", walk + HallEndpoints.autoSteps(store, accountId));
 		answer.put("total_run_distance", run);
 		answer.put("total_ride_distance", ride);
 		answer.put("follow_count", count(store, "follows", "src_account_id", accountId));
 		answer.put("fans_count", count(store, "follows", "dst_account_id", accountId));
-		JSONArray medals = new JSONArray();
-		JSONArray owned = store.list("account_medals");
-		for (int i = 0; i < owned.length(); i++) {
-			if (owned.getJSONObject(i).getInt("account_id") == accountId) {
-				medals.put(owned.getJSONObject(i));
-			}
-		}
-		answer.put("medal_list", medals);
-		if (!answer.has("group_id")) {
-			answer.put("group_id", 0);
-		}
+		answer.put("medal_list", RankEndpoints.medals(store, accountId));
+		TeamEndpoints.groupFields(store, account, answer);
 		return answer;
 	}
 
@@ -139,9 +130,9 @@ class StartEndpoints {
 			record.put("step_count", request.getInt("step_count_" + i));
 			record.put("date", today);
 			store.list("motion_records").put(record);
-			String goal = new String[] { "", "challenge_cur_walk", "challenge_cur_run", "challenge_cur_ride" }[
-					Math.max(1, Math.min(3, record.getInt("motion_type")))];
-			account.put(goal, account.optInt(goal) + (record.getInt("motion_type") == 1
+			String goal = new String[] { "challenge_cur_walk", "challenge_cur_run", "challenge_cur_ride" }[
+					Math.max(0, Math.min(2, record.getInt("motion_type")))];
+			account.put(goal, account.optInt(goal) + (record.getInt("motion_type") == 0
 					? record.getInt("step_count") : (int) record.getDouble("motion_distance")));
 		}
 		JSONObject profile = profile(store, account);

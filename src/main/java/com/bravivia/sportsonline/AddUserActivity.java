@@ -369,7 +369,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 	 * teamFetching blocks parallel fetches. Only code that observes the fetch's completion can
 	 * clear it.
 	 */
-	private void requestTeamData(int teamId) {
+	void requestTeamData(int teamId) {
 		if (!teamFetching) {
 			showLoadingDialog();
 			

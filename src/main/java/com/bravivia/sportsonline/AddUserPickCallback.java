@@ -11,6 +11,6 @@ class AddUserPickCallback implements PositionCallback {
 
     @Override // com.bravivia.sportsonline.adapter.PositionCallback
     public void onPositionSelected(int position) {
-        this.activity.switchTab(position);
+        this.activity.requestTeamData(position);
     }
 }

@@ -74,6 +74,7 @@ public class AllRecordActivity extends BaseActivity {
 				TextView partCountText = (TextView) partStatsItem
 						.findViewById(R.id.partCount);
 				partNameText.setText(partName);
+				partCountText.setText("0" + getResources().getString(2131166086));
 
 				valueViews.add(partCountText);
 				container.addView(partStatsItem);
@@ -90,8 +91,7 @@ public class AllRecordActivity extends BaseActivity {
 			} while (c.moveToNext());
 		}
 
-		// Parts with no count row get "0". When no part has any count, partIds is empty, the inner
-		// loop never runs, and those views keep their empty text.
+		// Parts with no count row get "0".
 		for (int i = 0; i < valueViews.size(); i++) {
 			for (int j = 0; j < partIds.size(); j++) {
 				if ((Integer.parseInt((String) partIds.get(j)) - 1) == i) {

@@ -33,6 +33,7 @@ class AllRecordLoadClickListener
     
     // Cleared first so that ids from an earlier tap do not mark parts as already having records.
     this.activity.partIds.clear();
+    for (Object view : this.activity.valueViews) ((TextView) view).setText("0" + this.activity.getResources().getString(2131166086));
     if ((localCursor != null) && (localCursor.moveToFirst())) {
       do
       {
@@ -42,8 +43,7 @@ class AllRecordLoadClickListener
         ((TextView)this.activity.valueViews.get(Integer.parseInt(str2) - 1)).setText(str1 + this.activity.getResources().getString(2131166086));
       } while (localCursor.moveToNext());
     }
-    // The inner loop reaches its last index only when no id matched i. When partIds is empty, no
-    // text is set here at all.
+    // The inner loop reaches its last index only when no id matched i.
     for (int i = 0; i < this.activity.valueViews.size(); i++)
     {
       // parts without any record are shown as zero

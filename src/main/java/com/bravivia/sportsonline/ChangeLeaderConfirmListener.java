@@ -16,10 +16,10 @@ class ChangeLeaderConfirmListener implements OnMemberSelectListener {
 
 	public void onMemberSelected(int position) {
 		activity.dialog = DialogUtils.showDoubleButtonDialog(activity,
-				activity.getString(R.string.title_notice),
 				activity.getString(R.string.txt_confirm_transfer_leader),
+				activity.getString(R.string.btn_confirm_transfer_leader),
 				new ChangeLeaderConfirmClickListener(ChangeLeaderConfirmListener.this, position), activity.getString(
-						R.string.btn_confirm_transfer_leader), null);
+						R.string.cancel), null);
 		activity.dialog.show();
 	}
 }

@@ -21,20 +21,16 @@ public class ChangePasswordActivity extends BaseActivity {
     ChangePasswordHandler resultHandler = new ChangePasswordHandler(this);
     boolean submitting = false;
 
-    /**
-     * The listener class names do not match the buttons they are bound to; the behaviour comes
-     * from the listener classes.
-     */
     private void bindSubmitButton() {
-        submitButton.setOnClickListener(new ChangePasswordCancelListener(this));
+        submitButton.setOnClickListener(new ChangePasswordSubmitListener(this));
     }
 
     private void bindCancelButton() {
-        cancelButton.setOnClickListener(new ChangePasswordNoOpListener(this));
+        cancelButton.setOnClickListener(new ChangePasswordCancelListener(this));
     }
 
     private void bindResetButton() {
-        resetButton.setOnClickListener(new ChangePasswordSubmitListener(this));
+        resetButton.setOnClickListener(new ChangePasswordNoOpListener(this));
     }
 
     public void submitChange() {

@@ -2,22 +2,18 @@ package com.bravivia.sportsonline;
 
 import android.view.View;
 
-/**
- * Closes the action popup when clicked.
- */
-class CancelAdminPopupListener implements View.OnClickListener {
+class DismissPopupListener
+	implements android.view.View.OnClickListener
+{
+	final PopupOptionListener owner;
 
-	final UserHomePageActivity userHomePageActivity;
-
-	CancelAdminPopupListener(UserHomePageActivity a) {
-
-		userHomePageActivity = a;
+	DismissPopupListener(PopupOptionListener popupoptionlistener)
+	{
+		owner = popupoptionlistener;
 	}
 
-	@Override
-	public void onClick(View v) {
-
-		userHomePageActivity.actionPopup.dismiss();
+	public void onClick(View view)
+	{
+		owner.owner.activity.popupWindow.dismiss();
 	}
-
 }

@@ -837,7 +837,7 @@ public class FamousTeamCreateActivity extends BaseActivity implements View.OnCli
 		// For a team not yet created (groupId 0), the back key asks for confirmation instead of
 		// leaving. It returns false without calling super.
 		if (keyCode==KeyEvent.KEYCODE_BACK && teamData.getGroupId()==0) {
-			alertDialog = DialogUtils.showDoubleButtonDialog(this, getString(R.string.fanous_team_back), getString(R.string.continue_create), new TeamFinishClickListener(this), getString(R.string.exit_app), null);
+			alertDialog = DialogUtils.showDoubleButtonDialog(this, getString(R.string.fanous_team_back), getString(R.string.exit_app), new TeamFinishClickListener(this), getString(R.string.continue_create), null);
 			alertDialog.show();
 
 			result = false;

@@ -235,12 +235,11 @@ public class FamousTeamSearchByTypeActivity extends BaseActivity implements
 		case R.id.search_type_back_button:
 			this.finish();
 			break;
-		// The team_type row opens the location picker and the location row opens the type picker.
 		case R.id.team_type:
-			showLocationPicker();
+			showTypePicker();
 			break;
 		case R.id.location:
-			showTypePicker();
+			showLocationPicker();
 			break;
 		case R.id.button_bar:
 			Intent intent = new Intent();

@@ -98,9 +98,8 @@ public class FavoriteSportsActivity extends BaseActivity {
 		scrollView.postDelayed(new ScrollIndicatorRunnable(this), 100L);
 		//观察事件
 		scrollView.setOnTouchListener(new ScrollIndicatorTouchListener(this));
-		// The cancel button gets the save listener and the confirm button gets the close listener.
-		cancelButton.setOnClickListener(new SaveFavoriteSportsClickListener(this));
-		confirmButton.setOnClickListener(new CloseClickListener2(this));
+		confirmButton.setOnClickListener(new SaveFavoriteSportsClickListener(this));
+		cancelButton.setOnClickListener(new CloseClickListener2(this));
 		loadSports();
 	}
 }

@@ -43,14 +43,14 @@ public class LocalAlbumActivity extends BaseActivity {
 	 */
 	private void bindBackButton() {
 		// 绑定事件处理函数。
-		this.backButton.setOnClickListener(new BackClickListener(LocalAlbumActivity.this));
+		this.backButton.setOnClickListener(new LocalAlbumBackListener(LocalAlbumActivity.this));
 		}
 	/**
 	 * 绑定本地相册文件夹列表项目点击事件。
 	 */
 	private void bindItemClick() {
 		// 绑定
-		this.albumList.setOnItemClickListener(new AlbumItemClickListener(this));
+		this.albumList.setOnItemClickListener(new LocalAlbumItemClickListener(this));
 	}
 	
 	/**
@@ -99,7 +99,7 @@ public class LocalAlbumActivity extends BaseActivity {
 		this.bindBackButton();
 		
 		// 开启加载线程。加载手机上的本地照片文件夹。
-		Thread thread = new Thread(new AlbumLoadTask(this));
+		Thread thread = new Thread(new LocalAlbumLoadTask(this));
 		// Folders load off the UI thread. The list stays empty until showAlbums sets the adapter,
 		// and that call must run on the UI thread.
 		thread.start();

@@ -143,7 +143,7 @@ public class LocalAlbumDetailActivity extends BaseActivity implements
 	 * 绑定完成按钮的点击事件
 	 */
 	private void bindFinishButton() {
-		this.finishView.setOnClickListener(new FinishClickListener(this));
+		this.finishView.setOnClickListener(new LocalAlbumFinishListener(this));
 	}
 	/**
 	 * 绑定预览页面完成按钮的点击事件

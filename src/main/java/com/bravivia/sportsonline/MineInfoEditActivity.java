@@ -516,20 +516,19 @@ public class MineInfoEditActivity extends BaseActivity {
     }
 
     /**
-     * 设置性别行的点击事件
+     * 选择头像来源：拍照或相册
      */
     final void showSexDialog()
     {
     	 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-         String female = getString(R.string.female);
-         String male = getString(R.string.male);
+         String camera = getString(R.string.profile_edit_photo_selection_camera);
+         String album = getString(R.string.profile_edit_photo_selection_photo);
 
-         // The item order must match sexNames, female at index 0 and male at index 1, because the
-         // chosen index is used as the sex value.
-         String[] sexs = new String[]{female, male};
+         // The listener reads index 0 as the camera and 1 as the album.
+         String[] items = new String[]{camera, album};
          int initCheck = 0;
 
-         builder.setSingleChoiceItems(sexs, initCheck, new AvatarSourceDialogListener(this));
+         builder.setSingleChoiceItems(items, initCheck, new AvatarSourceDialogListener(this));
          builder.show();
     }
     

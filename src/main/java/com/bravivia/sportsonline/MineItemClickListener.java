@@ -25,11 +25,10 @@ class MineItemClickListener implements AdapterView.OnItemClickListener {
 					activity.dialog = DialogUtils
 							.showDoubleButtonDialog(
 									activity,
-									activity
-											.getString(R.string.dialog_title_sign_out),
 									activity.getString(R.string.dialog_message_sign_out),
-									new MineDialogListener(this),
 									activity.getString(R.string.dialog_positive_sign_out),
+									new MineDialogListener(this),
+									activity.getString(R.string.think_more),
 									null);
 					activity.dialog.show();
 				}

@@ -88,9 +88,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			nicknameText.setText(userSession.getNickName());
 			int gender = userSession.getSex();
 			if (gender == 0) {
-				genderText.setText(this.getString(R.string.male));
-			}else if (gender == 1) {
 				genderText.setText(this.getString(R.string.female));
+			}else if (gender == 1) {
+				genderText.setText(this.getString(R.string.male));
 			}else {
 				genderText.setText("");
 			}
@@ -164,9 +164,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			// onStop, so the picture is fetched again on the next resume.
 			ImageLoader.getInstance().displayWithPlaceholder(userSession.getHeadPicUrl(), ImageLoader.tempDir, 150, 150, "67", avatarView);
 			
-			// Only sex 1 gets the woman border colour. Every other value, including unknown, gets
-			// the man colour.
-			if (userSession.getSex() == 1) {
+			// Only sex 0 (female, as the edit screen stores it) gets the woman border colour. Every
+			// other value, including unknown, gets the man colour.
+			if (userSession.getSex() == 0) {
 				avatarView.setBorderColor(this.getResources().getColor(R.color.avatar_woman));
 			}else {
 				avatarView.setBorderColor(this.getResources().getColor(R.color.avatar_man));

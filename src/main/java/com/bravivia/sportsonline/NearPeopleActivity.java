@@ -261,7 +261,7 @@ public class NearPeopleActivity extends Activity  {
 		Intent intent = new Intent();
 		intent.setClass(NearPeopleActivity.this, UserHomePageActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("user_homepage_user_id", String.valueOf(toUserId));
+		bundle.putInt("account_id", toUserId);
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}

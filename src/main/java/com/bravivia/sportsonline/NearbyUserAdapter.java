@@ -74,8 +74,9 @@ class NearbyUserAdapter extends BaseAdapter {
 		((ImageView) convertView.findViewById(R.id.search_friend_sex_icon)).setImageResource(
 				(Integer) item.get("sex") == 0 ? R.drawable.female_icon : R.drawable.male_icon);
 		ImageView avatar = (ImageView) convertView.findViewById(R.id.search_friend_avatar);
-		avatar.setTag(accountId);
 		ImageLoader.getInstance().displayWithPlaceholder((String) item.get("head_url"), ImageLoader.tempDir, 100, 100, "37", avatar);
+		// 图片加载会占用 tag, 之后再放用户 id
+		avatar.setTag(accountId);
 		((TextView) convertView.findViewById(R.id.search_friend_location)).setText(activity.formatDistance((Integer) item.get("distance")));
 		((TextView) convertView.findViewById(R.id.search_friend_motion_days)).setText(
 				String.format(activity.getString(R.string.add_friend_label_motion_days), (Integer) item.get("motion_days")));

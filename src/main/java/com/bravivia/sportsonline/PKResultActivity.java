@@ -559,9 +559,9 @@ public class PKResultActivity extends BaseActivity implements View.OnClickListen
     final void showWinnerAvatar()
     {
         if (pkResult == 0) {
-            soundPool.play((int)soundIds.get(2), 1, 1, 0, 0, 1);
-        } else if (pkResult == 1) {
             soundPool.play((int)soundIds.get(3), 1, 1, 0, 0, 1);
+        } else if (pkResult == 1) {
+            soundPool.play((int)soundIds.get(2), 1, 1, 0, 0, 1);
         }
 
         if (rewardAvatar.getVisibility() != View.VISIBLE) {

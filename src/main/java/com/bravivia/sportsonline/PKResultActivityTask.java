@@ -9,6 +9,6 @@ class PKResultActivityTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.populateViews();
+        this.activity.showRewardText();
     }
 }

@@ -128,8 +128,8 @@ public class PhysicalStatusActivity extends BaseActivity {
 		decimalWheel.setLayoutParams(decimalWheelLayoutParam);
 		decimalWheel.setCurrentItem(5);
 
-		popupCancelButton.setOnClickListener(new HeightConfirmListener2(this, popupWindow));
-		popupConfirmButton.setOnClickListener(new PopupDismissListener8(this, popupWindow));
+		popupCancelButton.setOnClickListener(new PopupDismissListener8(this, popupWindow));
+		popupConfirmButton.setOnClickListener(new HeightConfirmListener2(this, popupWindow));
 		popupView.setOnClickListener(new CancelPopupListener(this, popupWindow));
 	}
 
@@ -169,8 +169,8 @@ public class PhysicalStatusActivity extends BaseActivity {
 		decimalWheel.setLayoutParams(decimalWheelLayoutParam);
 		decimalWheel.setCurrentItem(5);
 
-		popupCancelButton.setOnClickListener(new WeightConfirmListener2(this, popupWindow));
-		popupConfirmButton.setOnClickListener(new DismissWindowListener(this, popupWindow));
+		popupCancelButton.setOnClickListener(new DismissWindowListener(this, popupWindow));
+		popupConfirmButton.setOnClickListener(new WeightConfirmListener2(this, popupWindow));
 		popupView.setOnClickListener(new CloseWindowListener(this, popupWindow));
 	}
 

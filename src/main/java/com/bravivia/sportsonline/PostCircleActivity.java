@@ -156,8 +156,8 @@ public class PostCircleActivity extends BaseActivity {
 		// 先将输入法收起
 		hideKeyboard();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		final String[] items = { getString(R.string.image_local),
-				getString(R.string.image_camera) };
+		final String[] items = { getString(R.string.image_camera),
+				getString(R.string.image_local) };
 		builder.setSingleChoiceItems(items, 0,
 				new PickImageDialogListener(this));
 		builder.show();

@@ -128,7 +128,7 @@ class PostMoreMenuClickListener implements View.OnClickListener{
                         linearlayout.addView(linearlayout2);
                     }
 
-                } else if (activity.userPosition == 2 || (activity.userPosition == 3 && !((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.session.getAccountId())))) {
+                } else if ((activity.userPosition == 2 || activity.userPosition == 3) && !((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.session.getAccountId()))) {
                     for (int k = 0; k < adminItems.length; k++) {
                         LinearLayout linearlayout5 = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.popup_menu, null);
                         Button button3 = (Button) linearlayout5.findViewById(R.id.popup_menu_button);
@@ -140,7 +140,7 @@ class PostMoreMenuClickListener implements View.OnClickListener{
                         linearlayout.addView(linearlayout5);
                     }
 
-                } else if (activity.userPosition == 2 || (activity.userPosition == 3 && ((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.session.getAccountId())))) {
+                } else if ((activity.userPosition == 2 || activity.userPosition == 3) && ((String) activity.postInfo.get("post_author_id")).equals(String.valueOf(activity.session.getAccountId()))) {
                     for (int l = 0; l < adminAuthorItems.length; l++) {
                         LinearLayout linearlayout6 = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.popup_menu, null);
                         Button button4 = (Button) linearlayout6.findViewById(R.id.popup_menu_button);

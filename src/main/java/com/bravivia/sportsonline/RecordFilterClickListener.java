@@ -33,6 +33,7 @@ class RecordFilterClickListener implements View.OnClickListener {
 				this.filterType);
 		// 清除旧记录
 		this.activity.partIds.clear();
+		for (Object view : this.activity.valueViews) ((TextView) view).setText("0" + this.activity.getResources().getString(R.string.all_record_count_unit));
 		if (cursor != null && cursor.moveToFirst()) {
 			// 显示记录
 			do {

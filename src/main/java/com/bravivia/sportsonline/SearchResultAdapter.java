@@ -74,8 +74,9 @@ class SearchResultAdapter extends BaseAdapter {
 		((ImageView) convertView.findViewById(R.id.search_friend_sex_icon)).setImageResource(
 				(Integer) item.get("sex") == 0 ? R.drawable.female_icon : R.drawable.male_icon);
 		ImageView avatar = (ImageView) convertView.findViewById(R.id.search_friend_avatar);
-		avatar.setTag(accountId);
 		ImageLoader.getInstance().displayWithPlaceholder((String) item.get("head_url"), ImageLoader.tempDir, 100, 100, "35", avatar);
+		// 图片加载会占用 tag, 之后再放用户 id
+		avatar.setTag(accountId);
 		String location = activity.formatLocation((Integer) item.get("province_id"), (Integer) item.get("city_id"));
 		((TextView) convertView.findViewById(R.id.search_friend_location)).setText(location.isEmpty()
 				? activity.getString(R.string.add_friend_city_unknow)

@@ -526,34 +526,34 @@ public class SparringSelectionActivity extends BaseActivity {
 		// 填充时间
 		this.timeValue.setText(ServiceOptions.trainingServices[0]);
 		
-		selectedProvinceId = prefs.getProvinceCode();
+		selectedCityId = prefs.getProvinceCode();
 
-		selectedCityId = 0;
+		selectedCountyId = 0;
 		
 		String provinceName = "";
 		// A stored province that is not in the open list falls back to the first open province.
 		// With no open provinces, get(0) throws IndexOutOfBoundsException.
-		int provinceIndex = provinceIds.indexOf(selectedProvinceId);
+		int provinceIndex = provinceIds.indexOf(selectedCityId);
 		if (provinceIndex < 0 || provinceIndex >= provinceIds.size()) {
-			selectedProvinceId = (int) provinceIds.get(0);
+			selectedCityId = (int) provinceIds.get(0);
 			provinceName = (String) provinceNames.get(0);
 		} else {
 			provinceName = (String) provinceNames.get(provinceIndex);
 		}
 		
 		String cityName = "";
-		ArrayList<Integer> cityIdList =  (ArrayList<Integer>)cityIds.get(selectedProvinceId);
-		ArrayList<String> cityNameList =  (ArrayList<String>)cityNames.get(selectedProvinceId);
+		ArrayList<Integer> cityIdList =  (ArrayList<Integer>)cityIds.get(selectedCityId);
+		ArrayList<String> cityNameList =  (ArrayList<String>)cityNames.get(selectedCityId);
 
 		// The first city of the province is the default. If the province has no open cities,
-		// selectedCityId stays 0 and cityName stays empty.
+		// selectedCountyId stays 0 and cityName stays empty.
 		if ((cityIdList != null) && (cityNameList != null)) {
-			selectedCityId = (int) cityIdList.get(0);
+			selectedCountyId = (int) cityIdList.get(0);
 			cityName = (String) cityNameList.get(0);
 		}
 
         // 默认选中不限按钮
-        selectedCountyId = 62;
+        defaultCountyId = 62;
         
         // 决定是否显示地区概述
         String summary = "";

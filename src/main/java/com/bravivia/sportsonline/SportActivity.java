@@ -188,7 +188,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	UserDataPreferences settings = null;
 	MotionDataPreferences sportDatabase = null;
 	int userId = 0;
-	private float stepLength = 0.0F;
+	private float weight = 0.0F;
 	int idleSeconds = 0;
 	float pendingDistance = 0.0F;
 	private NearbySearch.NearbyQuery nearbyQuery = null;
@@ -451,14 +451,14 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			int motionType = motionRecord.getMotionType();
 			float calories;
 			if (motionType == 0) {
-				calories = CalorieCalculator.calcCaloriesWithFactor(stepLength,
+				calories = CalorieCalculator.calcCaloriesWithFactor(weight,
 						motionRecord.getSteps(), k);
 			} else if (motionType == 1) {
-				calories = CalorieCalculator.calcCalories(stepLength,
-						distance * 0.001F);
+				calories = CalorieCalculator.calcCalories(weight,
+						distance);
 			} else if (motionType == 2) {
-				calories = CalorieCalculator.calcEnergyKcal(stepLength,
-						distance * 0.001F);
+				calories = CalorieCalculator.calcEnergyKcal(weight,
+						distance);
 			} else {
 				calories = 0.0F;
 			}
@@ -3835,11 +3835,11 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		new ClearMotionDataThread(this).start();
 		settings = new UserDataPreferences(this);
 		userId = settings.getAccountId();
-		String stepLengthText = settings.getWeight();
-		if (!stepLengthText.isEmpty()) {
-			stepLength = Float.parseFloat(stepLengthText);
+		String weightText = settings.getWeight();
+		if (!weightText.isEmpty()) {
+			weight = Float.parseFloat(weightText);
 		} else {
-			stepLength = 0.0F;
+			weight = 0.0F;
 		}
 		sportDatabase = new MotionDataPreferences(this);
 		sportDatabase.reload();

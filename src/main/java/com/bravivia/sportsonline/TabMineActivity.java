@@ -635,9 +635,8 @@ public class TabMineActivity extends BaseActivity implements View.OnClickListene
 			}
 			motionDaysText.setVisibility(View.GONE);
 			loginHint.setVisibility(View.VISIBLE);
-			// While logged out, tapping the days text goes through the login listener. The
-			// listener is never removed after login, but the view is hidden then.
-			motionDaysText.setOnClickListener(new MineLoginClickListener(this));
+			// While logged out, tapping the login hint opens the login screen.
+			loginHint.setOnClickListener(new MineLoginClickListener(this));
 			if (signatureText.getVisibility() == View.VISIBLE)
 			{
 				signatureText.setVisibility(View.GONE);

@@ -176,7 +176,7 @@ public class TabSportActivity extends ActivityResultBaseActivity implements View
 						tabZero.setChecked(false);
 						popupLayer.setVisibility(View.VISIBLE);
 					}
-					actionText.setText(getString(R.string.start_marathon_right_now));
+					actionText.setText(getString(R.string.start_count_steps_now));
 					break;
 				case 1:
 					if (tabTwo.isChecked()) {
@@ -206,7 +206,7 @@ public class TabSportActivity extends ActivityResultBaseActivity implements View
 						tabZero.setChecked(true);
 						popupLayer.setVisibility(View.INVISIBLE);
 					}
-					actionText.setText(getString(R.string.start_count_steps_now));
+					actionText.setText(getString(R.string.start_marathon_right_now));
 					break;
 				}
 			}

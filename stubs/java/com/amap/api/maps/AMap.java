@@ -79,6 +79,11 @@ public final class AMap {
 		return polyline;
 	}
 
+	/** The markers on the map, in the order they were added. */
+	public List<Marker> getMapScreenMarkers() {
+		synchronized (markers) { return new ArrayList<Marker>(markers); }
+	}
+
 	public CameraPosition getCameraPosition() { return camera; }
 
 	public void moveCamera(CameraUpdate update) {

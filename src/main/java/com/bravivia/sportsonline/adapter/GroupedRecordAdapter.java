@@ -109,16 +109,16 @@ public class GroupedRecordAdapter extends BaseAdapter {
         RecordItem item = (RecordItem)(items.get(position));
         holder.titleView.setText(item.time);
 
-        // Type 1 and 2 have their own icons; any other value falls back to the bicycle icon.
+        // Type 1 (run) and 2 (ride) have their own icons; any other value falls back to the walk icon.
         if (item.type == 1)
             holder.iconView.setImageResource(R.drawable.motion_icon_run_red);
         else if (item.type == 2)
-            holder.iconView.setImageResource(R.drawable.motion_icon_walk_yellow);
-        else
             holder.iconView.setImageResource(R.drawable.motion_icon_bicycle);
+        else
+            holder.iconView.setImageResource(R.drawable.motion_icon_walk_yellow);
 
-        holder.durationView.setText(item.distance);
-        holder.distanceView.setText(item.duration);
+        holder.durationView.setText(item.duration);
+        holder.distanceView.setText(item.distance);
 
         // Header visibility must be set on every bind since recycled rows may come from either
         // state.

@@ -4,10 +4,12 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bravivia.sportsonline.util.ImageItem;
+
 import java.util.List;
 
 /**
- * 相册预览的适配器，每页是一张可缩放的本地图片（paths中为文件路径）。
+ * 相册预览的适配器，每页是一张可缩放的本地图片（paths中为本地照片ImageItem）。
  */
 public class AlbumPagerAdapter extends PagerAdapter {
 	final AlbumViewPager pager;
@@ -34,7 +36,7 @@ public class AlbumPagerAdapter extends PagerAdapter {
 		image.setOnMovingListener(pager);
 		image.setOnSingleTapListener(pager.singleTapListener);
 		container.addView(image);
-		com.c.a.b.f_2.a().a("file://" + paths.get(position), image, pager.displayOptions);
+		com.c.a.b.f_2.a().a(((ImageItem) paths.get(position)).getUri(), image, pager.displayOptions);
 		return image;
 	}
 

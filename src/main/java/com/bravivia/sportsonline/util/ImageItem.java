@@ -12,5 +12,11 @@ public class ImageItem{
 	public void setUri(String uri){
 		this.uri = uri;
 	}
+	public String getUri(){
+		return uri;
+	}
+	public String getThumbUri(){
+		return thumbUri;
+	}
 	
 }

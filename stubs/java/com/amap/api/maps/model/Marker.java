@@ -29,6 +29,8 @@ public final class Marker {
 	}
 
 	public String getId() { return id; }
+	public LatLng getPosition() { return position; }
+	public String getTitle() { return title; }
 	public void setPosition(LatLng position) { this.position = position; }
 	public void setTitle(String title) { this.title = title; }
 	public void setSnippet(String snippet) { this.snippet = snippet; }

@@ -1,0 +1,159 @@
+package com.bravivia.sportsonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravivia.sportsonline.account.LeadingPreferences;
+import com.bravivia.sportsonline.account.LoginPreferences;
+import com.bravivia.sportsonline.account.UserDataPreferences;
+import com.bravivia.sportsonline.util.AppUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubhost.Device;
+import stubserver.Server;
+
+/** The services of the hall: coaches, sparring partners and training courses, with their filters. */
+@RunWith(RobolectricTestRunner.class)
+public class CoachTest {
+
+	private Server server;
+	private Application app;
+	private Device device;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Server.start();
+		server.store.reset();
+		app = RuntimeEnvironment.getApplication();
+		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
+	}
+
+	/** The start up to the service tab (the hall reaches none: it is opened over the hall as a tab would be). */
+	private void startServices() {
+		new LoginPreferences(app).saveCredentials("13800000000", "123456");
+		// The province chosen in the service tab (Beijing), as its choice saves it.
+		java.util.HashMap<String, Object> province = new java.util.HashMap<String, Object>();
+		province.put("province", 1);
+		new UserDataPreferences(app).saveUserDataMaps(null, province);
+		device = new Device().launch(MainActivity.class);
+		assertTrue(device.waitFor(HallActivity.class, 15000));
+		device.current().startActivity(new Intent(app, TabServiceActivity.class));
+		device.settle(1500);
+	}
+
+	private String text(String id) {
+		View view = device.find(id);
+		assertNotNull("no view shows " + id, view);
+		return ((TextView) view).getText().toString();
+	}
+
+	@Test
+	public void searchesCoachesOfTheChosenSportAndFilter() {
+		startServices();
+		device.tap("教练");
+		device.settle(1500);
+		SearchCoachActivity page = (SearchCoachActivity) device.current();
+		// Swimming, the first sport, in Beijing: Li and Zhao.
+		assertEquals(2, page.adapter.getCount());
+		assertEquals("李教练", text("name"));
+		device.tap("足球");
+		device.settle(1500);
+		assertEquals(1, page.adapter.getCount());
+		assertEquals("孙教练", text("name"));
+		device.tap("游泳");
+		device.settle(1500);
+		// The filter screen: men only.
+		device.tap("button_filter");
+		assertTrue(device.current() instanceof ScreenCoachActivity);
+		device.tap("qty_item");
+		device.tap("filter_btn");
+		device.settle(1500);
+		assertEquals(1, page.adapter.getCount());
+		assertEquals("赵教练", text("name"));
+	}
+
+	@Test
+	public void opensACoachAndBooksAnHour() {
+		startServices();
+		device.tap("教练");
+		device.settle(1500);
+		device.tap("李教练");
+		device.settle(1500);
+		assertTrue(device.current() instanceof CoachDetailActivity);
+		device.tap("dayOfTheWeekHeader02");
+		device.tap("time1");
+		device.tap("single");
+		device.tap("checkBox_venue");
+		device.tap("coach_button_appointment");
+		device.settle(500);
+		assertTrue(device.current() instanceof AppointmentsCoachActivity);
+		assertEquals("李教练", text("appointments_coach_name"));
+		assertEquals("朝阳游泳馆", text("appointments_venue_name"));
+	}
+
+	@Test
+	public void bookingWithoutAnHourIsRefused() {
+		startServices();
+		device.tap("教练");
+		device.settle(1500);
+		device.tap("李教练");
+		device.settle(1500);
+		device.tap("coach_button_appointment");
+		assertTrue(device.current() instanceof CoachDetailActivity);
+		assertEquals(app.getString(R.string.hint_select_time), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void listsTrainingCoursesAndOpensOne() {
+		startServices();
+		device.tap("培训");
+		device.settle(1500);
+		SearchTrainActivity page = (SearchTrainActivity) device.current();
+		// Beijing's courses from today on, the earliest first.
+		assertEquals(2, page.adapter.getCount());
+		// The filter screen: football courses.
+		device.tap("button_filter");
+		assertTrue(device.current() instanceof ScreenTrainActivity);
+		device.tap("region_layout");
+		device.tap("足球");
+		device.tap("filter2_btn");
+		device.settle(1500);
+		assertEquals(1, page.adapter.getCount());
+		device.tap("足球体验课");
+		device.settle(1500);
+		assertTrue(device.current() instanceof TrainingInfoActivity);
+		assertEquals("40002", device.current().getIntent().getStringExtra("train_id"));
+	}
+
+	@Test
+	public void searchesSparringPartnersAndSelects() {
+		startServices();
+		device.tap("陪练");
+		device.settle(1500);
+		SparringActivity page = (SparringActivity) device.current();
+		assertEquals(1, page.adapter.getCount());
+		assertEquals("王陪练", text("name"));
+		// The selection screen, its sport chosen on the course screen: yoga.
+		device.tap("sparring_selection_button");
+		assertTrue(device.current() instanceof SparringSelectionActivity);
+		device.tap("sparring_sport_row");
+		assertTrue(device.current() instanceof ScreenCourseActivity);
+		device.tap("瑜伽");
+		device.tap("course_confirm");
+		device.tap("sparring_selection_reset_button");
+		device.settle(1500);
+		assertEquals(1, page.adapter.getCount());
+		assertEquals("周陪练", text("name"));
+	}
+}
