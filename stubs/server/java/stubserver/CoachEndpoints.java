@@ -1,6 +1,7 @@
 // Part of the server stand-in: the services of coaches, sparring partners and training courses ("coaches",
 // "sparrings", "trains" in the data file): their searches narrowed by the filters the app sends, and their details.
-// A coach's or partner's "week" holds, Sunday first, a bit mask of the hours (6..21) he can be booked.
+// A coach's or partner's "week" holds, Sunday first, a bit mask of the hours (6..21) he can be booked; a booking
+// takes its hours out of it and is kept in "orders" (order_type 4, the coach orders of the account screen).
 package stubserver;
 
 import org.json.JSONArray;
@@ -27,6 +28,53 @@ class CoachEndpoints {
 		server.add("/SportsOnline/Main/GetSparringDetailed.php", request -> detail(store, "sparrings", "sparring", request.getInt("sparring_id")));
 		server.add("/SportsOnline/Main/SearchTrain.php", request -> new JSONObject().put("train_list", searchTrains(store, request)));
 		server.add("/SportsOnline/Main/GetTrainDetailed.php", request -> trainDetail(store, request.getInt("train_id")));
+		server.add("/SportsOnline/Main/AppointmentsCoach.php", request -> appoint(store, request));
+		server.add("/SportsOnline/Main/GetOrderList.php", request -> {
+			JSONArray list = new JSONArray();
+			JSONArray orders = store.list("orders");
+			for (int i = orders.length() - 1; i >= 0; i--) {
+				JSONObject order = orders.getJSONObject(i);
+				if (order.getInt("account_id") == request.getInt("account_id")
+						&& order.getInt("order_type") == request.getInt("order_type")) {
+					list.put(order);
+				}
+			}
+			return new JSONObject().put("order_list", list);
+		});
+	}
+
+	/**
+	 * A coach booking: refused when the hours are taken; a changed field cost (first submit only, status 1) or a
+	 * changed total (until confirm_type 1 accepts it, status 2) is sent back to be confirmed; else the order is kept.
+	 */
+	private static synchronized JSONObject appoint(Store store, Server.Request request) throws JSONException {
+		JSONObject coach = store.find("coaches", "coach_id", request.getInt("coach_account_id"));
+		if (coach == null) {
+			return new JSONObject().put("status", 9).put("msg", "没有找到该教练");
+		}
+		int start = request.getInt("start_hour");
+		int hours = request.getInt("end_hour") - start;
+		int day = java.time.LocalDate.parse(request.get("appointments_date")).getDayOfWeek().getValue() % 7;
+		if (!free(coach, day, start, hours)) {
+			return new JSONObject().put("status", 9).put("msg", "该时段已被预约");
+		}
+		int confirm = request.getInt("confirm_type");
+		if (confirm == 0 && coach.getInt("field_cost_status") != request.getInt("field_cost_status")) {
+			return new JSONObject().put("status", 1).put("field_cost_status", coach.getInt("field_cost_status"));
+		}
+		double price = (request.getInt("enroll_count") == 1 ? coach.getDouble("price") : coach.getDouble("price_1v2")) * hours;
+		if (confirm != 1 && Math.abs(price - Double.parseDouble(request.get("total_price"))) > 0.005) {
+			return new JSONObject().put("status", 2).put("new_price", price);
+		}
+		JSONArray week = coach.getJSONArray("week");
+		week.put(day, week.getInt(day) & ~(((1 << hours) - 1) << start));
+		JSONObject order = new JSONObject().put("order_id", store.nextId("order")).put("order_type", 4)
+				.put("account_id", request.getInt("account_id")).put("name", coach.getString("coach_name"))
+				.put("time", String.format("%s %d:00-%d:00", request.get("appointments_date"), start, start + hours))
+				.put("price", price).put("pay_type", request.getInt("pay_type"))
+				.put("order_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+		store.list("orders").put(order);
+		return new JSONObject().put("status", 0).put("order_id", order.getInt("order_id"));
 	}
 
 	/** The province a city belongs to, or 0. */

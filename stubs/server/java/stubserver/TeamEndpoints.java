@@ -299,11 +299,16 @@ class TeamEndpoints {
 		for (int i = 0; i < groups.length(); i++) {
 			JSONObject group = groups.getJSONObject(i);
 			if (group.getInt("audit_state") == 2 && (me == null || me.optInt("group_id") != group.getInt("group_id"))
-					&& (!near || group.getInt("province_id") == request.getInt("province_id"))) {
+					&& (!near || chosen(group, request, "province_id") && chosen(group, request, "group_type") && chosen(group, request, "city_id"))) {
 				list.put(listed(store, group, request.getInt("account_id")));
 			}
 		}
 		return new JSONObject().put("group_list", list);
+	}
+
+	/** The team matches the request's value of key, or the request leaves it open (absent or -1). */
+	private static boolean chosen(JSONObject group, Server.Request request, String key) throws JSONException {
+		return request.get(key).isEmpty() || request.getInt(key) < 0 || group.getInt(key) == request.getInt(key);
 	}
 
 	/** A team as the search and the lists show it. */

@@ -438,7 +438,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * Returns null for any type other than 0, 1 or 2, so callers must handle null.
 	 */
-	final String getSportTypeName(int type) {
+	static String getSportTypeName(int type) {
 		String ret = null;
 		
 		switch(type) {
@@ -485,6 +485,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 		famousTeamLayout.setOnClickListener(this);
 		createTeamLayout = (LinearLayout)header1.findViewById(R.id.create_team_layout);
 		createTeamLayout.setOnClickListener(this);
+		header1.findViewById(R.id.middle_search_team_button).setOnClickListener(this);
 		// Headers must be added before an adapter is set on the ListView. switchTab sets the
 		// adapter only after initViews, so this order holds.
 		listView.addHeaderView(header1);
@@ -653,9 +654,6 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 		ImageLoader.getInstance().removeFromCache("55");
 	}
 	
-	/**
-	 * middle_search_team_button is not given this listener in initViews.
-	 */
 	@Override
 	public void onClick(View v) {
 		if (v != null) {

@@ -19,6 +19,9 @@ import com.bravivia.sportsonline.util2.ImageLoader;
 import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
 import com.bravivia.sportsonline.util2.ToastUtil;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * the activity of making an appointment with a coach
  */
@@ -139,7 +142,7 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 	 * The handler is built with this activity, so it can reach the package-private fields such as
 	 * locked, priceView and the confirm dialogs.
 	 */
-	private AppointmentsHandler handler = new AppointmentsHandler(this);
+	AppointmentsHandler handler = new AppointmentsHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -391,6 +394,27 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 	}
 	
 	final void submit() {
+		locked = true;
+		if(loadingDialog == null)
+			loadingDialog = new LoadingDialog(this);
+		loadingDialog.show();
+		
+		Map<String, String> args = new HashMap<String, String>();
+		args.put("account_id", String.valueOf(accountId));
+		args.put("coach_account_id", String.valueOf(coachAccountId));
+		args.put("appointments_date", appointmentsDate);
+		args.put("start_hour", String.valueOf(startHour));
+		args.put("end_hour", String.valueOf(endHour));
+		args.put("address_type", String.valueOf(addressType));
+		args.put("venue_name", venueName);
+		args.put("venue_address", venueAddress);
+		args.put("field_cost_status", String.valueOf(fieldCostStatus));
+		args.put("enroll_count", String.valueOf(enrollCount));
+		args.put("phone_number", phoneNumber);
+		args.put("total_price", String.valueOf(totalPrice));
+		args.put("pay_type", String.valueOf(payType));
+		args.put("confirm_type", String.valueOf(confirmType));
+		new Thread(new AppointmentsSubmitTask(this, args)).start();
 	}
 	
 	final void dismissLoading() {

@@ -48,6 +48,8 @@ public class FamousTeamSearchByTypeActivity extends BaseActivity implements
 	 * city.
 	 */
 	int selectedProvinceId = -1, selectedCityId = -1;
+	/** The chosen type, the group_type of a team (0 to 2); -1 means none. */
+	int selectedType = -1;
 	WheelView cityWheel = null;
 	private WheelView typeWheel = null;
 	WheelView provinceWheel = null;
@@ -244,6 +246,9 @@ public class FamousTeamSearchByTypeActivity extends BaseActivity implements
 		case R.id.button_bar:
 			Intent intent = new Intent();
 			intent.setClass(this, FamousTeamSearchResultActivity.class);
+			intent.putExtra("group_type", selectedType);
+			intent.putExtra("province_id", selectedProvinceId);
+			intent.putExtra("city_id", selectedCityId);
 			startActivity(intent);
 		}
 	}

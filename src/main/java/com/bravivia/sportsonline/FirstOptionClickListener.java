@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Popup option that writes the first location string into the label and closes the popup.
+ * Popup option that shows the first type in the type label, records type 0 and closes the popup.
  */
 class FirstOptionClickListener implements View.OnClickListener {
     FirstOptionClickListener(FamousTeamSearchByTypeActivity activity, PopupWindow window) {
@@ -14,7 +14,8 @@ class FirstOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.locationLabel.setText(activity.getString(0x7f0702f4));
+        activity.typeLabel.setText(activity.getString(0x7f0702f4));
+        activity.selectedType = 0;
         window.dismiss();
     }
 

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.bravivia.sportsonline.account.UserDataPreferences;
+
 import java.util.ArrayList;
 
 /**
@@ -26,6 +28,7 @@ public class MineAccountOrderListActivity extends BaseActivity implements OnGest
 	int pageCount;
 	ArrayList orders;
 	int orderType;
+	OrderListHandler handler = new OrderListHandler(this);
 	private ListView orderList;
 	private ViewSwitcher pageSwitcher;
 	private TextView pageIndicator;
@@ -286,6 +289,7 @@ public class MineAccountOrderListActivity extends BaseActivity implements OnGest
 		
 		// Runs after resetPagination, so the first page and the indicator agree.
 		loadFirstPage();
+		new Thread(new OrderListLoadTask(this, new UserDataPreferences(this).getAccountId())).start();
 	}
 
 }

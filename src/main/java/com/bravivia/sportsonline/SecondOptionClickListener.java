@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Popup option that writes the second location string into the label and closes the popup.
+ * Popup option that shows the second type in the type label, records type 1 and closes the popup.
  */
 class SecondOptionClickListener implements View.OnClickListener {
     SecondOptionClickListener(FamousTeamSearchByTypeActivity activity, PopupWindow window) {
@@ -14,7 +14,8 @@ class SecondOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.locationLabel.setText(activity.getString(0x7f0702f5));
+        activity.typeLabel.setText(activity.getString(0x7f0702f5));
+        activity.selectedType = 1;
         window.dismiss();
     }
 

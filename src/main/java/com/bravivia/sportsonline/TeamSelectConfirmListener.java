@@ -32,7 +32,7 @@ class TeamSelectConfirmListener implements View.OnClickListener {
         } else {
             displayText = (new StringBuilder(String.valueOf(provinceText))).append(" ").append(cityText).toString();
         }
-        activity.typeLabel.setText(displayText);
+        activity.locationLabel.setText(displayText);
         window.dismiss();
     }
 

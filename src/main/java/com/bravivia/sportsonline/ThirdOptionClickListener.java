@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Popup option that writes the third location string into the label and closes the popup.
+ * Popup option that shows the third type in the type label, records type 2 and closes the popup.
  */
 class ThirdOptionClickListener implements View.OnClickListener {
     ThirdOptionClickListener(FamousTeamSearchByTypeActivity activity, PopupWindow window) {
@@ -14,7 +14,8 @@ class ThirdOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.locationLabel.setText(activity.getString(0x7f0702f6));
+        activity.typeLabel.setText(activity.getString(0x7f0702f6));
+        activity.selectedType = 2;
         window.dismiss();
     }
 

@@ -14,11 +14,13 @@ import com.bravivia.sportsonline.account.LoginPreferences;
 import com.bravivia.sportsonline.account.UserDataPreferences;
 import com.bravivia.sportsonline.util.AppUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubhost.Device;
 import stubserver.Server;
@@ -83,8 +85,8 @@ public class CoachTest {
 		assertEquals("赵教练", text("name"));
 	}
 
-	@Test
-	public void opensACoachAndBooksAnHour() {
+	/** Li's page, Tuesday's first hour, alone, at his venue, to the booking screen. */
+	private void openBooking() {
 		startServices();
 		device.tap("教练");
 		device.settle(1500);
@@ -98,8 +100,57 @@ public class CoachTest {
 		device.tap("coach_button_appointment");
 		device.settle(500);
 		assertTrue(device.current() instanceof AppointmentsCoachActivity);
+	}
+
+	/** The account's coach orders (the fourth order row of the account screen). */
+	private void openCoachOrders() {
+		device.current().startActivity(new Intent(app, AccountActivity.class));
+		device.settle(500);
+		device.tap("layout_mine_order_complete");
+		device.settle(1500);
+		assertTrue(device.current() instanceof MineAccountOrderListActivity);
+	}
+
+	@Test
+	public void opensACoachAndBooksAnHour() throws Exception {
+		openBooking();
 		assertEquals("李教练", text("appointments_coach_name"));
 		assertEquals("朝阳游泳馆", text("appointments_venue_name"));
+		device.tap("appointments_submit_button");
+		device.settle(1500);
+		assertEquals("订单ID：100001", ShadowToast.getTextOfLatestToast());
+		openCoachOrders();
+		assertEquals("1/1", text("accountOrderPageIndicator"));
+		assertEquals("李教练", text("tv_name"));
+		assertEquals("￥200.00", text("tv_money"));
+		// The hour is taken: booking it again is refused.
+		device.back();
+		device.back();
+		device.tap("appointments_submit_button");
+		device.settle(1500);
+		assertEquals("该时段已被预约", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aChangedFieldCostAndPriceAreConfirmedBeforeTheOrder() throws Exception {
+		openBooking();
+		JSONObject li = server.store.find("coaches", "coach_id", 20001);
+		li.put("field_cost_status", 1).put("price", 250);
+		device.tap("appointments_submit_button");
+		device.settle(1500);
+		assertEquals(app.getString(R.string.activity_appointments_coach_field_cost_change_dlg_free), dialogMessage());
+		device.tap(app.getString(R.string.yes));
+		device.settle(1500);
+		assertEquals(String.format(app.getString(R.string.activity_appointments_coach_order_price_change_dlg_message), 200f, 250f),
+				dialogMessage());
+		device.tap(app.getString(R.string.yes));
+		device.settle(1500);
+		assertEquals("订单ID：100001", ShadowToast.getTextOfLatestToast());
+		assertEquals(250, server.store.list("orders").getJSONObject(0).getInt("price"));
+	}
+
+	private String dialogMessage() {
+		return ((TextView) device.dialog().findViewById(android.R.id.message)).getText().toString();
 	}
 
 	@Test

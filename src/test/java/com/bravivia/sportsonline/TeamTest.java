@@ -83,13 +83,18 @@ public class TeamTest {
 		device.settle(1000);
 	}
 
-	/** The team search, reached from the Mine tab's team entry when without a team. */
-	private void openSearch() {
+	/** The add-user screen, reached from the Mine tab's team entry when without a team. */
+	private void openAddUser() {
 		startHall("13800000201");
 		device.tap("tab_mine");
 		device.tap("team");
 		device.tap(app.getString(R.string.confirm));
 		assertTrue(device.waitFor(AddUserActivity.class, 3000));
+	}
+
+	/** The team search, from the add-user screen. */
+	private void openSearch() {
+		openAddUser();
 		device.tap("famous_team_layout");
 		assertTrue(device.waitFor(FamousTeamSearchActivity.class, 3000));
 	}
@@ -113,6 +118,34 @@ public class TeamTest {
 		assertEquals(groupId, request.getInt("group_id"));
 		assertNotNull(device.find(app.getString(R.string.famous_cancel_join)));
 		assertEquals(0, account(10201).optInt("group_id"));
+	}
+
+	@Test
+	public void searchByTypeListsTheTeamsOfTheChosenTypeAndPlace() throws Exception {
+		int groupId = seedTeam(1);
+		server.store.find("groups", "group_id", groupId).put("province_id", 2).put("city_id", 201);
+		openAddUser();
+		device.tap("middle_search_team_button");
+		assertTrue(device.waitFor(FamousTeamSearchByTypeActivity.class, 3000));
+		device.tap("team_type");
+		device.tap("team_type_1");
+		device.tap("location");
+		((com.bravivia.wheelview.widget.WheelView) device.find("province_wheel")).setCurrentItem(1);
+		device.tap("ok_button");
+		assertEquals(app.getString(R.string.activity_rank_run), text("team_type_label"));
+		assertEquals("广东省 广州市", text("location_label"));
+		device.tap("button_bar");
+		assertTrue(device.waitFor(FamousTeamSearchResultActivity.class, 3000));
+		device.settle(1000);
+		assertNotNull(device.find("晨跑团"));
+		assertNotNull(device.find("广东省 广州市"));
+		device.back();
+		device.tap("team_type");
+		device.tap("team_type_0");
+		device.tap("button_bar");
+		assertTrue(device.waitFor(FamousTeamSearchResultActivity.class, 3000));
+		device.settle(1000);
+		assertTrue(device.find("晨跑团") == null);
 	}
 
 	@Test

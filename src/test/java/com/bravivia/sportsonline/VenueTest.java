@@ -110,7 +110,7 @@ public class VenueTest {
 		device.tap("layout_mine_order_payment");
 		assertTrue(device.current() instanceof MineAccountOrderListActivity);
 		assertEquals("即时订单", text("title"));
-		// No order is ever loaded into the list.
+		// Only coach bookings make orders: the instant orders stay empty.
 		assertEquals("0/0", text("accountOrderPageIndicator"));
 	}
 
