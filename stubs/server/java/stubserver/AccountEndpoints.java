@@ -6,8 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
-
 class AccountEndpoints {
 
 	static void register(Server server) {
@@ -58,14 +56,7 @@ class AccountEndpoints {
 		}
 		account.put("favorite_sport_list", sports);
 		account.put("seteddata", 1);
-		JSONObject answer = new JSONObject().put("status", "0").put("mes", "资料设置成功");
-		for (Iterator<String> keys = account.keys(); keys.hasNext();) {
-			String key = keys.next();
-			if (!key.equals("password")) {
-				answer.put(key, account.get(key));
-			}
-		}
-		return answer;
+		return StartEndpoints.copy(account, new JSONObject().put("status", "0").put("mes", "资料设置成功"), "password");
 	}
 
 	/** A new password for an account whose phone was verified by SMS. */

@@ -88,7 +88,7 @@ class CircleEndpoints {
 		return account != null ? account : new JSONObject().put("account_id", accountId);
 	}
 
-	private static int motionDays(Store store, int accountId) throws JSONException {
+	static int motionDays(Store store, int accountId) throws JSONException {
 		JSONObject account = store.find("accounts", "account_id", accountId);
 		return account == null ? 0 : StartEndpoints.profile(store, account).getInt("motion_days");
 	}
@@ -176,27 +176,34 @@ class CircleEndpoints {
 		return item.put("post_new_status", isNew(post));
 	}
 
-	static int commentCount(Store store, int postId) throws JSONException {
+	/** The comments of a post or dynamic (rows of list with field = value) that are not deleted. */
+	private static int commentCount(Store store, String list, String field, int value) throws JSONException {
 		int count = 0;
-		for (JSONObject comment : rows(store, "post_comments", "post_id", postId)) {
+		for (JSONObject comment : rows(store, list, field, value)) {
 			count += comment.optInt("delete_status") == 1 ? 0 : 1;
 		}
 		return count;
 	}
 
-	/** A post as the lists show it: title, flags, author, date, comment count and pictures. */
-	static JSONObject listItem(Store store, JSONObject post) throws JSONException {
+	/** A post's photos, each as {key: url}. */
+	private static JSONArray pictures(JSONObject post, String key) throws JSONException {
 		JSONArray pictures = new JSONArray();
 		JSONArray urls = post.optJSONArray("pictures");
 		for (int i = 0; urls != null && i < urls.length(); i++) {
-			pictures.put(new JSONObject().put("picture_url", urls.getString(i)));
+			pictures.put(new JSONObject().put(key, urls.getString(i)));
 		}
+		return pictures;
+	}
+
+	/** A post as the lists show it: title, flags, author, date, comment count and pictures. */
+	static JSONObject listItem(Store store, JSONObject post) throws JSONException {
 		return flags(post, new JSONObject().put("post_id", post.getInt("post_id"))
 				.put("circle_id", post.getInt("circle_id")).put("post_title", post.getString("post_title"))
 				.put("author_name", account(store, post.getInt("account_id")).optString("nickname"))
 				.put("post_date", post.getString("post_date"))
 				.put("post_seal_up_status", post.optInt("seal_up_status"))
-				.put("post_comment_count", commentCount(store, post.getInt("post_id"))).put("picture_list", pictures));
+				.put("post_comment_count", commentCount(store, "post_comments", "post_id", post.getInt("post_id")))
+				.put("picture_list", pictures(post, "picture_url")));
 	}
 
 	/** A page of a circle's posts that are not pinned, older than last_post_id (0: the first page). */
@@ -421,7 +428,7 @@ class CircleEndpoints {
 		return new JSONObject().put("post_id", post.getInt("post_id"))
 				.put("post_delete_status", post.optInt("delete_status"))
 				.put("post_seal_up_status", post.optInt("seal_up_status"))
-				.put("post_comment_count", commentCount(store, post.getInt("post_id")))
+				.put("post_comment_count", commentCount(store, "post_comments", "post_id", post.getInt("post_id")))
 				.put("comment_list", list).put("replay_comment_list", replies);
 	}
 
@@ -444,17 +451,7 @@ class CircleEndpoints {
 		JSONObject answer = page(store, post, floors.subList(0, Math.min(COMMENT_PAGE, floors.size())), viewer);
 		int authorId = post.getInt("account_id");
 		JSONObject author = account(store, authorId);
-		JSONArray pictures = new JSONArray();
-		JSONArray urls = post.optJSONArray("pictures");
-		for (int i = 0; urls != null && i < urls.length(); i++) {
-			pictures.put(new JSONObject().put("picture_list_url", urls.getString(i)));
-		}
 		List<JSONObject> likes = rows(store, "post_likes", "post_id", postId);
-		JSONArray likers = new JSONArray();
-		for (JSONObject like : likes) {
-			likers.put(new JSONObject().put("post_likes_list_account_id", like.getInt("account_id"))
-					.put("post_likes_list_head_url", account(store, like.getInt("account_id")).optString("head_pic_url")));
-		}
 		flags(post, answer).put("circle_id", post.getInt("circle_id")).put("post_title", post.getString("post_title"))
 				.put("post_content", post.optString("post_content")).put("post_date", post.getString("post_date"))
 				.put("post_address", post.optString("post_address")).put("post_author_id", authorId)
@@ -466,7 +463,8 @@ class CircleEndpoints {
 				.put("post_collect_already", row(store, "post_collects", "post_id", postId, viewer) != null ? 1 : 0)
 				.put("post_likes_already", row(store, "post_likes", "post_id", postId, viewer) != null ? 1 : 0)
 				.put("post_reports_already", row(store, "post_reports", "post_id", postId, viewer) != null ? 1 : 0)
-				.put("picture_list", pictures).put("post_likes_list", likers);
+				.put("picture_list", pictures(post, "picture_list_url"))
+				.put("post_likes_list", likers(store, likes, "post_likes_list_"));
 		return answer;
 	}
 
@@ -587,49 +585,49 @@ class CircleEndpoints {
 	}
 
 	static JSONObject likePost(Store store, Server.Request request, boolean like) throws JSONException {
-		int accountId = request.getInt("account_id");
-		int postId = request.getInt("post_id");
-		if (store.find("accounts", "account_id", accountId) == null) {
-			return status(1, "请先登录");
-		}
-		if (shownPost(store, postId) == null) {
-			return status(2, "该帖子已被删除");
-		}
-		JSONObject liked = row(store, "post_likes", "post_id", postId, accountId);
-		if (like && liked != null) {
-			return status(3, "你已经赞过了");
-		}
-		if (like) {
-			store.list("post_likes").put(new JSONObject().put("like_id", store.nextId("post_like"))
-					.put("post_id", postId).put("account_id", accountId));
-		} else if (liked != null) {
-			remove(store, "post_likes", liked);
-		}
-		return status(0, like ? "点赞成功" : "已取消赞").put("post_id", postId)
-				.put("likes_count", rows(store, "post_likes", "post_id", postId).size());
+		return like(store, request, like, "post_id", shownPost(store, request.getInt("post_id")), "该帖子已被删除",
+				"post_likes", "post_like");
 	}
 
 	static JSONObject likeComment(Store store, Server.Request request, boolean like) throws JSONException {
-		int accountId = request.getInt("account_id");
-		int commentId = request.getInt("comment_id");
+		return like(store, request, like, "comment_id", shownComment(store, request.getInt("comment_id")),
+				"该评论已被删除", "post_comment_likes", null);
+	}
+
+	/** Refuses an account that is not logged in, or what is gone (shown null); null when allowed. */
+	static JSONObject refuse(Store store, int accountId, JSONObject shown, String gone) throws JSONException {
 		if (store.find("accounts", "account_id", accountId) == null) {
 			return status(1, "请先登录");
 		}
-		if (shownComment(store, commentId) == null) {
-			return status(2, "该评论已被删除");
+		if (shown == null) {
+			return status(2, gone);
 		}
-		JSONObject liked = row(store, "post_comment_likes", "comment_id", commentId, accountId);
+		return null;
+	}
+
+	/** Likes or unlikes what the request's field names (shown: null when gone) in the rows of list; a new row gets
+	 *  a like_id from idSequence when there is one. */
+	private static JSONObject like(Store store, Server.Request request, boolean like, String field, JSONObject shown,
+			String gone, String list, String idSequence) throws JSONException {
+		int accountId = request.getInt("account_id");
+		int id = request.getInt(field);
+		JSONObject refused = refuse(store, accountId, shown, gone);
+		if (refused != null) {
+			return refused;
+		}
+		JSONObject liked = row(store, list, field, id, accountId);
 		if (like && liked != null) {
 			return status(3, "你已经赞过了");
 		}
 		if (like) {
-			store.list("post_comment_likes").put(new JSONObject().put("comment_id", commentId)
-					.put("account_id", accountId));
+			JSONObject row = idSequence == null ? new JSONObject()
+					: new JSONObject().put("like_id", store.nextId(idSequence));
+			store.list(list).put(row.put(field, id).put("account_id", accountId));
 		} else if (liked != null) {
-			remove(store, "post_comment_likes", liked);
+			remove(store, list, liked);
 		}
-		return status(0, like ? "点赞成功" : "已取消赞").put("comment_id", commentId)
-				.put("likes_count", rows(store, "post_comment_likes", "comment_id", commentId).size());
+		return status(0, like ? "点赞成功" : "已取消赞").put(field, id)
+				.put("likes_count", rows(store, list, field, id).size());
 	}
 
 	static JSONObject collect(Store store, Server.Request request, boolean collect) throws JSONException {
@@ -657,37 +655,29 @@ class CircleEndpoints {
 	}
 
 	static JSONObject reportPost(Store store, Server.Request request) throws JSONException {
-		int accountId = request.getInt("account_id");
-		int postId = request.getInt("post_id");
-		if (store.find("accounts", "account_id", accountId) == null) {
-			return status(1, "请先登录");
-		}
-		if (shownPost(store, postId) == null) {
-			return status(2, "该帖子已被删除");
-		}
-		if (row(store, "post_reports", "post_id", postId, accountId) != null) {
-			return status(3, "你已经举报过了");
-		}
-		store.list("post_reports").put(new JSONObject().put("post_id", postId).put("account_id", accountId)
-				.put("report_date", now()));
-		return status(0, "举报成功").put("post_id", postId);
+		return report(store, request, "post_id", shownPost(store, request.getInt("post_id")), "该帖子已被删除",
+				"post_reports");
 	}
 
 	static JSONObject reportComment(Store store, Server.Request request) throws JSONException {
+		return report(store, request, "comment_id", shownComment(store, request.getInt("comment_id")), "该评论已被删除",
+				"post_comment_reports");
+	}
+
+	/** Reports once what the request's field names (shown: null when gone), as a row of list. */
+	private static JSONObject report(Store store, Server.Request request, String field, JSONObject shown, String gone,
+			String list) throws JSONException {
 		int accountId = request.getInt("account_id");
-		int commentId = request.getInt("comment_id");
-		if (store.find("accounts", "account_id", accountId) == null) {
-			return status(1, "请先登录");
+		int id = request.getInt(field);
+		JSONObject refused = refuse(store, accountId, shown, gone);
+		if (refused != null) {
+			return refused;
 		}
-		if (shownComment(store, commentId) == null) {
-			return status(2, "该评论已被删除");
-		}
-		if (row(store, "post_comment_reports", "comment_id", commentId, accountId) != null) {
+		if (row(store, list, field, id, accountId) != null) {
 			return status(3, "你已经举报过了");
 		}
-		store.list("post_comment_reports").put(new JSONObject().put("comment_id", commentId)
-				.put("account_id", accountId).put("report_date", now()));
-		return status(0, "举报成功").put("comment_id", commentId);
+		store.list(list).put(new JSONObject().put(field, id).put("account_id", accountId).put("report_date", now()));
+		return status(0, "举报成功").put(field, id);
 	}
 
 	/** The author or a moderator of the circle deletes a post, a sealed one too (my topics offers that). */
@@ -721,22 +711,39 @@ class CircleEndpoints {
 
 	/** Who liked a post, the latest first; a page older than last_like_id. */
 	static JSONObject likeList(Store store, Server.Request request) throws JSONException {
-		int last = request.getInt("last_like_id");
+		return new JSONObject().put("post_id", request.get("post_id")).put("like_list", likePage(store, "post_likes",
+				"post_id", request.getInt("post_id"), request.getInt("last_like_id"), "user_name"));
+	}
+
+	/** A page of the like rows of list with field = value, the latest first, older than last (0: the first page);
+	 *  the liker's nickname under nameKey. */
+	static JSONArray likePage(Store store, String list, String field, int value, int last, String nameKey)
+			throws JSONException {
 		List<JSONObject> likes = new ArrayList<JSONObject>();
-		for (JSONObject like : rows(store, "post_likes", "post_id", request.getInt("post_id"))) {
+		for (JSONObject like : rows(store, list, field, value)) {
 			if (last == 0 || like.getInt("like_id") < last) {
 				likes.add(like);
 			}
 		}
 		likes.sort((a, b) -> b.optInt("like_id") - a.optInt("like_id"));
-		JSONArray list = new JSONArray();
+		JSONArray page = new JSONArray();
 		for (JSONObject like : likes.subList(0, Math.min(LIKE_PAGE, likes.size()))) {
 			JSONObject user = account(store, like.getInt("account_id"));
-			list.put(new JSONObject().put("like_id", like.getInt("like_id")).put("account_id", like.getInt("account_id"))
-					.put("user_name", user.optString("nickname")).put("head_url", user.optString("head_pic_url"))
+			page.put(new JSONObject().put("like_id", like.getInt("like_id")).put("account_id", like.getInt("account_id"))
+					.put(nameKey, user.optString("nickname")).put("head_url", user.optString("head_pic_url"))
 					.put("signature", user.optString("signature")));
 		}
-		return new JSONObject().put("post_id", request.get("post_id")).put("like_list", list);
+		return page;
+	}
+
+	/** Who liked a post or dynamic, each as {prefix + "account_id", prefix + "head_url"}. */
+	static JSONArray likers(Store store, List<JSONObject> likes, String prefix) throws JSONException {
+		JSONArray likers = new JSONArray();
+		for (JSONObject like : likes) {
+			likers.put(new JSONObject().put(prefix + "account_id", like.getInt("account_id"))
+					.put(prefix + "head_url", account(store, like.getInt("account_id")).optString("head_pic_url")));
+		}
+		return likers;
 	}
 
 	/** What a moderator sees of a post: its flags, the reports on it and its author. */
@@ -907,15 +914,6 @@ class CircleEndpoints {
 		int authorId = dynamic.getInt("account_id");
 		JSONObject author = account(store, authorId);
 		List<JSONObject> likes = rows(store, "dynamic_likes", "dynamic_id", dynamicId);
-		JSONArray likers = new JSONArray();
-		for (JSONObject like : likes) {
-			likers.put(new JSONObject().put("like_account_id", like.getInt("account_id"))
-					.put("like_head_url", account(store, like.getInt("account_id")).optString("head_pic_url")));
-		}
-		int floors = 0;
-		for (JSONObject comment : rows(store, "dynamic_comments", "dynamic_id", dynamicId)) {
-			floors += comment.optInt("delete_status") == 1 ? 0 : 1;
-		}
 		return dynamicFloors(store, dynamicId, 0, viewer).put("dynamic_id", request.get("dynamic_id"))
 				.put("delete_status", 0).put("seal_up_status", 0).put("account_id", authorId)
 				.put("nick_name", author.optString("nickname")).put("head_url", author.optString("head_pic_url"))
@@ -924,11 +922,12 @@ class CircleEndpoints {
 				.put("dynamic_content", dynamic.optString("dynamic_content"))
 				.put("dynamic_picture", dynamic.optString("dynamic_picture_url"))
 				.put("published_date", dynamic.optString("published_date"))
-				.put("published_address", dynamic.optString("published_address")).put("floor_count", floors)
+				.put("published_address", dynamic.optString("published_address"))
+				.put("floor_count", commentCount(store, "dynamic_comments", "dynamic_id", dynamicId))
 				.put("like_count", likes.size())
 				.put("like_already", row(store, "dynamic_likes", "dynamic_id", dynamicId, viewer) != null ? 1 : 0)
 				.put("report_already", row(store, "dynamic_reports", "dynamic_id", dynamicId, viewer) != null ? 1 : 0)
-				.put("like_list", likers);
+				.put("like_list", likers(store, likes, "like_"));
 	}
 
 	static JSONObject dynamicComments(Store store, Server.Request request) throws JSONException {
@@ -937,26 +936,8 @@ class CircleEndpoints {
 	}
 
 	static JSONObject likeDynamicComment(Store store, Server.Request request, boolean like) throws JSONException {
-		int accountId = request.getInt("account_id");
-		int commentId = request.getInt("comment_id");
-		if (store.find("accounts", "account_id", accountId) == null) {
-			return status(1, "请先登录");
-		}
-		if (DynamicEndpoints.shownComment(store, commentId) == null) {
-			return status(2, "该评论已被删除");
-		}
-		JSONObject liked = row(store, "dynamic_comment_likes", "comment_id", commentId, accountId);
-		if (like && liked != null) {
-			return status(3, "你已经赞过了");
-		}
-		if (like) {
-			store.list("dynamic_comment_likes").put(new JSONObject().put("comment_id", commentId)
-					.put("account_id", accountId));
-		} else if (liked != null) {
-			remove(store, "dynamic_comment_likes", liked);
-		}
-		return status(0, like ? "点赞成功" : "已取消赞").put("comment_id", commentId)
-				.put("likes_count", rows(store, "dynamic_comment_likes", "comment_id", commentId).size());
+		return like(store, request, like, "comment_id", DynamicEndpoints.shownComment(store, request.getInt("comment_id")),
+				"该评论已被删除", "dynamic_comment_likes", null);
 	}
 
 	/** The comment's author or the dynamic's deletes a comment; its floor stays, marked deleted. */
@@ -975,20 +956,8 @@ class CircleEndpoints {
 	}
 
 	static JSONObject reportDynamicComment(Store store, Server.Request request) throws JSONException {
-		int accountId = request.getInt("account_id");
-		int commentId = request.getInt("comment_id");
-		if (store.find("accounts", "account_id", accountId) == null) {
-			return status(1, "请先登录");
-		}
-		if (DynamicEndpoints.shownComment(store, commentId) == null) {
-			return status(2, "该评论已被删除");
-		}
-		if (row(store, "dynamic_comment_reports", "comment_id", commentId, accountId) != null) {
-			return status(3, "你已经举报过了");
-		}
-		store.list("dynamic_comment_reports").put(new JSONObject().put("comment_id", commentId)
-				.put("account_id", accountId).put("report_date", now()));
-		return status(0, "举报成功").put("comment_id", commentId);
+		return report(store, request, "comment_id", DynamicEndpoints.shownComment(store, request.getInt("comment_id")),
+				"该评论已被删除", "dynamic_comment_reports");
 	}
 
 	/** The recommend page's full lists of pictured dynamics, a page after the last row's id: "hot" the most liked
@@ -1026,17 +995,13 @@ class CircleEndpoints {
 				continue;
 			}
 			JSONObject author = account(store, dynamic.getInt("account_id"));
-			int comments = 0;
-			for (JSONObject comment : rows(store, "dynamic_comments", "dynamic_id", dynamicId)) {
-				comments += comment.optInt("delete_status") == 1 ? 0 : 1;
-			}
 			list.put(new JSONObject().put(kind + "_id", id).put("dynamic_id", dynamicId)
 					.put("account_id", dynamic.getInt("account_id")).put("nick_name", author.optString("nickname"))
 					.put("head_url", author.optString("head_pic_url")).put("sex", author.optInt("sex"))
 					.put("published_address", dynamic.optString("published_address"))
 					.put("dynamic_picture_url", dynamic.optString("dynamic_picture_url"))
 					.put("like_count", rows(store, "dynamic_likes", "dynamic_id", dynamicId).size())
-					.put("comment_count", comments));
+					.put("comment_count", commentCount(store, "dynamic_comments", "dynamic_id", dynamicId)));
 		}
 		return new JSONObject().put("dynamic_list", list);
 	}

@@ -17,7 +17,6 @@ import java.util.Map;
 
 class DynamicEndpoints {
 
-	static final int LIKE_PAGE = 20;
 	static final int REPLY_PAGE = 10;
 	static final int REPLY_PREVIEW = 3;
 	static final int MEMBER_ROW = 5;
@@ -194,25 +193,9 @@ class DynamicEndpoints {
 
 	/** Who liked a dynamic, the latest first; a page older than last_like_id. */
 	static JSONObject likeList(Store store, Server.Request request) throws JSONException {
-		int dynamicId = request.getInt("dynamic_id");
-		int last = request.getInt("last_like_id");
-		List<JSONObject> likes = new ArrayList<JSONObject>();
-		JSONArray all = store.list("dynamic_likes");
-		for (int i = 0; i < all.length(); i++) {
-			JSONObject like = all.getJSONObject(i);
-			if (like.getInt("dynamic_id") == dynamicId && (last == 0 || like.getInt("like_id") < last)) {
-				likes.add(like);
-			}
-		}
-		likes.sort((a, b) -> b.optInt("like_id") - a.optInt("like_id"));
-		JSONArray list = new JSONArray();
-		for (JSONObject like : likes.subList(0, Math.min(LIKE_PAGE, likes.size()))) {
-			JSONObject user = account(store, like.getInt("account_id"));
-			list.put(new JSONObject().put("like_id", like.getInt("like_id")).put("account_id", like.getInt("account_id"))
-					.put("nick_name", user.optString("nickname")).put("head_url", user.optString("head_pic_url"))
-					.put("signature", user.optString("signature")));
-		}
-		return new JSONObject().put("dynamic_id", request.get("dynamic_id")).put("like_list", list);
+		return new JSONObject().put("dynamic_id", request.get("dynamic_id")).put("like_list", CircleEndpoints.likePage(
+				store, "dynamic_likes", "dynamic_id", request.getInt("dynamic_id"), request.getInt("last_like_id"),
+				"nick_name"));
 	}
 
 	/** The comment threads that concern the account, the latest active first; a page after cur_dynamic_count. */
@@ -267,8 +250,7 @@ class DynamicEndpoints {
 			list.put(new JSONObject().put("dynamic_id", dynamic.getInt("dynamic_id"))
 					.put("comment_id", comment.getInt("comment_id")).put("author_account_id", dynamic.getInt("account_id"))
 					.put("author_nick_name", author.optString("nickname")).put("author_head_url", author.optString("head_pic_url"))
-					.put("author_motion_days", author.has("account")
-							? StartEndpoints.profile(store, author).getInt("motion_days") : 0)
+					.put("author_motion_days", CircleEndpoints.motionDays(store, dynamic.getInt("account_id")))
 					.put("dynamic_content", dynamic.optString("dynamic_content"))
 					.put("dynamic_picture_url", dynamic.optString("dynamic_picture_url"))
 					.put("comment_count", entries.length()).put("comment_list", preview));

@@ -312,8 +312,7 @@ class HallEndpoints {
 			JSONObject item = new JSONObject().put("dynamic_id", dynamicId)
 					.put("account_id", dynamic.getInt("account_id")).put("nick_name", author.optString("nickname"))
 					.put("sex", author.optInt("sex")).put("head_url", author.optString("head_pic_url"))
-					.put("motion_days", author.has("account")
-							? StartEndpoints.profile(store, author).getInt("motion_days") : 0)
+					.put("motion_days", CircleEndpoints.motionDays(store, dynamic.getInt("account_id")))
 					.put("dynamic_content", dynamic.optString("dynamic_content"))
 					.put("dynamic_picture_url", dynamic.optString("dynamic_picture_url"))
 					.put("published_address", dynamic.optString("published_address"))
@@ -324,11 +323,6 @@ class HallEndpoints {
 			item.put("floor_count", comments.size()).put("likes_count", likes.size())
 					.put("like_already", row(store, "dynamic_likes", dynamicId, accountId) != null ? 1 : 0)
 					.put("report_already", row(store, "dynamic_reports", dynamicId, accountId) != null ? 1 : 0);
-			JSONArray likeList = new JSONArray();
-			for (JSONObject like : likes) {
-				likeList.put(new JSONObject().put("like_account_id", like.getInt("account_id"))
-						.put("like_head_url", account(store, like.getInt("account_id")).optString("head_pic_url")));
-			}
 			JSONArray commentList = new JSONArray();
 			for (JSONObject comment : comments) {
 				commentList.put(new JSONObject().put("comment_id", comment.getInt("comment_id"))
@@ -339,7 +333,7 @@ class HallEndpoints {
 								account(store, comment.optInt("dst_account_id")).optString("nickname"))
 						.put("comment_content", comment.optString("comment_content")));
 			}
-			list.put(item.put("like_list", likeList).put("comment_list", commentList));
+			list.put(item.put("like_list", CircleEndpoints.likers(store, likes, "like_")).put("comment_list", commentList));
 		}
 		return new JSONObject().put("last_dynamic_id", last).put("dynamic_list", list);
 	}
@@ -356,11 +350,9 @@ class HallEndpoints {
 	static JSONObject like(Store store, Server.Request request, boolean like) throws JSONException {
 		int accountId = request.getInt("account_id");
 		int dynamicId = request.getInt("dynamic_id");
-		if (store.find("accounts", "account_id", accountId) == null) {
-			return status(1, "请先登录");
-		}
-		if (shownDynamic(store, dynamicId) == null) {
-			return status(2, "该动态已被删除");
+		JSONObject refused = CircleEndpoints.refuse(store, accountId, shownDynamic(store, dynamicId), "该动态已被删除");
+		if (refused != null) {
+			return refused;
 		}
 		JSONObject liked = row(store, "dynamic_likes", dynamicId, accountId);
 		if (like && liked != null) {
@@ -387,11 +379,9 @@ class HallEndpoints {
 	static JSONObject report(Store store, Server.Request request) throws JSONException {
 		int accountId = request.getInt("account_id");
 		int dynamicId = request.getInt("dynamic_id");
-		if (store.find("accounts", "account_id", accountId) == null) {
-			return status(1, "请先登录");
-		}
-		if (shownDynamic(store, dynamicId) == null) {
-			return status(2, "该动态已被删除");
+		JSONObject refused = CircleEndpoints.refuse(store, accountId, shownDynamic(store, dynamicId), "该动态已被删除");
+		if (refused != null) {
+			return refused;
 		}
 		if (row(store, "dynamic_reports", dynamicId, accountId) != null) {
 			return status(3, "你已经举报过了");

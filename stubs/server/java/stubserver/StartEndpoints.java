@@ -54,16 +54,19 @@ class StartEndpoints {
 			JSONObject answer = new JSONObject();
 			answer.put("update", version > request.getInt(versionKey) ? 1 : 0);
 			answer.put(versionKey, version);
-			if (version > request.getInt(versionKey)) {
-				for (Iterator<String> keys = rows.keys(); keys.hasNext();) {
-					String key = keys.next();
-					if (!key.equals("version")) {
-						answer.put(key, rows.get(key));
-					}
-				}
-			}
-			return answer;
+			return version > request.getInt(versionKey) ? copy(rows, answer, "version") : answer;
 		});
+	}
+
+	/** Puts all fields of from but the skipped one into to, and returns to. */
+	static JSONObject copy(JSONObject from, JSONObject to, String skipped) throws JSONException {
+		for (Iterator<String> keys = from.keys(); keys.hasNext();) {
+			String key = keys.next();
+			if (!key.equals(skipped)) {
+				to.put(key, from.get(key));
+			}
+		}
+		return to;
 	}
 
 	static JSONObject login(Store store, Server.Request request) throws JSONException {

@@ -8,47 +8,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.account.LeadingPreferences;
 import com.bravivia.sportsonline.account.LoginPreferences;
 import com.bravivia.sportsonline.account.UserDataPreferences;
 import com.bravivia.sportsonline.entity.MotionRecord;
-import com.bravivia.sportsonline.util.AppUtil;
 import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stubhost.Device;
-import stubserver.Server;
 
 /** The account: login, register with an SMS code and a first profile, find and change password, logout, phone, feedback. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-	private Server server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-	}
+public class AccountTest extends AppTest {
 
 	private String toast() {
 		return ShadowToast.getTextOfLatestToast();
@@ -75,7 +56,6 @@ public class AccountTest {
 
 	/** The app from its start to the hall's mine tab (guide pages seen before, nobody logged in). */
 	private Device mineTab() {
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
 		Device device = new Device().launch(MainActivity.class);
 		assertTrue(device.waitFor(HallActivity.class, 15000));
 		device.tap("tab_mine");

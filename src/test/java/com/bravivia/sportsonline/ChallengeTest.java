@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.media.SoundPool;
 import android.view.View;
 import android.widget.ListView;
@@ -15,32 +14,16 @@ import android.widget.TextView;
 import com.bravivia.sportsonline.account.UserDataPreferences;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 
 import stubhost.Device;
-import stubserver.Server;
 
 /** Challenges and PK: browse, join, rank, records, reward, and a PK from its detail to its result. */
-@RunWith(RobolectricTestRunner.class)
-public class ChallengeTest {
-
-	private Server server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-	}
+public class ChallengeTest extends AppTest {
 
 	/** What the app's login keeps of the seeded account 10001. */
 	private void logIn() {

@@ -2,28 +2,19 @@ package com.bravivia.sportsonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.bravivia.sportsonline.account.LeadingPreferences;
 import com.bravivia.sportsonline.account.LoginPreferences;
-import com.bravivia.sportsonline.util.AppUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,23 +27,16 @@ import javax.imageio.ImageIO;
 
 import stubhost.Device;
 import stubhost.MediaStoreStandIn;
-import stubserver.Server;
 
 /** Circles from the hall's circle tab: a circle's posts, publishing, comments, likes, collections and moderation. */
-@RunWith(RobolectricTestRunner.class)
-public class CircleTest {
+public class CircleTest extends AppTest {
 
-	private Server server;
-	private Application app;
-	private Device device;
-
+	/** The shared setup, with the phone's storage mounted for photos. */
 	@Before
+	@Override
 	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
+		super.setUp();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
 	}
 
 	/** The start up to the hall's circle tab, logged in as the account given (none: logged out). */
@@ -60,9 +44,7 @@ public class CircleTest {
 		if (account != null) {
 			new LoginPreferences(app).saveCredentials(account, "123456");
 		}
-		device = new Device().launch(MainActivity.class);
-		assertTrue(device.waitFor(HallActivity.class, 15000));
-		device.settle(500);
+		startHall(false);
 		device.tap("tab_circle");
 		device.settle(1000);
 	}
@@ -82,12 +64,6 @@ public class CircleTest {
 		assertTrue(device.waitFor(PostDetailActivity.class, 3000));
 		device.settle(1000);
 		return (PostDetailActivity) device.current();
-	}
-
-	private String text(String id) {
-		View view = device.find(id);
-		assertNotNull("no view shows " + id, view);
-		return ((TextView) view).getText().toString();
 	}
 
 	/** Scrolls the screen's list to a row, so the row is laid out. */

@@ -1,45 +1,22 @@
 package com.bravivia.sportsonline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.account.LeadingPreferences;
 import com.bravivia.sportsonline.account.LoginPreferences;
 import com.bravivia.sportsonline.account.UserDataPreferences;
-import com.bravivia.sportsonline.util.AppUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubhost.Device;
-import stubserver.Server;
 
 /** The services of the hall: coaches, sparring partners and training courses, with their filters. */
-@RunWith(RobolectricTestRunner.class)
-public class CoachTest {
-
-	private Server server;
-	private Application app;
-	private Device device;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
-	}
+public class CoachTest extends AppTest {
 
 	/** The start up to the service tab (the hall reaches none: it is opened over the hall as a tab would be). */
 	private void startServices() {
@@ -52,12 +29,6 @@ public class CoachTest {
 		assertTrue(device.waitFor(HallActivity.class, 15000));
 		device.current().startActivity(new Intent(app, TabServiceActivity.class));
 		device.settle(1500);
-	}
-
-	private String text(String id) {
-		View view = device.find(id);
-		assertNotNull("no view shows " + id, view);
-		return ((TextView) view).getText().toString();
 	}
 
 	@Test

@@ -5,16 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.bravivia.sportsonline.account.LeadingPreferences;
-import com.bravivia.sportsonline.account.LoginPreferences;
-import com.bravivia.sportsonline.util.AppUtil;
 import com.bravivia.sportsonline.util2.HttpUtils;
 import com.bravivia.sportsonline.util2.IndexedTextStore;
 
@@ -22,9 +16,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,34 +28,23 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import stubhost.Device;
 import stubhost.MediaStoreStandIn;
-import stubserver.Server;
 
 /** Dynamics from the hall's circle tab: writing one with a photo, the replies and likes that concern a user. */
-@RunWith(RobolectricTestRunner.class)
-public class DynamicTest {
+public class DynamicTest extends AppTest {
 
-	private Server server;
-	private Application app;
-	private Device device;
-
+	/** The shared setup, with the phone's storage mounted and the album cache of earlier tests gone. */
 	@Before
+	@Override
 	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
+		super.setUp();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		IndexedTextStore.getInstance().clear();
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
 	}
 
 	/** The start, logged in as the seeded account, up to the circle tab's dynamic page. */
 	private void dynamicPage() {
-		new LoginPreferences(app).saveCredentials("13800000000", "123456");
-		device = new Device().launch(MainActivity.class);
-		assertTrue(device.waitFor(HallActivity.class, 15000));
-		device.settle(500);
+		startHall(true);
 		device.tap("tab_circle");
 		device.tap("layout_button_dynamic");
 		device.settle(1000);
@@ -76,12 +56,6 @@ public class DynamicTest {
 			page = ((ActivityGroup) page).getCurrentActivity();
 		}
 		return page;
-	}
-
-	private String text(String id) {
-		View view = device.find(id);
-		assertTrue("no view shows " + id, view != null);
-		return ((TextView) view).getText().toString();
 	}
 
 	/** A picture taken with the phone's camera, in the MediaStore. */
@@ -222,10 +196,7 @@ public class DynamicTest {
 	}
 
 	private void circleTab() {
-		new LoginPreferences(app).saveCredentials("13800000000", "123456");
-		device = new Device().launch(MainActivity.class);
-		assertTrue(device.waitFor(HallActivity.class, 15000));
-		device.settle(500);
+		startHall(true);
 		device.tap("tab_circle");
 		device.settle(1000);
 	}

@@ -8,64 +8,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.nearby.NearbySearch;
 import com.amap.api.services.nearby.UploadInfo;
-import com.bravivia.sportsonline.account.LeadingPreferences;
-import com.bravivia.sportsonline.account.LoginPreferences;
-import com.bravivia.sportsonline.util.AppUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubhost.ContactsStandIn;
-import stubhost.Device;
-import stubserver.Server;
 
 /** Friends from the start: finding and following users, follows and fans, users' pages, people nearby, contacts. */
-@RunWith(RobolectricTestRunner.class)
-public class FriendTest {
-
-	private Server server;
-	private Application app;
-	private Device device;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
-	}
-
-	/** The start up to the hall; with the seeded account's credentials saved, it logs in by itself. */
-	private void startHall(boolean loggedIn) {
-		if (loggedIn) {
-			new LoginPreferences(app).saveCredentials("13800000000", "123456");
-		}
-		device = new Device().launch(MainActivity.class);
-		assertTrue(device.waitFor(HallActivity.class, 15000));
-		device.settle(500);
-	}
-
-	private String text(String id) {
-		View view = device.find(id);
-		assertNotNull("no view shows " + id, view);
-		return ((TextView) view).getText().toString();
-	}
+public class FriendTest extends AppTest {
 
 	private void follow(int src, int dst) throws Exception {
 		server.store.list("follows").put(new JSONObject().put("src_account_id", src).put("dst_account_id", dst));

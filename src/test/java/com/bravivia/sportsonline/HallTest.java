@@ -1,67 +1,24 @@
 package com.bravivia.sportsonline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
-import com.bravivia.sportsonline.account.LeadingPreferences;
-import com.bravivia.sportsonline.account.LoginPreferences;
 import com.bravivia.sportsonline.account.MotionDataPreferences;
-import com.bravivia.sportsonline.util.AppUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubhost.Device;
-import stubserver.Server;
-
 /** The hall and its tabs, from the start: each tab's content from the server, and the rules behind them. */
-@RunWith(RobolectricTestRunner.class)
-public class HallTest {
-
-	private Server server;
-	private Application app;
-	private Device device;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
-	}
-
-	/** The start up to the hall; with the seeded account's credentials saved, it logs in by itself. */
-	private void startHall(boolean loggedIn) {
-		if (loggedIn) {
-			new LoginPreferences(app).saveCredentials("13800000000", "123456");
-		}
-		device = new Device().launch(MainActivity.class);
-		assertTrue(device.waitFor(HallActivity.class, 15000));
-		device.settle(500);
-	}
-
-	private String text(String id) {
-		View view = device.find(id);
-		assertNotNull("no view shows " + id, view);
-		return ((TextView) view).getText().toString();
-	}
+public class HallTest extends AppTest {
 
 	/** The activity a tab host shows now, down through nested tab hosts. */
 	private Activity shownTab() {

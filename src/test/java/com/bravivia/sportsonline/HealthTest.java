@@ -1,55 +1,27 @@
 package com.bravivia.sportsonline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.app.Application;
-import android.view.View;
-import android.widget.TextView;
 
-import com.bravivia.sportsonline.account.LeadingPreferences;
-import com.bravivia.sportsonline.account.LoginPreferences;
-import com.bravivia.sportsonline.util.AppUtil;
 import com.bravivia.wheelview.widget.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubhost.Device;
-import stubserver.Server;
-
 /** Health records reached from the hall's discover tab: diet, water, mood, body state, symptoms, BMI. */
-@RunWith(RobolectricTestRunner.class)
-public class HealthTest {
+public class HealthTest extends AppTest {
 
-	private Server server;
-	private Application app;
-	private Device device;
-
+	/** The shared setup, then the hall, logged in, on its discover tab. */
 	@Before
+	@Override
 	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
-		new LoginPreferences(app).saveCredentials("13800000000", "123456");
-		device = new Device().launch(MainActivity.class);
-		assertTrue(device.waitFor(HallActivity.class, 15000));
-		device.settle(500);
+		super.setUp();
+		startHall(true);
 		device.tap("sporthall_tabbar_item_discover");
-	}
-
-	private String text(String id) {
-		View view = device.find(id);
-		assertNotNull("no view shows " + id, view);
-		return ((TextView) view).getText().toString();
 	}
 
 	/** The activity a tab host shows now. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -13,12 +12,10 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.account.LeadingPreferences;
 import com.bravivia.sportsonline.account.LoginPreferences;
 import com.bravivia.sportsonline.account.MotionDataPreferences;
 import com.bravivia.sportsonline.account.UserDataPreferences;
 import com.bravivia.sportsonline.service.StepCounterService;
-import com.bravivia.sportsonline.util.AppUtil;
 import com.bravivia.sportsonline.util.ImageGallery;
 import com.bravivia.sportsonline.util2.ImageLoader;
 import com.bravivia.sportsonline.util2.IndexedTextStore;
@@ -28,9 +25,6 @@ import com.bravivia.wheelview.widget.WheelView;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,20 +40,15 @@ import java.util.List;
 
 import stubhost.Device;
 import stubhost.MediaStoreStandIn;
-import stubserver.Server;
 
 /** The profile reached from the hall's mine tab: my information, editing it, avatar, sports, albums, settings. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends AppTest {
 
-	private Server server;
-	private Application app;
-
+	/** The shared setup, with the phone's storage mounted. */
 	@Before
+	@Override
 	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
+		super.setUp();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// A fresh app process: the album cache and photo picks of earlier tests are gone.
 		IndexedTextStore.getInstance().clear();
@@ -68,7 +57,6 @@ public class ProfileTest {
 
 	/** The start with the seeded account remembered: auto-login, then the hall's mine tab. */
 	private Device mineTab() {
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
 		new LoginPreferences(app).saveCredentials("13800000000", "123456");
 		Device device = new Device().launch(MainActivity.class);
 		assertTrue(device.waitFor(HallActivity.class, 15000));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,11 +21,7 @@ import com.tencent.tauth.Tencent;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,27 +30,15 @@ import java.util.Date;
 import java.util.HashMap;
 
 import stubhost.Device;
-import stubserver.Server;
 
 /**
  * Marathons (detail, enrolment, rank, running again) and races: the race pages around their WebView, the filter,
  * sharing, the enrolments the pages make (listed, deleted) and their payment, which ends unpaid.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RaceTest {
+public class RaceTest extends AppTest {
 
 	private static final String ALIPAY = "https://mapi.alipay.com/gateway.do?service=alipay.wap.create.direct.pay.by.user"
 			+ "&out_trade_no=%d&return_url=http%%3A%%2F%%2Fwww.raceentry.example%%2Fentry%%2Fraceenrolldetail%%3Fenroll_id%%3D%d";
-
-	private Server server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-	}
 
 	@After
 	public void tearDown() {

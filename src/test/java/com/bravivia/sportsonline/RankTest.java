@@ -3,44 +3,24 @@ package com.bravivia.sportsonline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.account.LeadingPreferences;
 import com.bravivia.sportsonline.account.LoginPreferences;
 import com.bravivia.sportsonline.adapter.PhotoAdapter;
 import com.bravivia.sportsonline.entity.MedalInfo;
-import com.bravivia.sportsonline.util.AppUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
 import stubhost.Device;
-import stubserver.Server;
 
 /** Ranks, medals and circle talents. */
-@RunWith(RobolectricTestRunner.class)
-public class RankTest {
-
-	private Server server;
-	private Application app;
-	private Device device;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-	}
+public class RankTest extends AppTest {
 
 	/** Another user, with a nickname. */
 	private void account(int id, String nickname) throws Exception {
@@ -58,14 +38,9 @@ public class RankTest {
 
 	/** The start with the seeded account's stored credentials: auto-login, then the hall. */
 	private void loggedIn() {
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
 		new LoginPreferences(app).saveCredentials("13800000000", "123456");
 		device = new Device().launch(MainActivity.class);
 		assertTrue(device.waitFor(HallActivity.class, 15000));
-	}
-
-	private String text(String id) {
-		return ((TextView) device.find(id)).getText().toString();
 	}
 
 	/** The rows of the rank list: nickname and value. */

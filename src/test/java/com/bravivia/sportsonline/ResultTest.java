@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,20 +16,14 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.bravivia.sportsonline.account.LeadingPreferences;
 import com.bravivia.sportsonline.account.LoginPreferences;
 import com.bravivia.sportsonline.entity.MotionPointDataBean;
 import com.bravivia.sportsonline.entity.MotionRecordDataBean;
-import com.bravivia.sportsonline.util.AppUtil;
 import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,27 +34,13 @@ import java.util.Date;
 import java.util.List;
 
 import stubhost.Device;
-import stubserver.Server;
 
 /** Sport results: the result screens of a saved record, the records list and a record's track, maps, sharing. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ResultTest {
-
-	private Server server;
-	private Application app;
-	private Device device;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-	}
+public class ResultTest extends AppTest {
 
 	/** The start with the seeded account's stored credentials: auto-login, then the hall. */
 	private void loggedIn() {
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
 		new LoginPreferences(app).saveCredentials("13800000000", "123456");
 		device = new Device().launch(MainActivity.class);
 		assertTrue(device.waitFor(HallActivity.class, 15000));
@@ -121,10 +100,6 @@ public class ResultTest {
 
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private String text(String id) {
-		return ((TextView) device.find(id)).getText().toString();
 	}
 
 	/** The record and track the sport screen hands to the result screens when a run ends. */

@@ -4,13 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.view.View;
 import android.widget.TextView;
-
-import com.bravivia.sportsonline.account.LeadingPreferences;
-import com.bravivia.sportsonline.account.LoginPreferences;
-import com.bravivia.sportsonline.util.AppUtil;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
@@ -19,46 +13,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.bravivia.sportsonline.util2.HttpUtils;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubhost.Device;
-import stubserver.Server;
 
 /** Running shoes, from the sport tab's status row: brands, my shoes, the shoe in use, edits, comments, history. */
-@RunWith(RobolectricTestRunner.class)
-public class ShoesTest {
-
-	private Server server;
-	private Application app;
-	private Device device;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
-	}
+public class ShoesTest extends AppTest {
 
 	/** The start, logged in, up to the shoes screen through the sport tab's status row. */
 	private void openShoes() {
-		new LoginPreferences(app).saveCredentials("13800000000", "123456");
-		device = new Device().launch(MainActivity.class);
-		assertTrue(device.waitFor(HallActivity.class, 15000));
-		device.settle(500);
+		startHall(true);
 		device.tap("sport_status");
 		assertTrue(device.waitFor(RunshoseMainActivity.class, 5000));
 		device.settle(1000);
-	}
-
-	private String text(String id) {
-		View view = device.find(id);
-		assertNotNull("no view shows " + id, view);
-		return ((TextView) view).getText().toString();
 	}
 
 	/** A shoe the account added earlier, as the server holds it. */

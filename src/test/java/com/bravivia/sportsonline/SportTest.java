@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,20 +17,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import com.bravivia.sportsonline.account.LeadingPreferences;
 import com.bravivia.sportsonline.account.LoginPreferences;
 import com.bravivia.sportsonline.account.MotionDataPreferences;
 import com.bravivia.sportsonline.account.UserDataPreferences;
-import com.bravivia.sportsonline.util.AppUtil;
 import com.bravivia.sportsonline.util2.HttpUtils;
 import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -40,25 +34,21 @@ import java.time.Duration;
 import java.util.HashMap;
 
 import stubhost.Device;
-import stubserver.Server;
 
 /**
  * Sport recording: a run from location fixes and a walk's steps from the accelerometer, from the hall's sport tab;
  * the settings and end point, the escort's map and the sport screen's checks, from the sport screen as the tab
  * starts it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SportTest {
+public class SportTest extends AppTest {
 
-	private Server server;
-	private Application app;
 	private LocationManager locations;
 
+	/** The shared setup, with the phone's GPS on. */
 	@Before
+	@Override
 	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
+		super.setUp();
 		locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
@@ -78,7 +68,6 @@ public class SportTest {
 
 	/** The start with the seeded account's stored credentials (auto-login), then the hall's sport tab. */
 	private Device fromHall(String tab) {
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
 		new LoginPreferences(app).saveCredentials("13800000000", "123456");
 		Device device = new Device().launch(MainActivity.class);
 		assertTrue(device.waitFor(HallActivity.class, 15000));

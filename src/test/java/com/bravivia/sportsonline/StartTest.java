@@ -3,7 +3,6 @@ package com.bravivia.sportsonline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
@@ -18,21 +17,17 @@ import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubhost.Device;
 import stubserver.Server;
 
 /** The start: splash, reference tables, guide pages, auto-login, and the splash's error path. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
-	private Server server;
-	private Application app;
-
+	/** A fresh server and the app, the guide pages not seen yet: the start shows them. */
 	@Before
+	@Override
 	public void setUp() throws Exception {
 		server = Server.start();
 		server.store.reset();

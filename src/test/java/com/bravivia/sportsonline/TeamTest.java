@@ -4,57 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.view.View;
 import android.widget.TextView;
 
 import com.bravivia.sportsonline.account.GroupPreferences;
-import com.bravivia.sportsonline.account.LeadingPreferences;
 import com.bravivia.sportsonline.account.LoginPreferences;
-import com.bravivia.sportsonline.util.AppUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import stubhost.Device;
-import stubserver.Server;
-
 /** The famous teams, from the hall's Mine tab: create, search, join, members and their order, leader, notice, activities. */
-@RunWith(RobolectricTestRunner.class)
-public class TeamTest {
-
-	private Server server;
-	private Application app;
-	private Device device;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
-	}
+public class TeamTest extends AppTest {
 
 	/** The start up to the hall, logged in (by the app itself) as the given phone number. */
 	private void startHall(String phone) {
 		new LoginPreferences(app).saveCredentials(phone, "123456");
-		device = new Device().launch(MainActivity.class);
-		assertTrue(device.waitFor(HallActivity.class, 15000));
-		device.settle(500);
-	}
-
-	private String text(String id) {
-		View view = device.find(id);
-		assertNotNull("no view shows " + id, view);
-		return ((TextView) view).getText().toString();
+		startHall(false);
 	}
 
 	private JSONObject account(int accountId) throws Exception {

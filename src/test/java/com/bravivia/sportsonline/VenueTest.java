@@ -4,51 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.bravivia.sportsonline.account.LeadingPreferences;
-import com.bravivia.sportsonline.account.LoginPreferences;
 import com.bravivia.sportsonline.account.UserDataPreferences;
-import com.bravivia.sportsonline.util.AppUtil;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubhost.Device;
-import stubserver.Server;
-
 /** The venues of the service tab, their services, the orders and evaluations of the mine tab, and red packets. */
-@RunWith(RobolectricTestRunner.class)
-public class VenueTest {
-
-	private Server server;
-	private Application app;
-	private Device device;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Server.start();
-		server.store.reset();
-		app = RuntimeEnvironment.getApplication();
-		new LeadingPreferences(app).saveLastShowVersion(AppUtil.getVersionCode(app));
-	}
+public class VenueTest extends AppTest {
 
 	/** The start up to the hall, logged in, with Beijing as the chosen province (as the service tab saves it). */
 	private void startHall() {
-		new LoginPreferences(app).saveCredentials("13800000000", "123456");
 		java.util.HashMap<String, Object> province = new java.util.HashMap<String, Object>();
 		province.put("province", 1);
 		new UserDataPreferences(app).saveUserDataMaps(null, province);
-		device = new Device().launch(MainActivity.class);
-		assertTrue(device.waitFor(HallActivity.class, 15000));
-		device.settle(500);
+		startHall(true);
 	}
 
 	/** The hall's service tab (opened over the hall as the tab would show it), then its venue row. */
@@ -60,12 +32,6 @@ public class VenueTest {
 		device.settle(1500);
 		assertTrue(device.current() instanceof PlaceActivity);
 		return (PlaceActivity) device.current();
-	}
-
-	private String text(String id) {
-		View view = device.find(id);
-		assertNotNull("no view shows " + id, view);
-		return ((TextView) view).getText().toString();
 	}
 
 	@Test
