@@ -14,20 +14,31 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.bravivia.wheelview.widget.WheelView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -121,19 +132,29 @@ public class Device {
 		return false;
 	}
 
-	/** An embedded tab's activity knows its host through getParent(), as on a device (Robolectric's gives none). */
+	/** An embedded tab's activity knows its host through getParent(), as on a device (Robolectric's gives none),
+	 *  and finishing it finishes its host. */
 	private void adoptTabs() {
 		for (ActivityController<? extends Activity> controller : stack) {
 			Activity page = controller.get();
 			while (page instanceof android.app.ActivityGroup && ((android.app.ActivityGroup) page).getCurrentActivity() != null) {
 				Activity child = ((android.app.ActivityGroup) page).getCurrentActivity();
 				shadowOf(child).setParent(page);
+				// A tab's activity that finishes (the back key reaches it first) takes its host with it, as on a device.
+				if (child.isFinishing() && !page.isFinishing()) {
+					page.finishFromChild(child);
+				}
 				page = child;
 			}
 		}
 	}
 
 	private void follow() {
+		// The app ended its own process: on a phone every activity is gone with it.
+		if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+			ShadowProcess.clearKilledProcesses();
+			closeAll();
+		}
 		adoptTabs();
 		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
 			Service service = started.getComponent() == null ? null : services.get(started.getComponent().getClassName());
@@ -388,12 +409,17 @@ public class Device {
 		return null;
 	}
 
-	public void type(String key, String text) {
+	/** A shown view of this id name or text and of this type. */
+	private <T extends View> T shown(String key, Class<T> type, String what) {
 		View view = find(key);
-		if (!(view instanceof TextView)) {
-			throw new IllegalArgumentException("no text field shows " + key);
+		if (!type.isInstance(view)) {
+			throw new IllegalArgumentException("no " + what + " shows " + key);
 		}
-		((TextView) view).setText(text);
+		return type.cast(view);
+	}
+
+	public void type(String key, String text) {
+		shown(key, TextView.class, "text field").setText(text);
 		settle(100);
 	}
 
@@ -459,15 +485,81 @@ public class Device {
 		settle(300);
 	}
 
+	/** The back key, pressed and let go: a shown popup closes, else the dialog or the activity on top gets the key. */
 	public void back() {
 		if (popup() != null) {
 			popup().dismiss();
-		} else if (dialog() != null) {
-			dialog().dismiss();
 		} else {
-			current().onBackPressed();
+			android.view.Window.Callback target = dialog() != null ? dialog() : current();
+			target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}
 		settle(300);
+	}
+
+	/** The keyboard's action key on a text field (the action its imeOptions name, else done). */
+	public void enter(String key) {
+		TextView field = shown(key, TextView.class, "text field");
+		int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+		field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+		settle(300);
+	}
+
+	/** Turns a picker wheel to an item; its listeners hear of the change as after a drag. */
+	public void wheel(String key, int item) {
+		shown(key, WheelView.class, "wheel").setCurrentItem(item);
+		settle(300);
+	}
+
+	/** Steps of a walker as the accelerometer gives them: a valley, a rise, a peak and the fall each. */
+	public void steps(int count) {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		for (int i = 0; i < count; i++) {
+			for (float g : new float[] { 8f, 12f, 15f, 9f }) {
+				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+						.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 0f, 0f, g })
+						.setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build());
+			}
+			settle(300);
+		}
+	}
+
+	private static String proxyPort, httpsProxyPort;
+
+	/** The phone loses (or regains) its connection: the connectivity service tells it, and no server answers. */
+	public void network(boolean on) {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, on);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setActiveNetworkInfo(on ? wifi : null);
+		if (!on && proxyPort == null) {
+			proxyPort = System.getProperty("http.proxyPort");
+			httpsProxyPort = System.getProperty("https.proxyPort");
+			// a port where nothing listens: every connection is refused
+			System.setProperty("http.proxyPort", "1");
+			System.setProperty("https.proxyPort", "1");
+		} else if (on && proxyPort != null) {
+			System.setProperty("http.proxyPort", proxyPort);
+			System.setProperty("https.proxyPort", httpsProxyPort);
+			proxyPort = null;
+		}
+		settle(100);
+	}
+
+	/** The user leaves the app and opens it again from the launcher: each activity closes, stored data stays. */
+	public void restart(Class<? extends Activity> launcher) {
+		closeAll();
+		launch(launcher);
+		settle(500);
+	}
+
+	private void closeAll() {
+		while (!stack.isEmpty()) {
+			requestCodes.remove(stack.size() - 1);
+			stack.remove(stack.size() - 1).pause().stop().destroy();
+		}
 	}
 
 	/** The shown views, one a line: type, id name and text. */

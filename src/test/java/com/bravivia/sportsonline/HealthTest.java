@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.ActivityGroup;
 
-import com.bravivia.wheelview.widget.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class HealthTest extends AppTest {
 		device.tapItem("gv_add_food", 0);
 		// 200 g of steamed buns (227 kcal a 100 g).
 		assertEquals("请输入食用量(克)", text("TV_Title"));
-		((WheelView) device.find("hundredsWheel")).setCurrentItem(2);
+		device.wheel("hundredsWheel", 2);
 		device.tap("TV_Confirmation");
 		assertEquals("记录成功", ShadowToast.getTextOfLatestToast());
 		device.tap("relativelayout_dietary_hall_detail");
@@ -86,8 +85,8 @@ public class HealthTest extends AppTest {
 		device.tap("饮食");
 		device.tap("water_layout");
 		device.tap("amount_sound");
-		((WheelView) device.find("daysWv")).setCurrentItem(2);
-		((WheelView) device.find("monthsWv")).setCurrentItem(7);
+		device.wheel("daysWv", 2);
+		device.wheel("monthsWv", 7);
 		device.tap("tv_ok");
 		assertEquals("今日饮水已超标", text("drink_status"));
 		assertEquals("还需喝0毫升", text("drink_expect"));
@@ -105,8 +104,8 @@ public class HealthTest extends AppTest {
 		assertEquals("21.2", text("physical_status_bmi"));
 		assertEquals("正常", text("physical_status_bmistatus"));
 		device.tap("layout_metabolism");
-		((WheelView) device.find("popup_wheelview_wheel1")).setCurrentItem(85 - 40);
-		((WheelView) device.find("popup_wheelview_wheel2")).setCurrentItem(0);
+		device.wheel("popup_wheelview_wheel1", 85 - 40);
+		device.wheel("popup_wheelview_wheel2", 0);
 		device.tap("popup_wheelview_confirm");
 		device.settle(1000);
 		assertEquals("体重：85.0KG", text("physical_status_weight"));
@@ -123,7 +122,7 @@ public class HealthTest extends AppTest {
 	public void cancellingTheHeightPickerChangesNothing() throws Exception {
 		device.tap("身体数据");
 		device.tap("physical_status_update_date");
-		((WheelView) device.find("popup_wheelview_wheel1")).setCurrentItem(150 - 120);
+		device.wheel("popup_wheelview_wheel1", 150 - 120);
 		device.tap("popup_wheelview_cancel");
 		device.settle(500);
 		assertEquals("身高：175.0CM", text("physical_status_height"));

@@ -20,7 +20,6 @@ import com.bravivia.sportsonline.util.ImageGallery;
 import com.bravivia.sportsonline.util2.ImageLoader;
 import com.bravivia.sportsonline.util2.IndexedTextStore;
 import com.bravivia.sportsonline.widget.AlbumAdapter;
-import com.bravivia.wheelview.widget.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -98,7 +97,7 @@ public class ProfileTest extends AppTest {
 
 	/** Turns a wheel of the shown picker to an item. */
 	private void turn(Device device, String wheel, int item) {
-		((WheelView) device.find(wheel)).setCurrentItem(item);
+		device.wheel(wheel, item);
 	}
 
 	@Test

@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
-import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.bravivia.sportsonline.account.LoginPreferences;
@@ -27,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -130,18 +127,6 @@ public class SportTest extends AppTest {
 		today.close();
 	}
 
-	/** Accelerometer samples of one step: a valley, a rise and a peak, then the fall. */
-	private void step() throws InterruptedException {
-		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		for (float g : new float[] { 8f, 12f, 15f, 9f }) {
-			SensorEvent event = SensorEventBuilder.newBuilder()
-					.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 0f, 0f, g })
-					.setTimestamp(SystemClock.elapsedRealtimeNanos()).build();
-			shadowOf(sensors).sendSensorEventToListeners(event);
-		}
-		Thread.sleep(300);
-	}
-
 	@Test
 	public void walkCountsStepsFromTheAccelerometer() throws Exception {
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -150,9 +135,7 @@ public class SportTest extends AppTest {
 		device.fix(39.9000, 116.4000);
 		device.tap("sport_start_icon");
 		// The first 10 steps count only once they are 10 in a row.
-		for (int i = 0; i < 12; i++) {
-			step();
-		}
+		device.steps(12);
 		pass(device, 10);
 		device.fix(39.9009, 116.4000);
 		pass(device, 1);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.bravivia.sportsonline.account.GroupPreferences;
 import com.bravivia.sportsonline.account.LoginPreferences;
@@ -69,7 +68,7 @@ public class TeamTest extends AppTest {
 
 	private void search(String text) {
 		device.type("search_input", text);
-		((TextView) device.find("search_input")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		device.enter("search_input");
 		device.settle(1000);
 	}
 
@@ -98,7 +97,7 @@ public class TeamTest extends AppTest {
 		device.tap("team_type");
 		device.tap("team_type_1");
 		device.tap("location");
-		((com.bravivia.wheelview.widget.WheelView) device.find("province_wheel")).setCurrentItem(1);
+		device.wheel("province_wheel", 1);
 		device.tap("ok_button");
 		assertEquals(app.getString(R.string.activity_rank_run), text("team_type_label"));
 		assertEquals("广东省 广州市", text("location_label"));
