@@ -91,6 +91,7 @@ public class ContactActivity extends BaseActivity {
 		clearButton.setOnClickListener(new ClearSearchListener(this));
 		findViewById(R.id.contact_search_button).setOnClickListener(new ContactSearchClickListener(this));
 		listView = (ListView) findViewById(R.id.contact_list);
+		listView.setAdapter(contactAdapter = new ContactAdapter(this, this, contacts));
 		letterOverlay = (TextView) findViewById(R.id.contact_letter_overlay);
 		letterOverlay.setVisibility(View.GONE);
 		((LetterSideBar) findViewById(R.id.contact_letter_bar)).setLetterListener(new LetterSelectListener(this));

@@ -280,16 +280,21 @@ public class FriendTest extends AppTest {
 		assertEquals("快走阿杰", text("user_nick_name"));
 	}
 
-	@Test
-	public void inviteContactsAsEscortsFromTheSportScreen() throws Exception {
-		ContactsStandIn.addContact("张三", "13800000201");
-		ContactsStandIn.addContact("李四", "+86 139-0000-0009");
+	/** The start, logged in, up to the escort contacts through the running sport screen. */
+	private void openContacts() {
 		startHall(true);
 		device.tap("tab_one");
 		device.tap("action");
 		assertTrue(device.waitFor(SportActivity.class, 3000));
 		device.tap("sport_contacts_icon");
 		assertTrue(device.waitFor(ContactActivity.class, 2000));
+	}
+
+	@Test
+	public void inviteContactsAsEscortsFromTheSportScreen() throws Exception {
+		ContactsStandIn.addContact("张三", "13800000201");
+		ContactsStandIn.addContact("李四", "+86 139-0000-0009");
+		openContacts();
 		device.settle(1000);
 		// Sorted by the names' pinyin.
 		assertEquals("李四(13900000009)", text("contact_item_name"));
@@ -319,5 +324,13 @@ public class FriendTest extends AppTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13900000009", sms.getDataString());
 		assertEquals("我是跑者小王，邀请你一起来运动，快来加入吧！", sms.getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void aPhoneWithoutContactsSearchesAnEmptyList() throws Exception {
+		openContacts();
+		device.type("contact_search_input", "139");
+		device.settle(300);
+		assertEquals(0, ((android.widget.ListView) device.find("contact_list")).getCount());
 	}
 }
