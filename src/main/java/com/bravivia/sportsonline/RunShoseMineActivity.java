@@ -108,7 +108,7 @@ public class RunShoseMineActivity extends BaseActivity{
 		refreshList();
 	}
 	
-	private void refreshList(){
+	void refreshList(){
 		if(null!=adapter){
 			ArrayList ret = database.getUserShoes(page);
 			adapter.setItems(ret);

@@ -46,10 +46,10 @@ class RunShoseMineHandler extends Handler {
                 break;
             case 3:
                 activity.pendingRefresh = false;
-                activity.database.markUserShoesInUse(activity.service.getAccountId());
+                activity.database.updateUserShoesState(activity.service.getShoesSerial(), 1);
                 activity.database.close();
                 activity.service.saveShoesInfo(0, "");
-                activity.adapter.setSelectedId(0);
+                activity.refreshList();
                 ToastUtil.showToast(activity, msg.obj.toString());
                 break;
             case 4:

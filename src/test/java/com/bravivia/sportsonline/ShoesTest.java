@@ -145,6 +145,12 @@ public class ShoesTest extends AppTest {
 		assertEquals(1, server.store.find("my_shoes", "shoes_serial", 501).getInt("use_state"));
 		motionStop(1, 3000);
 		assertEquals(0, server.store.find("my_shoes", "shoes_serial", 501).getInt("motion_distance"));
+		// The open list knows it at once: the shoe is no longer in use, and its mileage can be edited.
+		device.tap("旧跑鞋");
+		assertTrue(device.waitFor(RunShoseMineDetailActivity.class, 5000));
+		assertEquals("", text("activity_detail_shoes_status"));
+		device.tap("activity_detail_shoes_mileage2");
+		assertTrue(device.waitFor(RunShoseEditActivity.class, 3000));
 	}
 
 	@Test
@@ -158,6 +164,11 @@ public class ShoesTest extends AppTest {
 		device.settle(1000);
 		assertTrue(device.waitFor(RunShoseMineDetailActivity.class, 3000));
 		assertEquals("12.5", text("activity_detail_shoes_mileage"));
+		device.tap("activity_detail_shoes_notes2");
+		assertTrue(device.waitFor(RunShoseEditActivity.class, 3000));
+		// The top 返回 is the edit's own: unchanged, it just closes.
+		device.tap("返回");
+		assertTrue(device.waitFor(RunShoseMineDetailActivity.class, 3000));
 		device.tap("activity_detail_shoes_notes2");
 		assertTrue(device.waitFor(RunShoseEditActivity.class, 3000));
 		device.type("edit_input", "换了鞋垫");
@@ -184,7 +195,7 @@ public class ShoesTest extends AppTest {
 		device.settle(1000);
 		device.tap("shose_item_comment");
 		assertTrue(device.waitFor(RunShoseCommentActivity.class, 3000));
-		((android.widget.RatingBar) device.find("activity_comment_rating")).setRating(4.5f);
+		device.slide("activity_comment_rating");
 		device.tap("activity_comment_submit2");
 		assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
 		device.type("activity_comment_edittext", "跑了十公里，很舒服");
@@ -194,7 +205,7 @@ public class ShoesTest extends AppTest {
 		assertEquals("2条评论", text("runshose_brand_detail_header_comment_count"));
 		JSONObject evaluate = server.store.list("shoes_evaluates").getJSONObject(1);
 		assertEquals("跑了十公里，很舒服", evaluate.getString("evaluate_content"));
-		assertEquals(4.5, evaluate.getDouble("evaluate_score"), 0.01);
+		assertEquals(5, evaluate.getDouble("evaluate_score"), 0.01);
 		device.back();
 		device.tap("飞羽轻跑3代");
 		assertTrue(device.waitFor(RunShoseBrandDetail.class, 5000));

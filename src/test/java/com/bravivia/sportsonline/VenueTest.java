@@ -103,7 +103,7 @@ public class VenueTest extends AppTest {
 		openOrderEvaluation();
 		device.tap("right_button");
 		assertEquals("请先评分", ShadowToast.getTextOfLatestToast());
-		((android.widget.RatingBar) device.find("rating")).setRating(4);
+		device.slide("rating");
 		device.tap("right_button");
 		assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
 		device.type("comment", "很专业");
