@@ -68,9 +68,10 @@ public class HealthTest extends AppTest {
 		device.tap("饮食");
 		device.tap("water_layout");
 		assertTrue(device.current() instanceof WaterActivity);
-		// A man over 18 should drink 2600 ml.
-		assertEquals("还需喝2600毫升", text("drink_expect"));
-		device.tap("cup3_layout");
+		// A man over 18 should drink 2600 ml. The cups lie below the ring: the screen scrolls to them.
+		device.pull("water_scroll", false);
+		assertTrue(device.screen().contains("\"还需喝2600毫升\""));
+		device.tap("220毫升");
 		assertEquals("还需喝2380毫升", text("drink_expect"));
 		assertEquals("继续加油喝水", text("drink_status"));
 		device.tap("cup1_layout");
