@@ -357,8 +357,11 @@ class RaceEndpoints {
 			JSONObject item = rankItem(store, ranked.get(i), "");
 			list.put(item.put("ranking", i + 1));
 		}
+		// The pace of the user's best finish: seconds a kilometre, as m'ss".
+		int pace = mine == null ? 0 : mine.getInt("score") * 1000 / mine.getInt("cur_run");
 		return new JSONObject().put("start_ranking", start).put("user_ranking", userRanking)
 				.put("user_motion_score", mine == null ? 0 : mine.getInt("score"))
+				.put("user_pace", String.format("%d'%02d\"", pace / 60, pace % 60))
 				.put("user_record_date", mine == null ? "" : mine.getString("record_date")).put("rank_list", list);
 	}
 

@@ -31,6 +31,7 @@ class MarathonRankHandler extends Handler {
 				activity.userRank = (Integer) paramMap.get("user_ranking");
 				activity.userTimeSeconds = (Integer) paramMap.get("user_motion_score");
 				activity.userRecordDate = (String) paramMap.get("user_record_date");
+				activity.userPace = (String) paramMap.get("user_pace");
 				activity.updateUserHeader();
 			}
 			

@@ -52,6 +52,7 @@ class MarathonRankThread implements Runnable {
                rankData.put("user_ranking", Integer.valueOf(json.getInt("user_ranking")));
                rankData.put("user_motion_score", Integer.valueOf(json.getInt("user_motion_score")));
                rankData.put("user_record_date", json.getString("user_record_date"));
+               rankData.put("user_pace", json.getString("user_pace"));
             }
 
             ArrayList rankList = new ArrayList();

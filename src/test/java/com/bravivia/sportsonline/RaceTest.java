@@ -135,6 +135,7 @@ public class RaceTest extends AppTest {
 		assertEquals("线上10公里马拉松 女子排行", text(again, R.id.title_text));
 		assertEquals("第1名", text(again, R.id.user_rank));
 		assertEquals("00:48:20", text(again, R.id.user_time));
+		assertEquals("配速 4'44\"", text(again, R.id.user_pace));
 		ListView list = again.current().findViewById(R.id.rank_list);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("跑者小王", ((HashMap) list.getAdapter().getItem(0)).get("nick_name"));
