@@ -28,7 +28,7 @@ class RankEndpoints {
 						request -> rank(store, motionType, period, request.getInt("account_id")));
 			}
 		}
-		server.add("/SportsOnline/Main/GetMedalActivatedCount.php", request -> medalActivatedCount(store));
+		server.add("/SportsOnline/Main/GetMedalActivatedCount.php", request -> medalActivatedCount(store, request.getInt("account_id")));
 		server.add("/SportsOnline/Main/GetUserMedalData.php", request -> userMedalData(store, request.getInt("account_id")));
 		server.add("/SportsOnline/Main/GetCircleTalentList.php", request -> talentList(store, request.getInt("account_id"),
 				request.getInt("circle_id"), request.getInt("cur_talent_count")));
@@ -225,14 +225,15 @@ class RankEndpoints {
 		return medals;
 	}
 
-	/** How many users earned each medal. */
-	static JSONObject medalActivatedCount(Store store) throws JSONException {
+	/** How many users earned each medal, and how many times the asking user earned it. */
+	static JSONObject medalActivatedCount(Store store, int accountId) throws JSONException {
 		JSONArray list = new JSONArray();
 		JSONArray table = medalTable(store);
 		for (int i = 0; i < table.length(); i++) {
 			JSONObject medal = table.getJSONObject(i);
+			JSONObject earned = earned(store, medal, accountId);
 			list.put(new JSONObject().put("medal_id", medal.getInt("medal_id"))
-					.put("activated_count", earners(store, medal).size()));
+					.put("activated_count", earners(store, medal).size()).put("times", earned == null ? 0 : earned.getInt("times")));
 		}
 		return new JSONObject().put("medal_list", list);
 	}

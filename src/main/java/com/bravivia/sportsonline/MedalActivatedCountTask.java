@@ -37,6 +37,7 @@ class MedalActivatedCountTask implements Runnable {
 						
 						// Each list entry is a single-key map from medal_id to activated_count.
 						map.put(item.getInt("medal_id"), item.getInt("activated_count"));
+						activity.medalTimes.put(item.getInt("medal_id"), item.getInt("times"));
 						
 						list.add(map);
 					}

@@ -19,12 +19,14 @@ import com.bravivia.sportsonline.util2.ImageLoader;
 import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 勋章
  */
 public class MedalActivity extends BaseActivity implements View.OnClickListener {	
 	ArrayList medalList;
+	HashMap<Integer, Integer> medalTimes = new HashMap<Integer, Integer>(); //自己获得各勋章的次数
 	
 	private int currentUserId;
 	

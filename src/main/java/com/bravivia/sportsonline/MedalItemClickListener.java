@@ -79,14 +79,14 @@ class MedalItemClickListener implements AdapterView.OnItemClickListener {
 	  	  		
 	  	  		if(medal.medalType == 1 && medal.calculationType == 2){
 		  	  		tv_desc.setText(String.format(activity.getString(R.string.medal_desc_marathon_activated), 
-			  	  			medal.activatedCount, ((double)medal.motionDistance / 1000)));
+			  	  			activity.medalTimes.getOrDefault(medal.id, 0), ((double)medal.motionDistance / 1000)));
 		  	  		txt_dura.setText(activity.formatDuration(medal.motionDuration));
 		  	  	  	iv_dura_icon.setImageResource(R.drawable.medal_dura_icon);
 		  	  	  	
 		  	  	  	txt_dura.setVisibility(View.VISIBLE);
 		  	  	  	iv_dura_icon.setVisibility(View.VISIBLE);
 		  	  	}else{
-		  	  		tv_desc.setText(String.format(activity.getString(R.string.medal_desc_activated), medal.activatedCount));
+		  	  		tv_desc.setText(String.format(activity.getString(R.string.medal_desc_activated), activity.medalTimes.getOrDefault(medal.id, 0)));
 		  	  	}
 	  	  	}else{
 	  	  		ImageLoader.getInstance().displayWithPlaceholder(medal.iconNormal, 

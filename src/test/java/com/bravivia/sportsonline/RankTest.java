@@ -132,6 +132,7 @@ public class RankTest extends AppTest {
 
 		device.tap("medal_item_thumbnail");
 		assertEquals("-----十公里-----", text("tv_intro"));
+		assertEquals("已获得1次", text("tv_desc"));
 		assertEquals("共有2人获得", text("tv_stat"));
 	}
 

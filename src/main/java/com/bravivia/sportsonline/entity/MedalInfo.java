@@ -37,6 +37,6 @@ public class MedalInfo implements Serializable {
     /** 获得名次 */
     public int ranking = 0;
 
-    /** 激活次数 */
+    /** 获得该勋章的人数 */
     public int activatedCount = 0;
 }
