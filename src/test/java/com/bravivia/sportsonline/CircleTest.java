@@ -283,7 +283,9 @@ public class CircleTest extends AppTest {
 		device.settle(1000);
 		assertEquals("加入圈子成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, server.store.list("circle_members").length());
-		assertTrue(device.find("circle_list_item_join_toggle").isSelected());
+		// A joined circle's button shows the exit look.
+		assertEquals(R.drawable.circle_exit_button_dis, org.robolectric.Shadows.shadowOf(
+				device.find("circle_list_item_join_toggle").getBackground().getCurrent()).getCreatedFromResId());
 		device.tap("circle_list_item_join_toggle");
 		device.settle(1000);
 		assertEquals("已退出圈子", ShadowToast.getTextOfLatestToast());
