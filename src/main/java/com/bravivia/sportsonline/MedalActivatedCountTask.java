@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches how many times each medal has been activated and posts the result as what 0.
+ * Fetches how many users earned each medal, and how many times this user did, and posts the counts as what 0.
  */
 class MedalActivatedCountTask implements Runnable {
 
