@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches how many times each medal has been activated and posts the result as what 0.
+ * Fetches how many users earned each medal, and how many times this user did, and posts the counts as what 0.
  */
 class MedalActivatedCountTask implements Runnable {
 
@@ -37,6 +37,7 @@ class MedalActivatedCountTask implements Runnable {
 						
 						// Each list entry is a single-key map from medal_id to activated_count.
 						map.put(item.getInt("medal_id"), item.getInt("activated_count"));
+						activity.medalTimes.put(item.getInt("medal_id"), item.getInt("times"));
 						
 						list.add(map);
 					}
