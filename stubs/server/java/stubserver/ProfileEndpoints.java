@@ -124,10 +124,11 @@ class ProfileEndpoints {
 		answer.put("follow_status", follows ? 1 : 0);
 		answer.put("follow_count", profile.getInt("follow_count"));
 		answer.put("fans_count", profile.getInt("fans_count"));
-		// Opened from a circle: whether the user joined it, the user's place in it, and a ban.
+		// Opened from a circle: whether the user joined it (0, as the app's circle table counts it), the user's place
+		// in it, and a ban.
 		JSONObject member = HallEndpoints.member(store, account.getString("account"), request.getInt("circle_id"));
 		answer.put("circle_id", request.getInt("circle_id"));
-		answer.put("circle_concern_status", member != null ? 1 : 0);
+		answer.put("circle_concern_status", member != null ? 0 : 1);
 		answer.put("circle_position", member != null ? member.optInt("circle_position") : 0);
 		answer.put("circle_ban_status", member != null ? member.optInt("circle_ban_status") : 0);
 		answer.put("group_id", account.optInt("group_id"));

@@ -234,6 +234,24 @@ public class CircleTest extends AppTest {
 	}
 
 	@Test
+	public void ownerSetsACommentingMembersRoleFromTheirPage() throws Exception {
+		openPost("13800000201");
+		device.tap("comment_name");
+		assertTrue(device.waitFor(UserHomePageActivity.class, 3000));
+		device.settle(1000);
+		device.tap("circle_action_button");
+		device.tap("设为圈主");
+		device.settle(1000);
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		JSONObject member = server.store.list("circle_members").getJSONObject(2);
+		assertEquals(1, member.getInt("circle_position"));
+		device.tap("circle_action_button");
+		device.tap("设为普通用户");
+		device.settle(1000);
+		assertEquals(0, member.getInt("circle_position"));
+	}
+
+	@Test
 	public void aPostWithoutTitleIsNotPublished() throws Exception {
 		openCircle("13800000201");
 		device.tap("message");
@@ -282,12 +300,12 @@ public class CircleTest extends AppTest {
 		device.tap("circle_list_item_join_toggle");
 		device.settle(1000);
 		assertEquals("加入圈子成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, server.store.list("circle_members").length());
+		assertEquals(4, server.store.list("circle_members").length());
 		assertTrue(device.find("circle_list_item_join_toggle").isSelected());
 		device.tap("circle_list_item_join_toggle");
 		device.settle(1000);
 		assertEquals("已退出圈子", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, server.store.list("circle_members").length());
+		assertEquals(3, server.store.list("circle_members").length());
 	}
 
 	@Test

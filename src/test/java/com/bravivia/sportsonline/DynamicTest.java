@@ -210,18 +210,18 @@ public class DynamicTest extends AppTest {
 		assertTrue(device.waitFor(CircleDataActivity.class, 3000));
 		device.settle(1000);
 		assertEquals("晨跑圈", text("cd_circle_name"));
-		assertEquals("1", text("cd_circle_members_no"));
+		assertEquals("2", text("cd_circle_members_no"));
 		assertEquals("快走阿杰", text("name"));
 		device.tap("cd_join_btn");
 		device.settle(1000);
 		assertEquals("加入圈子成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(device.find("cd_join_btn").isSelected());
-		assertEquals(3, server.store.list("circle_members").length());
+		assertEquals(4, server.store.list("circle_members").length());
 		device.tap("cd_join_btn");
 		device.tap("是");
 		device.settle(1000);
 		assertTrue(!device.find("cd_join_btn").isSelected());
-		assertEquals(2, server.store.list("circle_members").length());
+		assertEquals(3, server.store.list("circle_members").length());
 	}
 
 	@Test

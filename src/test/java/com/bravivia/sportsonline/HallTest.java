@@ -119,7 +119,7 @@ public class HallTest extends AppTest {
 		device.tap("circle_item_button");
 		device.settle(1000);
 		assertEquals("我的圈子(1)", text("my_circle_label"));
-		JSONObject member = server.store.list("circle_members").getJSONObject(2);
+		JSONObject member = server.store.list("circle_members").getJSONObject(3);
 		assertEquals("13800000000", member.getString("account"));
 		assertEquals(1, member.getInt("circle_id"));
 		assertEquals("加入圈子成功", ShadowToast.getTextOfLatestToast());
@@ -135,7 +135,7 @@ public class HallTest extends AppTest {
 		device.back();
 		device.tap("layout_button_dynamic");
 		assertTrue(device.current() instanceof LoginActivity);
-		assertEquals(2, count("circle_members"));
+		assertEquals(3, count("circle_members"));
 	}
 
 	@Test
