@@ -275,14 +275,17 @@ class ChallengeEndpoints {
 				.put("challenge_list", others);
 	}
 
-	/** The account's records, newest first, a page of 30 before the cursor (0 = from the newest). */
+	/**
+	 * The account's records (a marathon's brought up to date with its runs), newest first, a page of 30 before the
+	 * cursor (0 = from the newest).
+	 */
 	static JSONObject records(Store store, Server.Request request) throws JSONException {
 		int accountId = request.getInt("account_id");
 		int before = request.getInt("refer_challenge_record_id");
 		JSONArray page = new JSONArray();
 		JSONArray all = store.list("challenge_records");
 		for (int i = all.length() - 1; i >= 0 && page.length() < PAGE_RECORDS; i--) {
-			JSONObject record = all.getJSONObject(i);
+			JSONObject record = RaceEndpoints.progress(store, all.getJSONObject(i));
 			if (record.getInt("account_id") != accountId || (before > 0 && record.getInt("record_id") >= before)) {
 				continue;
 			}

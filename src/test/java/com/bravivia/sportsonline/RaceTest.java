@@ -184,18 +184,19 @@ public class RaceTest extends AppTest {
 		Device device = openMarathon();
 		device.tap("action_button");
 		device.settle(1000);
-		run(10001, 4000, 1200);
+		run(10001, 10500, 3000);
 
-		// The hall's records list it; its detail comes over https.
+		// The hall's records list it, finished by the runs stored; its detail comes over https.
 		Device records = new Device().launch(ChallengeHallActivity.class);
 		records.settle(500);
 		records.tap("back_text_view");
 		assertTrue(records.waitFor(ChallengeRecordActivity.class, 3000));
 		records.settle(1500);
+		assertNotNull(records.find("挑战成功"));
 		records.tap("线上10公里马拉松");
 		assertTrue(records.waitFor(MarathonDetailActivity.class, 5000));
-		assertEquals("还差6公里达标", text(records, R.id.left_distance_text));
-		assertEquals("去跑步", text(records, R.id.action_button));
+		assertEquals("已达标", text(records, R.id.left_distance_text));
+		assertEquals("再次挑战", text(records, R.id.action_button));
 	}
 
 	@Test
