@@ -1,7 +1,7 @@
 // Part of the server stand-in: the famous teams ("CelebrityGroup"). A team is created for review (audit_state 0;
-// the review itself is staff work outside the app: a test sets audit_state 2), its leader (group_position 2)
-// allows or refuses join requests, edits the notice and the team, transfers the leadership and publishes
-// activities that members enrol in. The account holds its membership (group_id, group_position,
+// the review itself is staff work outside the app; the seeded team is approved, audit_state 2), its leader
+// (group_position 2) allows or refuses join requests, edits the notice and the team, transfers the leadership and
+// publishes activities that members enrol in. The account holds its membership (group_id, group_position,
 // group_join_time); totals, rankings and member order are computed from the members' motion records
 // (motion types 0 walk, 1 run, 2 ride).
 package stubserver;
@@ -24,7 +24,9 @@ class TeamEndpoints {
 		Store store = server.store;
 		server.add(MAIN + "CreateCelebrityGroup.php", request -> create(server, request));
 		server.add(MAIN + "SearchCelebrityGroup.php", request -> {
-			JSONObject group = audited(store, request.getInt("group_id"));
+			// The search box's text: a team's id or its name.
+			JSONObject named = store.find("groups", "group_name", request.get("group_id").trim());
+			JSONObject group = audited(store, named != null ? named.getInt("group_id") : request.getInt("group_id"));
 			if (group == null) {
 				return new JSONObject().put("group_id", 0);
 			}

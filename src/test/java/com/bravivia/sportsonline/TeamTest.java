@@ -29,18 +29,8 @@ public class TeamTest extends AppTest {
 		return server.store.find("accounts", "account_id", accountId);
 	}
 
-	/** A team of 10001 already reviewed (the review is staff work, outside the app). */
-	private int seedTeam(int joinAuthentication) throws Exception {
-		int groupId = server.store.nextId("group");
-		server.store.list("groups").put(new JSONObject().put("group_id", groupId).put("leader_account_id", 10001)
-				.put("audit_state", 2).put("audit_fail_msg", "").put("group_name", "晨跑团").put("group_type", 1)
-				.put("province_id", 1).put("city_id", 101).put("group_synopsis", "一起跑").put("applicant_name", "王")
-				.put("contact_phone_number", "13800000000").put("email_address", "a@b.c").put("id_card_url", "")
-				.put("icon_url", "").put("max_member_count", 100).put("join_authentication_state", joinAuthentication)
-				.put("group_notice", ""));
-		account(10001).put("group_id", groupId).put("group_position", 2).put("group_join_time", "2024-01-01 08:00:00");
-		return groupId;
-	}
+	/** The seeded team 晨跑团 (already reviewed): 10001 leads it, 10201 is a member, 10202 asks to join. */
+	private static final int TEAM = 1;
 
 	/** The leader's own team page, from the Mine tab (the login brings the team along). */
 	private void openOwnTeam(String phone) {
@@ -51,9 +41,9 @@ public class TeamTest extends AppTest {
 		device.settle(1000);
 	}
 
-	/** The add-user screen, reached from the Mine tab's team entry when without a team. */
+	/** The add-user screen, reached from the Mine tab's team entry when without a team (10203). */
 	private void openAddUser() {
-		startHall("13800000201");
+		startHall("13800000203");
 		device.tap("tab_mine");
 		device.tap("team");
 		device.tap(app.getString(R.string.confirm));
@@ -74,24 +64,22 @@ public class TeamTest extends AppTest {
 	}
 
 	@Test
-	public void searchFindsTheTeamAndRequestsToJoin() throws Exception {
-		int groupId = seedTeam(1);
+	public void searchFindsTheTeamByNameAndRequestsToJoin() throws Exception {
 		openSearch();
-		search(String.valueOf(groupId));
+		search("晨跑团");
 		assertNotNull(device.find("晨跑团"));
 		device.tap(app.getString(R.string.famous_join));
 		device.settle(1000);
-		JSONObject request = server.store.list("group_requests").getJSONObject(0);
-		assertEquals(10201, request.getInt("account_id"));
-		assertEquals(groupId, request.getInt("group_id"));
+		JSONObject request = server.store.list("group_requests").getJSONObject(1);
+		assertEquals(10203, request.getInt("account_id"));
+		assertEquals(TEAM, request.getInt("group_id"));
 		assertNotNull(device.find(app.getString(R.string.famous_cancel_join)));
-		assertEquals(0, account(10201).optInt("group_id"));
+		assertEquals(0, account(10203).optInt("group_id"));
 	}
 
 	@Test
 	public void searchByTypeListsTheTeamsOfTheChosenTypeAndPlace() throws Exception {
-		int groupId = seedTeam(1);
-		server.store.find("groups", "group_id", groupId).put("province_id", 2).put("city_id", 201);
+		server.store.find("groups", "group_id", TEAM).put("province_id", 2).put("city_id", 201);
 		openAddUser();
 		device.tap("middle_search_team_button");
 		assertTrue(device.waitFor(FamousTeamSearchByTypeActivity.class, 3000));
@@ -118,17 +106,14 @@ public class TeamTest extends AppTest {
 
 	@Test
 	public void aTeamUnderReviewIsNotFound() throws Exception {
-		int groupId = seedTeam(1);
 		server.store.list("groups").getJSONObject(0).put("audit_state", 0);
 		openSearch();
-		search(String.valueOf(groupId));
+		search(String.valueOf(TEAM));
 		assertTrue(device.find("晨跑团") == null);
 	}
 
 	@Test
 	public void leaderAllowsARequestAndTheMemberJoins() throws Exception {
-		int groupId = seedTeam(1);
-		server.store.list("group_requests").put(new JSONObject().put("request_id", 7).put("group_id", groupId).put("account_id", 10202));
 		openOwnTeam("13800000000");
 		assertEquals("晨跑团", text("user_team_name_text"));
 		device.tap(app.getString(R.string.team_message_entry));
@@ -137,7 +122,7 @@ public class TeamTest extends AppTest {
 		assertNotNull(device.find("晨跑小美"));
 		device.tap("acceptButton");
 		device.settle(1000);
-		assertEquals(groupId, account(10202).getInt("group_id"));
+		assertEquals(TEAM, account(10202).getInt("group_id"));
 		assertEquals(0, server.store.list("group_requests").length());
 		device.back();
 		device.tap(app.getString(R.string.team_members_entry));
@@ -148,9 +133,7 @@ public class TeamTest extends AppTest {
 
 	@Test
 	public void memberOrderFollowsTheMembersMotion() throws Exception {
-		int groupId = seedTeam(0);
-		account(10202).put("group_id", groupId).put("group_position", 0);
-		server.store.list("motion_records").put(new JSONObject().put("record_id", 1).put("account_id", 10202)
+		server.store.list("motion_records").put(new JSONObject().put("record_id", 1).put("account_id", 10201)
 				.put("motion_type", 1).put("motion_distance", 8200).put("motion_duration", 3000).put("step_count", 0).put("date", "2024-01-02"));
 		server.store.list("motion_records").put(new JSONObject().put("record_id", 2).put("account_id", 10001)
 				.put("motion_type", 1).put("motion_distance", 3000).put("motion_duration", 1200).put("step_count", 0).put("date", "2024-01-02"));
@@ -159,14 +142,12 @@ public class TeamTest extends AppTest {
 		assertTrue(device.waitFor(FamousTeamMemberOrderActivity.class, 3000));
 		device.settle(1000);
 		assertEquals("第2名", text("member_order_self_rank"));
-		assertEquals("晨跑小美", text("order_head_first_name"));
+		assertEquals("快走阿杰", text("order_head_first_name"));
 		assertEquals("8.2", text("order_head_first_distance"));
 	}
 
 	@Test
 	public void leaderHandsTheTeamToAMember() throws Exception {
-		int groupId = seedTeam(1);
-		account(10202).put("group_id", groupId).put("group_position", 0);
 		openOwnTeam("13800000000");
 		device.tap("team_icon_layout");
 		assertTrue(device.waitFor(FamousTeamDetailActivity.class, 3000));
@@ -176,14 +157,13 @@ public class TeamTest extends AppTest {
 		device.tap("row_social_user_remove");
 		device.tap(app.getString(R.string.btn_confirm_transfer_leader));
 		device.settle(1000);
-		assertEquals(2, account(10202).getInt("group_position"));
+		assertEquals(2, account(10201).getInt("group_position"));
 		assertEquals(0, account(10001).getInt("group_position"));
 		assertEquals(0, new GroupPreferences(app).getGroupPosition());
 	}
 
 	@Test
 	public void leaderEditsTheNoticeAndItIsReadBack() throws Exception {
-		int groupId = seedTeam(1);
 		openOwnTeam("13800000000");
 		device.tap("editButton");
 		assertTrue(device.waitFor(FamousTeamCreateAvtiveEditActivity.class, 3000));
@@ -191,32 +171,29 @@ public class TeamTest extends AppTest {
 		device.tap("tv_save");
 		assertTrue(device.waitFor(FamousTeamActivity.class, 3000));
 		device.settle(1000);
-		assertEquals("周六早上七点集合", server.store.find("groups", "group_id", groupId).getString("group_notice"));
+		assertEquals("周六早上七点集合", server.store.find("groups", "group_id", TEAM).getString("group_notice"));
 		assertEquals("周六早上七点集合", text("teamContent"));
 	}
 
 	@Test
 	public void aMemberOnlyReadsTheNoticeAndTheServerRefusesHisEdit() throws Exception {
-		int groupId = seedTeam(1);
-		server.store.find("groups", "group_id", groupId).put("group_notice", "周六集合");
-		account(10202).put("group_id", groupId).put("group_position", 0);
-		openOwnTeam("13800000202");
+		server.store.find("groups", "group_id", TEAM).put("group_notice", "周六集合");
+		openOwnTeam("13800000201");
 		assertEquals(app.getString(R.string.edit_notice), text("editButton"));
 		device.tap("editButton");
 		assertEquals("周六集合", text("dialog_giro_message_text"));
 		java.util.Map<String, String> form = new java.util.HashMap<String, String>();
-		form.put("account_id", "10202");
-		form.put("group_id", String.valueOf(groupId));
+		form.put("account_id", "10201");
+		form.put("group_id", String.valueOf(TEAM));
 		form.put("group_notice", "改掉");
 		JSONObject answer = new JSONObject(com.bravivia.sportsonline.util2.HttpUtils.postForm(form, "utf-8",
 				"http://www.sportsapp.example/SportsOnline/Main/EditCelebrityGroupNotice.php"));
 		assertEquals(1, answer.getInt("status"));
-		assertEquals("周六集合", server.store.find("groups", "group_id", groupId).getString("group_notice"));
+		assertEquals("周六集合", server.store.find("groups", "group_id", TEAM).getString("group_notice"));
 	}
 
 	@Test
 	public void leaderPublishesAnActivityAndAMemberEnrols() throws Exception {
-		int groupId = seedTeam(1);
 		openOwnTeam("13800000000");
 		device.tap(app.getString(R.string.team_activity_entry));
 		assertTrue(device.waitFor(FamousTeamActiveActivity.class, 3000));
@@ -236,9 +213,9 @@ public class TeamTest extends AppTest {
 		device.tap("create_active_bottom_layout");
 		assertTrue(device.waitFor(FamousTeamActiveActivity.class, 3000));
 		device.settle(1000);
-		JSONObject activity = server.store.list("group_activities").getJSONObject(0);
+		JSONObject activity = server.store.list("group_activities").getJSONObject(1);
 		assertEquals("周末长跑", activity.getString("activity_name"));
-		assertEquals(groupId, activity.getInt("group_id"));
+		assertEquals(TEAM, activity.getInt("group_id"));
 		device.tap("周末长跑");
 		assertTrue(device.waitFor(FamousTeamActiveDetailActivity.class, 3000));
 		device.settle(1000);
@@ -251,7 +228,7 @@ public class TeamTest extends AppTest {
 	/** From the Mine tab: without a team it offers to create one, through the add-user screen. */
 	@Test
 	public void createTeamFromTheMineTab() throws Exception {
-		startHall("13800000000");
+		startHall("13800000203");
 		device.tap("tab_mine");
 		device.tap("team");
 		device.tap(app.getString(R.string.confirm));
@@ -280,7 +257,7 @@ public class TeamTest extends AppTest {
 		create.logoPath = logo.getPath();
 		device.tap("id_submit");
 		device.settle(1500);
-		JSONObject group = server.store.list("groups").getJSONObject(0);
+		JSONObject group = server.store.list("groups").getJSONObject(1);
 		assertEquals("飞驰战队", group.getString("group_name"));
 		assertEquals(0, group.getInt("audit_state"));
 		assertTrue(group.getString("icon_url").startsWith("http"));
