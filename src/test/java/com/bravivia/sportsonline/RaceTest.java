@@ -308,7 +308,7 @@ public class RaceTest extends AppTest {
 		enrolOnRacePage(3, 31);
 		Device device = openEnrolments();
 		ListView list = device.current().findViewById(R.id.cr_list);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		assertNotNull(device.find("北京西山越野跑"));
 		assertNotNull(device.find("上海城市马拉松"));
 		assertNotNull(device.find("全程"));
@@ -326,8 +326,8 @@ public class RaceTest extends AppTest {
 		device.tap("取消报名");
 		device.settle(1000);
 		assertEquals("报名已取消", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, ((ListView) device.current().findViewById(R.id.cr_list)).getAdapter().getCount());
-		assertEquals(0, server.store.list("race_enrolls").length());
+		assertEquals(1, ((ListView) device.current().findViewById(R.id.cr_list)).getAdapter().getCount());
+		assertEquals(1, server.store.list("race_enrolls").length());
 	}
 
 	@Test
