@@ -361,13 +361,14 @@ public class ImageLoader {
 
 	/**
 	 * Saves as PNG when the key ends in .png or .PNG and as JPEG otherwise, both at quality 100.
-	 * Nothing is written if the directory cannot be created.
+	 * Nothing is written if the directory cannot be created. The file is written under another
+	 * name and then renamed, so a list reading the cache meanwhile never finds it half written.
 	 */
 	public void saveBitmap(Bitmap thumbnail, String saveDir, String key)
 			throws IOException {
 		File dir = new File(saveDir);
 		if (dir.exists() || dir.mkdirs()) {
-			File outputFile = new File(saveDir + key);
+			File outputFile = new File(saveDir + key + ".part");
 			BufferedOutputStream out = new BufferedOutputStream(
 					new FileOutputStream(outputFile));
 
@@ -379,6 +380,7 @@ public class ImageLoader {
 			}
 			out.flush();
 			out.close();
+			outputFile.renameTo(new File(saveDir + key));
 		}
 	}
 
