@@ -6,12 +6,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class Store {
 
@@ -26,12 +33,29 @@ public class Store {
 
 	/** Back to the seeded data: what earlier calls wrote is gone. */
 	public synchronized void reset() throws IOException {
+		String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
 		try {
-			data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+			data = new JSONObject(text);
 		} catch (JSONException e) {
 			throw new IOException(e);
 		}
 		files.clear();
+		// The images the seed names are plain placeholders: one solid colour, another for an activated medal ("_on").
+		byte[] plain = solid(0xffb0b0b0), on = solid(0xffe09030);
+		Matcher image = Pattern.compile("/files/([^\"/]+\\.png)\"").matcher(text);
+		while (image.find()) {
+			files.put(image.group(1), image.group(1).endsWith("_on.png") ? on : plain);
+		}
+	}
+
+	private static byte[] solid(int colour) throws IOException {
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		int[] pixels = new int[64 * 64];
+		Arrays.fill(pixels, colour);
+		image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	public JSONObject object(String key) throws JSONException {
