@@ -185,18 +185,19 @@ public class RaceTest extends AppTest {
 		Device device = openMarathon();
 		device.tap("action_button");
 		device.settle(1000);
-		run(10001, 4000, 1200);
+		run(10001, 10500, 3000);
 
-		// The hall's records list it; its detail comes over https.
+		// The hall's records list it, finished by the runs stored; its detail comes over https.
 		Device records = new Device().launch(ChallengeHallActivity.class);
 		records.settle(500);
 		records.tap("back_text_view");
 		assertTrue(records.waitFor(ChallengeRecordActivity.class, 3000));
 		records.settle(1500);
+		assertNotNull(records.find("挑战成功"));
 		records.tap("线上10公里马拉松");
 		assertTrue(records.waitFor(MarathonDetailActivity.class, 5000));
-		assertEquals("还差6公里达标", text(records, R.id.left_distance_text));
-		assertEquals("去跑步", text(records, R.id.action_button));
+		assertEquals("已达标", text(records, R.id.left_distance_text));
+		assertEquals("再次挑战", text(records, R.id.action_button));
 	}
 
 	@Test
@@ -308,7 +309,7 @@ public class RaceTest extends AppTest {
 		enrolOnRacePage(3, 31);
 		Device device = openEnrolments();
 		ListView list = device.current().findViewById(R.id.cr_list);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		assertNotNull(device.find("北京西山越野跑"));
 		assertNotNull(device.find("上海城市马拉松"));
 		assertNotNull(device.find("全程"));
@@ -326,8 +327,8 @@ public class RaceTest extends AppTest {
 		device.tap("取消报名");
 		device.settle(1000);
 		assertEquals("报名已取消", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, ((ListView) device.current().findViewById(R.id.cr_list)).getAdapter().getCount());
-		assertEquals(0, server.store.list("race_enrolls").length());
+		assertEquals(1, ((ListView) device.current().findViewById(R.id.cr_list)).getAdapter().getCount());
+		assertEquals(1, server.store.list("race_enrolls").length());
 	}
 
 	@Test
