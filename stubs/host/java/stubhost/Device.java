@@ -275,8 +275,17 @@ public class Device {
 		return popup != null && popup.isShowing() ? popup : null;
 	}
 
+	/** Whether a shown popup lies on top: over the screen, and over a dialog shown before it. */
+	private boolean popupOnTop() {
+		if (popup() == null || dialog() == null) {
+			return popup() != null;
+		}
+		List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+		return windows.indexOf(popup().getContentView().getRootView()) > windows.indexOf(dialog().getWindow().getDecorView());
+	}
+
 	private View root() {
-		if (popup() != null) {
+		if (popupOnTop()) {
 			return popup().getContentView().getRootView();
 		}
 		Dialog dialog = dialog();
@@ -485,9 +494,9 @@ public class Device {
 		settle(300);
 	}
 
-	/** The back key, pressed and let go: a shown popup closes, else the dialog or the activity on top gets the key. */
+	/** The back key, pressed and let go: a popup on top closes, else the dialog or the activity on top gets the key. */
 	public void back() {
-		if (popup() != null) {
+		if (popupOnTop()) {
 			popup().dismiss();
 		} else {
 			android.view.Window.Callback target = dialog() != null ? dialog() : current();
