@@ -86,6 +86,8 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 	
 	private NearbySearch nearbySearch;
 	
+	private NearbyUserListener nearbyListener;
+	
 	private Button backButton;
 	
 	LinearLayout topLayout;
@@ -361,7 +363,8 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 
 	private void initNearbySearch() {
 		nearbySearch = NearbySearch.getInstance(this);
-		nearbySearch.addNearbyListener(new NearbyUserListener(this));
+		nearbyListener = new NearbyUserListener(this);
+		nearbySearch.addNearbyListener(nearbyListener);
 	}
 	
 	
@@ -753,6 +756,15 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		cancelRequests();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (nearbySearch != null && nearbyListener != null) {
+			nearbySearch.removeNearbyListener(nearbyListener);
+			nearbyListener = null;
+		}
+		super.onDestroy();
 	}
 	
 	/**

@@ -69,6 +69,10 @@ public class NearbySearch {
 		synchronized (listeners) { if (!listeners.contains(listener)) listeners.add(listener); }
 	}
 
+	public void removeNearbyListener(NearbyListener listener) {
+		synchronized (listeners) { listeners.remove(listener); }
+	}
+
 	public void uploadNearbyInfoAsyn(UploadInfo info) {
 		final int code = store(info) ? LocalAnswers.OK : 2202;
 		for (final NearbyListener l : listeners()) {
