@@ -87,9 +87,11 @@ class ApkDownloadTask implements Runnable {
 		} catch (MalformedURLException e) {
 
 			e.printStackTrace();
+			updater.handler.sendEmptyMessage(0);
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			updater.handler.sendEmptyMessage(0);
 		}
 	}
 }
