@@ -243,6 +243,9 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 			public void onClick(DialogInterface dialog, int which) {
 				// Marks this submission as accepting the changed price.
 				confirmType = 1;
+				totalPrice = AppointmentsCoachActivity.this.newPrice;
+				priceView.setText(String.format(getString(2131165854), totalPrice));
+				totalView.setText(String.format(getString(2131165854), totalPrice));
 				submit();
 			}
 		});
