@@ -42,6 +42,7 @@ class AppointmentsSubmitTask implements Runnable {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message.obtain(activity.handler, 2, activity.getString(R.string.connect_server_error)).sendToTarget();
 		}
 	}
 }
