@@ -39,7 +39,13 @@ class ChangeMotionDistanceTask implements Runnable {
 		String text = activity.inputEdit.getText().toString();
 		int motionDistance = 0;
 		if(!text.isEmpty()) {
-			motionDistance = (int)(Float.valueOf(text) * 1000);
+			try {
+				motionDistance = (int)(Float.valueOf(text) * 1000);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				postError(activity.getString(R.string.format_error));
+				return;
+			}
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("account_id", String.valueOf(activity.service.getAccountId()));
