@@ -29,6 +29,10 @@ class CircleDetailHandler extends Handler {
 				activity.loadingMore = false;
 				activity.refreshLayout.finishRefresh(0);
 			}
+			if (activity.refreshing) {
+				activity.refreshing = false;
+				activity.refreshLayout.finishLoadMore(0);
+			}
 			ToastUtil.showToast(activity, msg.obj.toString());
 		} else if (msg.what == 2) {
 			if (!activity.needsReload) {
