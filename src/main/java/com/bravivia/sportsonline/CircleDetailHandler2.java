@@ -143,7 +143,7 @@ class CircleDetailHandler2 extends Handler {
 			// comment deleted
 			String commentId = msg.obj.toString();
 			if (commentId.equals(activity.pendingDeleteId)) {
-				if (activity.pendingDeletePosition <= activity.commentList
+				if (activity.pendingDeletePosition < activity.commentList
 						.size() && activity.commentList.size() > 0) {
 					activity.commentList.get(activity.pendingDeletePosition).put(
 							"delete_status",
