@@ -187,15 +187,16 @@ public class EatActivity extends Activity{
 	}
 	
 	/**
-	 * The caches and list are cleared only when the cursor has at least one row. An empty or null
-	 * cursor leaves the old entries shown and does not close the cursor.
+	 * The caches and list are cleared and the cursor is closed whenever the cursor is not null,
+	 * so an empty cursor clears the list. A null cursor leaves the old entries shown.
 	 */
 	final void refreshAddedFoods(Cursor cursor) {
-		if (cursor != null && cursor.moveToFirst()) {
+		if (cursor != null) {
 			addedCount = 0;
 			intakeCache.clear();
         	caloriesCache.clear();
         	addedFoods.clear();
+        	if (cursor.moveToFirst()) {
         	do {
 				int dietary_id = cursor.getInt(cursor.getColumnIndex("_id"));
 				int food_id = cursor.getInt(cursor.getColumnIndex("food_id")); 
@@ -227,6 +228,7 @@ public class EatActivity extends Activity{
 				addMap.put("food_add_name_type", food_name_type);
 				addedFoods.add(addMap);
 			} while (cursor.moveToNext());
+        	}
         	cursor.close();
         	// The adapter created in loadAddedFoods wraps the same addedFoods list, so notifying
         	// it is enough to redraw the changes.
