@@ -142,6 +142,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     }
     else
     {
+      this.topAvatarUrl = null;
       this.topNameText.setText(getString(2131165545));
       this.topAvatar.setImageResource(2130837807);
       this.topAvatar.setOnClickListener(null);
@@ -177,6 +178,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     }
     else
     {
+      this.secondAvatarUrl = null;
       this.secondNameText.setText(getString(2131165545));
       this.secondAvatar.setImageResource(2130837807);
       this.secondAvatar.setOnClickListener(null);
@@ -207,6 +209,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     }
     else
     {
+      this.thirdAvatarUrl = null;
       this.thirdNameText.setText(getString(2131165545));
       this.thirdAvatar.setImageResource(2130837807);
       this.thirdAvatar.setBorderColor(getResources().getColor(2131230738));
@@ -317,6 +320,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       this.orderList.setEnabled(true);
       return;
     case 2131362071:
+      this.groupType = 0;
       // Sets a provisional text from the stored totals with the "步" (steps) suffix; bindSelfRank
       // further down replaces it.
       this.motionText.setText(formatDistance(this.walkSteps) + "步");
@@ -345,6 +349,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       this.titleText.setText(getString(2131166678));
       return;
     case 2131362072:
+      this.groupType = 1;
       this.motionText.setText(formatDistance(this.runSteps) + "步");
       if (this.runLoaded.booleanValue())
       {
@@ -369,6 +374,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       this.titleText.setText(getString(2131166679));
       return;
     case 2131362073:
+      this.groupType = 2;
       this.motionText.setText(formatDistance(this.rideSteps) + "步");
       if (this.rideLoaded.booleanValue())
       {
