@@ -55,13 +55,14 @@ class ImagePagerAdapter extends PagerAdapter {
 				}
 			}
 		}			
-		// destroyItem is empty, so added views are never removed from the container.
+		// destroyItem removes each added view from the container again.
 		container.addView(imageView);
 		return imageView;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 }
