@@ -41,6 +41,7 @@ class ImagePagerAdapter2 extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 
+		container.removeView((View) object);
 	}
 
 	/**
