@@ -57,5 +57,6 @@ class ImagePagerAdapter3 extends PagerAdapter
 
 	public void destroyItem(ViewGroup viewgroup, int i, Object obj)
 	{
+		viewgroup.removeView((View)obj);
 	}
 }
