@@ -59,6 +59,8 @@ class JoinGroupTask implements Runnable {
 					activity.sendStringMessage(10, result.getString("msg"));
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
+				activity.sendStringMessage(10, activity.getString(R.string.json_error));
 			}
 		}
 	}
