@@ -133,7 +133,7 @@ class MedalItemClickListener implements AdapterView.OnItemClickListener {
 				  		prefix += String.format(activity.getString(R.string.require_prefix_distance), medal.motionDistance / 1000);
 				  	}else if(medal.calculationType == 1){
 				  		prefix += String.format(activity.getString(R.string.require_prefix_total_distance), 
-				  				activity.formatDuration(activity.settingsStore.getTotalRideDistance()), medal.motionDistance / 1000);
+				  				activity.settingsStore.getTotalRideDistance() / 1000, medal.motionDistance / 1000);
 				  	}
 					
 					tv_desc.setText(prefix);
