@@ -415,11 +415,12 @@ public class MineInfoEditActivity extends BaseActivity {
             // 获取省／市id
             birthCityId = userInfo.getBirthCity();
 
-            // This search finds the province containing the stored birth city. If a province id
-            // has no city list, get returns null and the size call throws. The break only leaves
+            // This search finds the province containing the stored birth city. A province id with
+            // no city list is skipped. The break only leaves
             // the inner loop, so the outer loop keeps scanning the remaining provinces.
             for (int i = 0; i < provinceIds.size(); ++i) {
                 int pId = (int) provinceIds.get(i);
+                if (cityIdsByProvince.get(pId) == null) continue;
                 for (int j = 0; j < ((ArrayList) cityIdsByProvince.get(pId)).size(); j++) {
                     if (((Integer) ((ArrayList) cityIdsByProvince.get(pId)).get(j)).intValue() == birthCityId) {
                         selectedProvinceId = pId;
