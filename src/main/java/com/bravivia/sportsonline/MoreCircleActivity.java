@@ -73,7 +73,9 @@ public class MoreCircleActivity extends BaseActivity{
 	 * 刷新圈子列表适配器
 	 */
 	private void refreshAdapter(){
-		circleAdapter.notifyDataSetChanged();
+		if (circleAdapter != null) {
+			circleAdapter.notifyDataSetChanged();
+		}
 	}
 	
 	/**
