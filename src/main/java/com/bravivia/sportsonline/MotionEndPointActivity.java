@@ -393,6 +393,8 @@ public class MotionEndPointActivity extends BaseActivity implements View.OnClick
 		mapView.onDestroy();
 		// Stops and frees the location client so it outlives neither the activity nor the map.
 		deactivate();
+		locationManager.removeUpdates(gpsLocationListener);
+		locationManager.removeGpsStatusListener(gpsStatusListener);
 	}
 
 	@Override
