@@ -223,13 +223,13 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 				if ((int) record.getDistance() < 5000) {
 					if ((int) record.getDistance() > basicDistance) {
 						this.xLabels.add(String.valueOf(yAxisIndex));
-						this.yEntry.add(new Entry(record.getPace(), yAxisIndex));
-						currentTime += record.getPace();
+						this.yEntry.add(new Entry(record.getDuration() - currentTime, yAxisIndex));
+						currentTime = record.getDuration();
 						yAxisIndex++;
 						basicDistance += 200;
 					}
 					// 基准点
-					if (yAxisIndex != 1) {
+					if (yAxisIndex > 1) {
 						this.averagePace = currentTime / yAxisIndex;
 					} else {
 						this.xLabels.add(String.valueOf(yAxisIndex));
