@@ -248,13 +248,12 @@ public class MotionStopTableActivity extends BaseActivity{
 			// If the points are not sorted by time, minutes will be missed.
 			for (int i = 0; i < pointList.size(); i++) {
 				MotionPointDataBean bean=pointList.get(i);
-				if (bean.getDuration() >= motionTime) {//判断运动的时间是否大于运动的秒
+				if (bean.getDuration() >= motionTime && bean.getDuration() > timeLast) {//判断运动的时间是否大于运动的秒
 					minutes++;
 					// This is the change in accuracy since the previous sample, scaled to per
 					// minute. Example: accuracy rising from 100 to 190 over 90 s gives 90*60/90 =
 					// 60. The divisor is always at least 60 for the first sample. It is never
-					// zero, because timeLast only moves to a time that has already reached
-					// motionTime, and motionTime then grows by 60.
+					// zero, because only points later than timeLast are sampled.
 					p = (bean.getSteps() - stepsLast) * 60 / (bean.getDuration()- timeLast);//折算为每分钟的变化量
 					stepsLast = bean.getSteps();
 					timeLast = bean.getDuration();
