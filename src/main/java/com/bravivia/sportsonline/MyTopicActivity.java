@@ -187,6 +187,7 @@ public class MyTopicActivity extends BaseActivity {
 					circleView.setText(cursor.getString(cursor.getColumnIndex("circle_name")));
 				} while(cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		// The helper is closed after every row bind, so each bind reopens the database.
 		dbHelper.close();
