@@ -686,5 +686,7 @@ public class PKResultActivity extends BaseActivity implements View.OnClickListen
         // Refreshes texts and images on each return. The animation is started only in onCreate and
         // is not replayed.
         populateViews();
+        showSrcScore(srcCounter);
+        showDstScore(dstCounter);
     }
 }
