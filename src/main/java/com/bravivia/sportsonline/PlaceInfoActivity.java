@@ -355,7 +355,7 @@ public class PlaceInfoActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int widthSpec = View.MeasureSpec.makeMeasureSpec((int) (((float) displayMetrics.widthPixels) - (displayMetrics.density * 32.0f)), Integer.MIN_VALUE);
         this.facilitiesView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
-        String description = this.venueInfo.get("venue_synopsis").toString();
+        String description = this.venueInfo.get("venue_synopsis") == null ? null : this.venueInfo.get("venue_synopsis").toString();
         if (description == null) {
             description = "";
         }
