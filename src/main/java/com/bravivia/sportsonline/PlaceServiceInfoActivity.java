@@ -142,9 +142,8 @@ public class PlaceServiceInfoActivity extends BaseActivity {
 			fitCrowdText.setText(str);
 		}
 
-		// serviceInfo.get("buy_tips") must not be null, because toString is called on it before
-		// the check.
-		if (serviceInfo.get("buy_tips").toString() != null) {
+		// serviceInfo.get("buy_tips") is used only when present.
+		if (serviceInfo.get("buy_tips") != null) {
 			str = String.format("%s", serviceInfo.get("buy_tips").toString());
 		}
 
