@@ -342,8 +342,8 @@ public class PostCircleActivity extends BaseActivity {
 		if (bundle != null) {
 			// 根据是否有属性判断是编辑模式还是草稿
 			editMode = bundle.getBoolean("post_edit");
-			// Edit mode sets the status flags from extras, but the later showTipIcons call resets
-			// them from tipList, which is empty in this mode.
+			// Edit mode sets the status flags from extras and fills tipList from them, so the later
+			// showTipIcons call keeps them.
 			if (editMode) {
 				// 帖子id、标题、内容、圈规、推荐、求助、原创等状态
 				postId = bundle.getString("post_id");
@@ -353,6 +353,18 @@ public class PostCircleActivity extends BaseActivity {
 				recommendStatus = bundle.getInt("post_recommend_status");
 				helpStatus = bundle.getInt("post_help_status");
 				originalStatus = bundle.getInt("post_original_status");
+				if (originalStatus == 1) {
+					tipList.add("原创");
+				}
+				if (helpStatus == 1) {
+					tipList.add("求助");
+				}
+				if (recommendStatus == 1) {
+					tipList.add("推荐");
+				}
+				if (ruleStatus == 1) {
+					tipList.add("圈规");
+				}
 				// 添加照片：编辑模式下为网络图片
 				ArrayList<String> imageUrlArray = bundle
 						.getStringArrayList("post_photo_list");
