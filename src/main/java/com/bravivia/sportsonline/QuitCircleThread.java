@@ -42,6 +42,7 @@ class QuitCircleThread extends Thread
 			sendToastMessage("还未登录，请先登录");
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
+			return;
 		}
 		else
 		{
