@@ -351,7 +351,7 @@ public class RaceListActivity extends BaseActivity implements View.OnClickListen
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// A missing load_url key loads an empty string.
-		Bundle extra = getIntent().getExtras();
+		Bundle extra = intent.getExtras();
 		String url = extra.containsKey("load_url")?
 				extra.getString("load_url"):"";
 		newIntentPending = true;
