@@ -63,8 +63,8 @@ class RunMonthRankTask implements Runnable
                     // Written to the ride fields, which the ride tasks also write. Concurrent
                     // tasks overwrite each other's values.
                     activity.rideCount = i;
-                    // An unparsable distance string throws NumberFormatException, which is outside
-                    // this catch.
+                    // An unparsable distance string throws NumberFormatException, which is also
+                    // reported as a parse error.
                     activity.rideValue = Float.parseFloat(jsonobject.getString("cur_user_motion_distance"));
                     JSONArray jsonarray = jsonobject.getJSONArray("rank_list");
                     int j = jsonarray.length();
@@ -91,6 +91,11 @@ class RunMonthRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
+                    sendError(activity.getString(2131165312));
+                }
+                catch(NumberFormatException numberformatexception)
+                {
+                    numberformatexception.printStackTrace();
                     sendError(activity.getString(2131165312));
                 }
             }
