@@ -324,11 +324,14 @@ public class RunShoseMineDetailActivity extends BaseActivity implements View.OnC
 			startActivity(intent);
 			break;
 		case R.id.activity_detail_shoes_action:
-			// The action button only acts in state 1, sending use state 0; state 0 does nothing
-			// here.
+			// The action button sends use state 0 from state 1 and use state 2 from state 0.
 			if(shoe.useState == 1 && refreshing == false){
 				refreshing = true;
 				new Thread(new SetShoesUseStateTask(this, 0)).start();
+			}
+			else if(shoe.useState == 0 && refreshing == false){
+				refreshing = true;
+				new Thread(new SetShoesUseStateTask(this, 2)).start();
 			}
 			break;
 		case R.id.activity_detail_shoes_mall:
