@@ -62,7 +62,7 @@ class RunWeekRankTask implements Runnable
                     // Shares the run fields with the weekly ride task, so whichever task finishes
                     // last determines the stored values.
                     activity.runCount = i;
-                    // The distance comes as a string. NumberFormatException is not covered by the
+                    // The distance comes as a string. NumberFormatException is handled by the
                     // catch below.
                     activity.runValue = Float.parseFloat(jsonobject.getString("cur_user_motion_distance"));
                     JSONArray jsonarray = jsonobject.getJSONArray("rank_list");
@@ -90,6 +90,11 @@ class RunWeekRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
+                    sendError(activity.getString(2131165312));
+                }
+                catch(NumberFormatException numberformatexception)
+                {
+                    numberformatexception.printStackTrace();
                     sendError(activity.getString(2131165312));
                 }
             }
