@@ -191,7 +191,7 @@ public class ScreenTrainActivity extends BaseActivity {
 		
 		
 		// Unboxing the Integer requires every name in typeNames to have an id in typeIds.
-		for(int i=0;i<this.typeNames.length;i++){
+		for(int i=0;this.typeNames!=null&&i<this.typeNames.length;i++){
 			if(this.courseId==(Integer)this.typeIds.get(this.typeNames[i])){
 				this.courseView.setText(this.typeNames[i]);
 				break;
@@ -222,8 +222,8 @@ public class ScreenTrainActivity extends BaseActivity {
 				}
 			}
 		}
-		// If the province has no city list, city_names is null here and this fallback fails.
-		if(city_name.equals("")){
+		// If the province has no city list, city_names is null here and this fallback is skipped.
+		if(city_name.equals("")&&(city_ids!=null)&&(city_names!=null)&&!city_names.isEmpty()){
 			city_name=(String)city_names.get(0);
 			this.cityId=(Integer)city_ids.get(0);
 		}
