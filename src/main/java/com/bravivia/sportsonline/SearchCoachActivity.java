@@ -118,6 +118,8 @@ public class SearchCoachActivity extends BaseActivity {
 							
 					}while(cursor.moveToNext());
 				}
+				if(cursor!=null)
+					cursor.close();
 				dbHelper.close();
 				item.setSpecialty(cityName); 
 			}
