@@ -32,8 +32,10 @@ class SearchTrainHandler extends Handler {
 			if(activity.refreshing)
 				activity.refreshLayout.finishLoadMore(1);
 			
-			activity.emptyView.setVisibility(View.VISIBLE);
-			activity.refreshLayout.setVisibility(View.GONE);
+			if (activity.trains.size() <= 0) {
+				activity.emptyView.setVisibility(View.VISIBLE);
+				activity.refreshLayout.setVisibility(View.GONE);
+			}
 			ToastUtil.showToast(activity, msg.obj.toString());			
 		} else if (msg.what == 2) {
 			ArrayList<HashMap<String, Object>> trainList = (ArrayList<HashMap<String, Object>>) msg.obj;
