@@ -35,9 +35,12 @@ class SetGroupPositionTask implements Runnable {
 				if (jsonobject.getInt("status") == 0) {
 					String s1 = jsonobject.getString("msg");
 					activity.sendMessageWithArg(8, s1, position);
+				} else {
+					activity.sendMessage(9, jsonobject.optString("msg", activity.getString(R.string.network_error)));
 				}
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
+				activity.sendMessage(9, activity.getString(R.string.network_error));
 			}return;
 		}
 	}
