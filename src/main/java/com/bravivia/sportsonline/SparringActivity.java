@@ -297,6 +297,9 @@ public class SparringActivity extends BaseActivity {
 						}
 					} while (cityCursor.moveToNext());
 				}
+				if (cityCursor != null) {
+					cityCursor.close();
+				}
 				dbHelper.close();
 				itemView.setSpecialty(cityName);
 			}
