@@ -18,7 +18,7 @@ class SpeechSubmitClickListener implements View.OnClickListener {
 
     public void onClick(View paramView) {
         int i = activity.typeGroup.getCheckedRadioButtonId();
-        // After the toast for a missing type, j stays 0 and the distance branch still runs.
+        // A missing type shows a toast and ends the method without a result.
         int j = 0;
         if (i == R.id.rbtn_speech_distance) {
             j = 0;
@@ -26,9 +26,10 @@ class SpeechSubmitClickListener implements View.OnClickListener {
             j = 1;
         } else {
             ToastUtil.showToast(activity, "请选择播报类型");
+            return;
         }
         int k = activity.modeGroup.getCheckedRadioButtonId();
-        // After the toast for a missing sport type, l defaults to 0 and submission still goes on.
+        // A missing sport type shows a toast and ends the method without a result.
         int l = 0;
         if (k == R.id.rbtn_speech_in) {
             l = 0;
@@ -38,6 +39,7 @@ class SpeechSubmitClickListener implements View.OnClickListener {
             l = 2;
         } else {
             ToastUtil.showToast(activity, "请选择运动类型");
+            return;
         }
         int n;
         int i1;
@@ -51,7 +53,13 @@ class SpeechSubmitClickListener implements View.OnClickListener {
             } else {
                 // Float.valueOf and Integer.valueOf throw NumberFormatException on text that isn't
                 // numeric, such as "." or a bare sign.
-                float f1 = Float.valueOf(str2);
+                float f1;
+                try {
+                    f1 = Float.valueOf(str2);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(activity, "距离的有效值为（0，1000），请重新输入");
+                    return;
+                }
                 // The check accepts 0 even though the message gives an open range; the same holds
                 // for the other range checks.
                 if (f1 < 0.0F || f1 >= 1000.0F) {
@@ -62,8 +70,14 @@ class SpeechSubmitClickListener implements View.OnClickListener {
                 if (str3.isEmpty()) {
                     ToastUtil.showToast(activity, "请输入平均配速");
                 } else {
-                    // The pace has to be a whole number; text like "5.5" throws here.
-                    int i3 = Integer.valueOf(str3);
+                    // The pace has to be a whole number; text like "5.5" is rejected here.
+                    int i3;
+                    try {
+                        i3 = Integer.valueOf(str3);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(activity, "平均配速的有效值为（0，3600000），请重新输入");
+                        return;
+                    }
                     if (i3 < 0 || i3 >= 3600000) {
                         ToastUtil.showToast(activity, "平均配速的有效值为（0，3600000），请重新输入");
                         return;
