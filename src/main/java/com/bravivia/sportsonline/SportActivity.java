@@ -335,8 +335,8 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			while (i < pendingIconUsers.size()) {
 				int accountId = ((Integer) pendingIconUsers.get(i)).intValue();
 				int index = nearbyUserIds.indexOf(accountId);
-				// If indexOf returns -1 for an account no longer listed, get(-1) throws.
-				HashMap userInfo = (HashMap) nearbyUserList.get(index);
+				// An account no longer listed gives -1 and is dropped from the queue.
+				HashMap userInfo = index < 0 ? null : (HashMap) nearbyUserList.get(index);
 				if (userInfo == null) {
 					pendingIconUsers.remove(i);
 					continue;
@@ -1268,7 +1268,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 					aMapLocation.getLongitude());
 			int check = checkLocation(latLng, aMapLocation.getAccuracy(),
 					aMapLocation.getLocationType());
-			if (check == 0) {
+			if (check != 1) {
 				locationErrorCount = 0;
 				float bearing = aMapLocation.getBearing();
 				float speed = aMapLocation.getSpeed();
@@ -3598,7 +3598,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private void refreshDestination() {
 		if (selectedUserId != 0) {
 			int pos = nearbyUserIds.indexOf(selectedUserId);
-			HashMap userInfo = (HashMap) nearbyUserList.get(pos);
+			HashMap userInfo = pos < 0 ? null : (HashMap) nearbyUserList.get(pos);
 			if (userInfo != null) {
 				if (((String) userInfo.get("have_end_point")).equals("1")) {
 					LatLng endLatLng = new LatLng(
@@ -3877,6 +3877,8 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		NearbySearch.destroy();
 		mapView.onDestroy();
 		deactivate();
+		locationManager.removeUpdates(gpsListener);
+		localBroadcastManager.unregisterReceiver(singleStepReceiver);
 	}
 
 	@Override
