@@ -145,6 +145,7 @@ public class TalentActivity extends BaseActivity {
 		ImageLoader.getInstance().displayWithPlaceholder((String)((HashMap)rankingData.get(index)).get(keyHeadUrl), ImageLoader.tempLevel1Dir, avatarWidth, avatarHeight, "21", headImage);
 		headImage.setOnClickListener(new TalentUserClickListener(this, index));
 		// judge follow situation
+		followButton.setVisibility(Button.VISIBLE);
 		if (((String)(((HashMap)rankingData.get(index)).get(keyAccountId))).equals(String.valueOf(userManager.getAccountId()))){//自己不能关注和取消关注自己
 			followButton.setVisibility(Button.INVISIBLE);
 		} else if (((String)((HashMap)rankingData.get(index)).get(keyFollowStatus)).equals(String.valueOf(0))){
