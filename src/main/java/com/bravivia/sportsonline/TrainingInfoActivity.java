@@ -663,10 +663,10 @@ public class TrainingInfoActivity extends BaseActivity {
 			synopsisText.setText(tmp);
 			synopsisText.getViewTreeObserver().addOnGlobalLayoutListener(new NoticeLineCountListener(TrainingInfoActivity.this));
 			
-			// The notes view is filled from synopsisKey, not noteKey.
+			// The notes view is filled from noteKey.
 			tmp = "";
-			if(trainInfo.get(synopsisKey).toString()!=null){
-				tmp = trainInfo.get(synopsisKey).toString();
+			if(trainInfo.get(noteKey).toString()!=null){
+				tmp = trainInfo.get(noteKey).toString();
 			}
 			noteText.setText(tmp);
 			noteText.getViewTreeObserver().addOnGlobalLayoutListener(new AltNoticeLineCountListener(TrainingInfoActivity.this));
