@@ -63,8 +63,8 @@ class WalkDayRankTask implements Runnable
                     // The walk fields are also written by the daily ride and daily run tasks, so
                     // the last one to finish wins.
                     activity.walkCount = i;
-                    // The distance is parsed from a string, and NumberFormatException escapes the
-                    // JSONException handler.
+                    // The distance is parsed from a string, and NumberFormatException is reported
+                    // like malformed JSON.
                     activity.walkValue = Float.parseFloat(jsonobject.getString("cur_user_motion_distance"));
                     JSONArray jsonarray = jsonobject.getJSONArray("rank_list");
                     int j = jsonarray.length();
@@ -93,6 +93,11 @@ class WalkDayRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
+                    sendError(activity.getString(2131165312));
+                }
+                catch(NumberFormatException numberformatexception)
+                {
+                    numberformatexception.printStackTrace();
                     sendError(activity.getString(2131165312));
                 }
             }
