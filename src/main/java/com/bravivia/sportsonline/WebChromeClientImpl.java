@@ -1,6 +1,7 @@
 package com.bravivia.sportsonline;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.JsPromptResult;
@@ -75,6 +76,14 @@ public class WebChromeClientImpl extends WebChromeClient
 
 		dialog.setNegativeButton(activity.getString(R.string.tip_cancel), 
 				new JsPromptCancelListener(this, confirm));
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
+			@Override
+			public void onCancel(DialogInterface d)
+			{
+				confirm.cancel();
+			}
+		});
 		dialog.setOnKeyListener(new JsDialogKeyBlocker(this));
 		dialog.create().show();
 		return true;
