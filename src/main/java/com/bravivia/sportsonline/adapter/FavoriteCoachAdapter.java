@@ -119,8 +119,7 @@ public class FavoriteCoachAdapter extends BaseAdapter {
 			holder.nameView.setText("");
 		}
 		
-		// Without "head_url" the avatar and its border keep whatever the recycled row showed
-		// before.
+		// Without "head_url" the avatar is cleared and its border gets the neutral avatar colour.
 		if(map.containsKey("head_url")) {
 			String headUrl = (String)map.get("head_url");
 			ImageLoader imgLoader = ImageLoader.getInstance();
@@ -140,6 +139,9 @@ public class FavoriteCoachAdapter extends BaseAdapter {
 			} else {
 				holder.avatarView.setBorderColor(context.getResources().getColor(R.color.avatar_bg));
 			}
+		} else {
+			holder.avatarView.setImageDrawable(null);
+			holder.avatarView.setBorderColor(context.getResources().getColor(R.color.avatar_bg));
 		}
 		
 		if(map.containsKey("teach_project")) {
