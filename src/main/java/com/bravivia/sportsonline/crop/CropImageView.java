@@ -287,8 +287,8 @@ public class CropImageView extends ImageView {
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// This save is for the clip below; the inner restore removes the clip so the border draws
-		// unclipped, and the outer restore balances the save when nothing is drawn.
+		// This save is balanced by the outer restore; a second save before the clip lets the inner
+		// restore remove the clip so the border draws unclipped.
 		canvas.save();
 
 		if (bitmap != null && !bitmap.isRecycled()) {// bitmap未被回收时才绘制
@@ -296,6 +296,7 @@ public class CropImageView extends ImageView {
 			canvas.drawBitmap(bitmap, imageMatrix, null);
 			// DIFFERENCE limits the dark fill to the area outside the crop box, leaving the box
 			// itself clear.
+			canvas.save();
 			canvas.clipRect(cropRect, Region.Op.DIFFERENCE);
 			canvas.drawColor(Color.parseColor("#a0000000"));
 			canvas.restore();
