@@ -61,8 +61,8 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
 				handler.removeCallbacks(scrollTask);
 			}
 		}else if(autoScroll){
-			// Each call posts the task again without removing it first, so repeated calls can
-			// queue more than one.
+			// Any pending task is removed before posting, so repeated calls keep only one queued.
+			handler.removeCallbacks(scrollTask);
 			handler.postDelayed(scrollTask, interval);
 		}else{
 			if(scrollTask != null){
