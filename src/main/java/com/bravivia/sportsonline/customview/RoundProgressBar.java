@@ -123,15 +123,16 @@ public class RoundProgressBar extends View {
 		paint.setStrokeWidth(roundWidth);
 		paint.setColor(circleProgressColor);
 		arcRect.set(center - radius, center - radius, center + radius, center + radius);
+		int sweep = max == 0 ? 0 : progress * 360 / max;
 		// Style 0 draws a ring, and only then the percentage text. Style 1 draws a pie wedge.
 		switch (textStyle) {
 		case 0:
 			paint.setStyle(Paint.Style.STROKE);
 			if (clockwise)
-				canvas.drawArc(arcRect, 270, progress * 360 / max, false,
+				canvas.drawArc(arcRect, 270, sweep, false,
 						paint);
 			else
-				canvas.drawArc(arcRect, 270, -(progress * 360 / max), false,
+				canvas.drawArc(arcRect, 270, -sweep, false,
 						paint);
 			break;
 		case 1:
@@ -139,10 +140,10 @@ public class RoundProgressBar extends View {
 			// A wedge with zero sweep is not drawn.
 			if (progress != 0)
 				if (clockwise)
-					canvas.drawArc(arcRect, 270, progress * 360 / max, true,
+					canvas.drawArc(arcRect, 270, sweep, true,
 							paint);
 				else
-					canvas.drawArc(arcRect, 270, -(progress * 360 / max), true,
+					canvas.drawArc(arcRect, 270, -sweep, true,
 							paint);
 			break;
 		}
