@@ -141,8 +141,9 @@ public class StepCounterService extends Service  {
         super.onDestroy();
         //取消前台进程
         stopForeground(true);
-        // Releasing assumes onCreate acquired the lock exactly once; the sensor listener is not
+        // Releasing assumes onCreate acquired the lock exactly once; the sensor listener is
         // unregistered here.
+        sensorManager.unregisterListener(stepSensorListener);
         wakeLock.release();
     }
     //调用改方法来初始化步数统计
