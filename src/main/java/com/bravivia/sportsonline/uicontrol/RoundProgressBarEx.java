@@ -80,12 +80,12 @@ public class RoundProgressBarEx extends ImageView {
 		cans.restore();
     }
 
-    // 扇形各点以 (radius, radius) 为中心计算，cx/cy 只用作起点
+    // 扇形各点先以 (radius, radius) 为中心计算，最后整体平移到 (cx, cy)
     private void addProgressSector(Path path,float cx, float cy, float radius,float startAngle, float endAngle) {
     	// The sector edges are pushed out to radius*sqrt(2), past the view corners, so the clip
     	// covers the whole stroke.
     	float circleRadius = (float) (radius * Math.sqrt(2));
-    	path.moveTo(cx, cy);
+    	path.moveTo(radius, radius);
     	// Angles are negated so that, with y flipped below (radius - lY), positive angles turn
     	// clockwise on screen.
     	double startRadian = -startAngle * Math.PI / 180;
@@ -96,8 +96,8 @@ public class RoundProgressBarEx extends ImageView {
     	float rX = (float) (circleRadius * Math.cos(endRadian));
     	float rY = (float) (circleRadius * Math.sin(endRadian));
 
-    	// Corner points are offset from (radius, radius), not from (cx, cy), so this only lines up
-    	// when the view is square.
+    	// Corner points are offset from (radius, radius); the whole path is shifted onto (cx, cy)
+    	// at the end.
     	path.lineTo(radius + lX, radius - lY);
 
     	// The quadrant of the start point and the region of the end point decide which compass
@@ -177,6 +177,7 @@ public class RoundProgressBarEx extends ImageView {
     		}
     	}
     	path.lineTo(radius + rX, radius - rY);
+    	path.offset(cx - radius, cy - radius);
     }
 
 	@Override
