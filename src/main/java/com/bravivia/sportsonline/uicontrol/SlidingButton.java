@@ -69,9 +69,9 @@ public class SlidingButton extends FrameLayout {
 				downX = event.getX();
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (dragging) {
-					// Offset is the drag distance minus the view's own left. With completePercent
+					// Offset is the drag distance. With completePercent
 					// 0.5, a 300px view and a 60px thumb need newLeft > 120.
-					int newLeft = (int) (event.getX() - downX - getLeft());
+					int newLeft = (int) (event.getX() - downX);
 					// 如果滑动的距离超过一定范围，就认为是完成
 					if (newLeft > (int) ((getWidth() - thumb.getWidth()) * completePercent)) {
 						// On completion the thumb stays where it was released; reset() restores
@@ -91,7 +91,7 @@ public class SlidingButton extends FrameLayout {
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {// 移动
 				if (dragging) {
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) thumb.getLayoutParams();
-					int newLeft = (int) (event.getX() - downX - getLeft());
+					int newLeft = (int) (event.getX() - downX);
 					// Clamped to [0, width - thumbWidth] so the thumb never leaves the track.
 					if (newLeft < 0)
 						newLeft = 0;
