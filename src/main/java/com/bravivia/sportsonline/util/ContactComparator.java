@@ -8,8 +8,10 @@ import java.util.Comparator;
 public class ContactComparator implements Comparator<ContactItem>{
 
 	public int compareItems(ContactItem oa, ContactItem ob){
-		// When both sides are special the first test wins, so two "@" items compare as 1 in both
-		// directions.
+		// Equal initials compare as 0; otherwise, when both sides are special, the first test wins.
+		if(oa.getInitial().equals(ob.getInitial())){
+			return 0;
+		}
 		if(oa.getInitial().equals("@") || ob.getInitial().equals("#")){
 			return 1;
         }else if(oa.getInitial().equals("#") || ob.getInitial().equals("@")){
