@@ -27,7 +27,7 @@ public class PinyinUtil {
 				if(temp.matches("[\\u4E00-\\u9FA5]+")){
 					// Only the first reading of a polyphonic character is kept.
 					pinyin = PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
-					result += pinyin[0];
+					result += (pinyin != null && pinyin.length > 0) ? pinyin[0] : temp;
 				}else{
 					result += Character.toString(chars[i]);
 				}
