@@ -34,6 +34,7 @@ class CancelJoinGroupRunnable implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                addUserActivity.sendStringMessage(12, addUserActivity.getString(R.string.json_error));
             }
         }
     }
