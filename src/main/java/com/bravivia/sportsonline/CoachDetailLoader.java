@@ -102,6 +102,7 @@ class CoachDetailLoader implements Runnable {
                         sendLoaded();
                         return;
                     }
+                    sendError(jsonobject.optString("msg", activity.getString(0x7f070080)));
                 }
             } catch(JSONException jsonexception) {
                 jsonexception.printStackTrace();
