@@ -113,7 +113,7 @@ class MedalItemClickListener implements AdapterView.OnItemClickListener {
 				  				activity.formatDuration(medal.motionDistance));
 				  	}else if(medal.calculationType == 1){
 				  		prefix += String.format(activity.getString(R.string.require_prefix_total_duration), 
-				  				activity.formatDuration(activity.settingsStore.getTotalRunDistance()), 
+				  				activity.settingsStore.getTotalRunDistance() / 1000, 
 				  				medal.motionDistance / 1000);
 				  	}else{
 				  		prefix += String.format(activity.getString(R.string.require_prefix_duration), 
