@@ -102,9 +102,7 @@ public class MoreCircleActivity extends BaseActivity{
 				filteredCircles.add((HashMap) circleList.get(i));
 			}
 		}
-		// The adapter is created only when at least one type exists, so this throws if called
-		// while there are no types.
-		circleAdapter.notifyDataSetChanged();
+		refreshAdapter();
 	}
 	
 	@Override
