@@ -24,8 +24,10 @@ class PlaceResultHandler extends Handler {
             if (activity.refreshing) {
                 activity.refreshLayout.finishLoadMore(1);
             }
-            activity.emptyView.setVisibility(View.VISIBLE);
-            activity.refreshLayout.setVisibility(View.GONE);
+            if (activity.gymList.size() <= 0) {
+                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.refreshLayout.setVisibility(View.GONE);
+            }
             ToastUtil.showToast(activity, msg.obj.toString());
         } else if (msg.what == 2) {
             ArrayList<HashMap<String, String>> venueList = (ArrayList) msg.obj;
