@@ -29,6 +29,8 @@ class KickOutGroupMemberRunnable implements Runnable {
 				jo = new JSONObject(jsonTxt);
 				if (jo.getInt("status") == 0) {
 					activity.sendMessage(10, jo.getString("msg"));
+				} else {
+					activity.sendMessage(9, jo.optString("msg", activity.getString(R.string.network_error)));
 				}
 			}
 			catch (JSONException e) {

@@ -31,6 +31,8 @@ class TransferLeaderTask implements Runnable {
 			if (jsonobject.getInt("status") == 0) {
 				String s1 = jsonobject.getString("msg");
 				activity.sendMessage(7, s1);
+			} else {
+				activity.sendMessage(9, jsonobject.optString("msg", activity.getString(R.string.network_error)));
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();

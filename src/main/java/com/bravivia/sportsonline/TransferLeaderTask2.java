@@ -42,6 +42,8 @@ class TransferLeaderTask2 implements Runnable {
 				int status = jsonObj.getInt("status");
 				if (status == 0) {
 					activity.sendMessage(1, jsonObj.getString("msg"));
+				} else {
+					activity.sendMessage(2, jsonObj.optString("msg", activity.getString(R.string.conn_error)));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
