@@ -65,8 +65,8 @@ class RideDayRankTask implements Runnable
                     // These values go into the walk fields, not the ride fields. The handler reads
                     // whichever fields match the message code.
                     activity.walkCount = i;
-                    // A non-numeric distance throws NumberFormatException, which this catch does
-                    // not handle.
+                    // A non-numeric distance throws NumberFormatException, which is reported
+                    // like malformed JSON.
                     activity.walkValue = Float.parseFloat(jsonobject.getString("cur_user_motion_distance"));
                     JSONArray jsonarray = jsonobject.getJSONArray("rank_list");
                     int j = jsonarray.length();
@@ -94,6 +94,11 @@ class RideDayRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
+                    sendError(activity.getString(2131165312));
+                }
+                catch(NumberFormatException numberformatexception)
+                {
+                    numberformatexception.printStackTrace();
                     sendError(activity.getString(2131165312));
                 }
             }

@@ -65,7 +65,7 @@ class RideMonthRankTask implements Runnable
                     // same fields.
                     activity.rideCount = i;
                     // The distance arrives as a JSON string, and an unparsable number throws
-                    // NumberFormatException, which is not caught here.
+                    // NumberFormatException, which is also reported as a parse error.
                     activity.rideValue = Float.parseFloat(jsonobject.getString("cur_user_motion_distance"));
                     JSONArray jsonarray = jsonobject.getJSONArray("rank_list");
                     int j = jsonarray.length();
@@ -93,6 +93,11 @@ class RideMonthRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
+                    sendError(activity.getString(2131165312));
+                }
+                catch(NumberFormatException numberformatexception)
+                {
+                    numberformatexception.printStackTrace();
                     sendError(activity.getString(2131165312));
                 }
             }

@@ -63,8 +63,8 @@ class RideWeekRankTask implements Runnable
                     int i = jsonobject.getInt("cur_user_rank");
                     // Written to the run fields. The handler for code 9 must read the same fields.
                     activity.runCount = i;
-                    // The distance is parsed from a string. NumberFormatException is not caught by
-                    // the JSONException handler.
+                    // The distance is parsed from a string. NumberFormatException is reported like
+                    // malformed JSON.
                     activity.runValue = Float.parseFloat(jsonobject.getString("cur_user_motion_distance"));
                     JSONArray jsonarray = jsonobject.getJSONArray("rank_list");
                     int j = jsonarray.length();
@@ -92,6 +92,11 @@ class RideWeekRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
+                    sendError(activity.getString(2131165312));
+                }
+                catch(NumberFormatException numberformatexception)
+                {
+                    numberformatexception.printStackTrace();
                     sendError(activity.getString(2131165312));
                 }
             }

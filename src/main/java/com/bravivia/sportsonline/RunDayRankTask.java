@@ -63,7 +63,7 @@ class RunDayRankTask implements Runnable
                     // walk values. The last task to finish wins.
                     activity.walkCount = i;
                     // The distance is a string in the JSON. A bad number throws
-                    // NumberFormatException, which escapes the catch below.
+                    // NumberFormatException, which is reported like malformed JSON.
                     activity.walkValue = Float.parseFloat(jsonobject.getString("cur_user_motion_distance"));
                     JSONArray jsonarray = jsonobject.getJSONArray("rank_list");
                     int j = jsonarray.length();
@@ -90,6 +90,11 @@ class RunDayRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
+                    sendError(activity.getString(2131165312));
+                }
+                catch(NumberFormatException numberformatexception)
+                {
+                    numberformatexception.printStackTrace();
                     sendError(activity.getString(2131165312));
                 }
             }
