@@ -175,6 +175,9 @@ public class EatActivity extends Activity{
 				addedFoods.add(addMap);
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		addedFoodAdapter = new AddedFoodAdapter(this, this, addedFoods, 
 				R.layout.view_eat, 
 				new String[]{}, 
