@@ -200,6 +200,8 @@ public class CircleTest extends AppTest {
 		assertTrue(device.waitFor(PostDetailActivity.class, 3000));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("周六奥森晨跑改期", post(2).getString("post_title"));
+		// The post's own tag stays through the edit.
+		assertEquals(1, post(2).getInt("post_original_status"));
 		menu("删除帖子");
 		device.tap("是");
 		assertTrue(device.waitFor(CircleDetialActivity.class, 3000));

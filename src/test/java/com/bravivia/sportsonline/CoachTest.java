@@ -115,6 +115,7 @@ public class CoachTest extends AppTest {
 		assertEquals(String.format(app.getString(R.string.activity_appointments_coach_order_price_change_dlg_message), 200f, 250f),
 				dialogMessage());
 		device.tap(app.getString(R.string.yes));
+		assertEquals("￥250.00", text("appointments_total"));
 		device.settle(1500);
 		assertEquals("订单ID：100001", ShadowToast.getTextOfLatestToast());
 		assertEquals(250, server.store.list("orders").getJSONObject(0).getInt("price"));
@@ -156,6 +157,8 @@ public class CoachTest extends AppTest {
 		device.settle(1500);
 		assertTrue(device.current() instanceof TrainingInfoActivity);
 		assertEquals("40002", device.current().getIntent().getStringExtra("train_id"));
+		device.settle(1500);
+		assertEquals("穿球鞋", text("id_attention_description"));
 	}
 
 	@Test

@@ -134,6 +134,10 @@ public class RankTest extends AppTest {
 		assertEquals("-----十公里-----", text("tv_intro"));
 		assertEquals("已获得1次", text("tv_desc"));
 		assertEquals("共有2人获得", text("tv_stat"));
+		// A locked medal names the ride total so far in km.
+		device.back();
+		device.tapItem("medal_type_list", 1);
+		assertTrue(text("tv_desc"), text("tv_desc").matches("获得条件：累计骑行\\d+，目标21公里"));
 	}
 
 	@Test

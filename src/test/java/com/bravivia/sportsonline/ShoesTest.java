@@ -131,6 +131,16 @@ public class ShoesTest extends AppTest {
 	}
 
 	@Test
+	public void theUseButtonOfAShoeNotInUseStartsUsingIt() throws Exception {
+		ownShoe("旧跑鞋", 0);
+		openMyShoe("旧跑鞋");
+		device.tap("activity_detail_shoes_action");
+		device.settle(1000);
+		assertEquals("正在使用", text("activity_detail_shoes_status"));
+		assertEquals(501, server.store.find("accounts", "account_id", 10001).getInt("shoes_serial"));
+	}
+
+	@Test
 	public void stoppingTheShoeInUseFromMyShoes() throws Exception {
 		ownShoe("旧跑鞋", 2);
 		server.store.find("accounts", "account_id", 10001).put("shoes_serial", 501);
