@@ -73,7 +73,9 @@ public class MoreCircleActivity extends BaseActivity{
 	 * 刷新圈子列表适配器
 	 */
 	private void refreshAdapter(){
-		circleAdapter.notifyDataSetChanged();
+		if (circleAdapter != null) {
+			circleAdapter.notifyDataSetChanged();
+		}
 	}
 	
 	/**
@@ -100,9 +102,7 @@ public class MoreCircleActivity extends BaseActivity{
 				filteredCircles.add((HashMap) circleList.get(i));
 			}
 		}
-		// The adapter is created only when at least one type exists, so this throws if called
-		// while there are no types.
-		circleAdapter.notifyDataSetChanged();
+		refreshAdapter();
 	}
 	
 	@Override
