@@ -155,14 +155,14 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 			com.c.a.b.f_2.a().b();
 			// 重新创建适配器
 			imageAdapter = new AlbumAdapter(getApplicationContext(), imageList,
-					2130903182, this);
+					R.layout.album_grid_item, this);
 			// A new adapter is built on each folder change; the selection lives in the static
 			// AlbumAdapter.selectedPaths, so it survives the switch.
 			imageGrid.setAdapter(imageAdapter);
 			folderNameText.setText(folder.getName());
 			// The count shown is the number of files listed, including the merged total for the
 			// "all images" entry.
-			countText.setText(String.format(getString(2131166536),
+			countText.setText(String.format(getString(R.string.picture_count),
 					imageList.size()));
 			updateConfirmButton();
 			return;
@@ -179,10 +179,10 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 			com.c.a.b.f_2.a().b();
 			// 重新创建适配器
 			imageAdapter = new AlbumAdapter(getApplicationContext(), imageList,
-					2130903182, this);
+					R.layout.album_grid_item, this);
 			imageGrid.setAdapter(imageAdapter);
 			folderNameText.setText(folder.getName());
-			countText.setText(String.format(getString(2131166536),
+			countText.setText(String.format(getString(R.string.picture_count),
 					imageList.size()));
 			updateConfirmButton();
 		}
@@ -222,11 +222,11 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 		String status = Environment.getExternalStorageState();
 		if (!status.equals(Environment.MEDIA_MOUNTED)) {
 			// 没有挂载存储卡
-			ToastUtil.showToast(this, getString(2131166530));
+			ToastUtil.showToast(this, getString(R.string.no_external_storage));
 			return;
 		}
 		progressDialog = ProgressDialog.show(this, null,
-				getString(2131166531));
+				getString(R.string.loading));
 		// Folder scanning runs off the main thread; its result reaches the UI through handler,
 		// while the progress dialog stays open.
 		Thread thread = new Thread(new AlbumDirectoryHandler(this));
@@ -245,7 +245,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 		// 创建选择框
 		folderPopup = new PickerPopupWindow(-1, height, folderList,
 				LayoutInflater.from(getApplicationContext()).inflate(
-						2130903218, null));
+						R.layout.list_album_dir, null));
 		dismissListener = new PopupDismissListener(this);
 		folderPopup.setOnDismissListener(dismissListener);
 		folderPopup.setOnItemPickedListener(this);
@@ -304,7 +304,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 	 * 显示文件夹选择菜单
 	 */
 	private void showFolderPopup() {
-		folderPopup.setAnimationStyle(2131427334);
+		folderPopup.setAnimationStyle(R.style.anim_popup_album_dir);
 		// 显示
 		folderPopup.showAsDropDown(folderAnchor, 0, 0);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -322,16 +322,16 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 		if (count < 1) {
 			// 没有选择的文件
 			confirmButton.setEnabled(false);
-			confirmButton.setText(getString(2131166532));
+			confirmButton.setText(getString(R.string.album_activity_finish));
 		} else {
 			confirmButton.setEnabled(true);
 			// The "count/max" label appears only in multi-select mode; single select keeps the
 			// plain confirm text.
 			if (maxCount > 1) {
 				confirmButton.setText(String.format(
-						getString(2131166533), count, maxCount));
+						getString(R.string.album_activity_finish2), count, maxCount));
 			} else {
-				confirmButton.setText(getString(2131166532));
+				confirmButton.setText(getString(R.string.album_activity_finish));
 			}
 		}
 	}
@@ -385,7 +385,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903045);
+		setContentView(R.layout.activity_album);
 		getActionBar().hide();
 
 		// 获取屏幕参数
@@ -420,8 +420,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 		bindViews();
 		// The button starts disabled until updateConfirmButton runs after images load.
 		confirmButton.setEnabled(false);
-		confirmButton.setText(getString(2131166532));
-		folderNameText.setText(getString(2131166535));
+		confirmButton.setText(getString(R.string.album_activity_finish));
+		folderNameText.setText(getString(R.string.all_picture));
 		countText.setText("");
 
 		// 加载所有图片

@@ -47,7 +47,7 @@ public class AllPraiseActivity extends BaseActivity {
 			circleId = b.getString("like_list_circle_id");
 		}
 		
-		setContentView(2130903046);
+		setContentView(R.layout.activity_all_praise);
 		
 		refreshLayout = (PullToRefreshLayout)findViewById(R.id.refresh_view);
 		praiseListView = (PullableListView)findViewById(R.id.content_view);

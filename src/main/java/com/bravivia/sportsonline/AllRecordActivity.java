@@ -68,13 +68,13 @@ public class AllRecordActivity extends BaseActivity {
 				String partName = partCursor.getString(partCursor
 						.getColumnIndex("part_name"));
 				LinearLayout partStatsItem = (LinearLayout) inflater.inflate(
-						2130903262, null);
+						R.layout.view_allrecord, null);
 				TextView partNameText = (TextView) partStatsItem
 						.findViewById(R.id.partName);
 				TextView partCountText = (TextView) partStatsItem
 						.findViewById(R.id.partCount);
 				partNameText.setText(partName);
-				partCountText.setText("0" + getResources().getString(2131166086));
+				partCountText.setText("0" + getResources().getString(R.string.activity_allrecord_times));
 
 				valueViews.add(partCountText);
 				container.addView(partStatsItem);
@@ -87,7 +87,7 @@ public class AllRecordActivity extends BaseActivity {
 				partIds.add(partId);
 				((TextView) valueViews.get(Integer.parseInt(partId) - 1))
 						.setText(counts
-								+ getResources().getString(2131166086));
+								+ getResources().getString(R.string.activity_allrecord_times));
 			} while (c.moveToNext());
 		}
 
@@ -99,7 +99,7 @@ public class AllRecordActivity extends BaseActivity {
 				} else {
 					if (j == (partIds.size() - 1)) {
 						((TextView) valueViews.get(i)).setText("0"
-								+ getResources().getString(2131166086));
+								+ getResources().getString(R.string.activity_allrecord_times));
 					}
 
 				}
@@ -113,7 +113,7 @@ public class AllRecordActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903047);
+		setContentView(R.layout.activity_allrecord);
 		getActionBar().hide();
 
 		inflater = LayoutInflater.from(this);

@@ -33,14 +33,14 @@ class AllRecordLoadClickListener
     
     // Cleared first so that ids from an earlier tap do not mark parts as already having records.
     this.activity.partIds.clear();
-    for (Object view : this.activity.valueViews) ((TextView) view).setText("0" + this.activity.getResources().getString(2131166086));
+    for (Object view : this.activity.valueViews) ((TextView) view).setText("0" + this.activity.getResources().getString(R.string.activity_allrecord_times));
     if ((localCursor != null) && (localCursor.moveToFirst())) {
       do
       {
         String str1 = localCursor.getString(localCursor.getColumnIndex("count(*)"));
         String str2 = localCursor.getString(localCursor.getColumnIndex("part_id"));
         this.activity.partIds.add(str2);
-        ((TextView)this.activity.valueViews.get(Integer.parseInt(str2) - 1)).setText(str1 + this.activity.getResources().getString(2131166086));
+        ((TextView)this.activity.valueViews.get(Integer.parseInt(str2) - 1)).setText(str1 + this.activity.getResources().getString(R.string.activity_allrecord_times));
       } while (localCursor.moveToNext());
     }
     // The inner loop reaches its last index only when no id matched i.
@@ -50,7 +50,7 @@ class AllRecordLoadClickListener
       for (int j = 0; j < this.activity.partIds.size() && Integer.parseInt((String)this.activity.partIds.get(j)) - 1 != i; j++)
       {
         if (j == -1 + this.activity.partIds.size()) {
-          ((TextView)this.activity.valueViews.get(i)).setText("0" + this.activity.getResources().getString(2131166086));
+          ((TextView)this.activity.valueViews.get(i)).setText("0" + this.activity.getResources().getString(R.string.activity_allrecord_times));
         }
       }
     }

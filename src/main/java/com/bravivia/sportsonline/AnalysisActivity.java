@@ -22,27 +22,27 @@ public class AnalysisActivity extends BaseActivity {
 	private final String[] bodyPartNames = { "头部", "颈部", "胸部", "腹部", "手臂", "手掌",
 			"大腿", "膝关节", "小腿", "足踝", "脚掌", "肩部", "背部", "肘部", "腰部", "臀部" };
 	// 各部位第一条建议文字
-	private final int[] firstLabelIds = { 2131165995, 2131165998, 2131166001,
-			2131166004, 2131166007, 2131166010, 2131166013, 2131166016,
-			2131166019, 2131166022, 2131166025, 2131166028, 2131166031,
-			2131166034, 2131166037, 2131166040 };
+	private final int[] firstLabelIds = { R.string.activity_analysis_instruct_head, R.string.activity_analysis_instruct_neck, R.string.activity_analysis_instruct_chest,
+			R.string.activity_analysis_instruct_belly, R.string.activity_analysis_instruct_arm, R.string.activity_analysis_instruct_palm, R.string.activity_analysis_instruct_thigh, R.string.activity_analysis_instruct_knee,
+			R.string.activity_analysis_instruct_calf, R.string.activity_analysis_instruct_ankle, R.string.activity_analysis_instruct_feet, R.string.activity_analysis_instruct_shoulder, R.string.activity_analysis_instruct_back,
+			R.string.activity_analysis_instruct_elbow, R.string.activity_analysis_instruct_waist, R.string.activity_analysis_instruct_hip };
 
 	// 各部位第二条建议文字
-	private final int[] secondLabelIds = { 2131165996, 2131165999, 2131166002,
-			2131166005, 2131166008, 2131166011, 2131166014, 2131166017,
-			2131166020, 2131166023, 2131166026, 2131166029, 2131166032,
-			2131166035, 2131166038, 2131166041 };
+	private final int[] secondLabelIds = { R.string.activity_analysis_health_head, R.string.activity_analysis_health_neck, R.string.activity_analysis_health_chest,
+			R.string.activity_analysis_health_belly, R.string.activity_analysis_health_arm, R.string.activity_analysis_health_palm, R.string.activity_analysis_health_thigh, R.string.activity_analysis_health_knee,
+			R.string.activity_analysis_health_calf, R.string.activity_analysis_health_ankle, R.string.activity_analysis_health_feet, R.string.activity_analysis_health_shoulder, R.string.activity_analysis_health_back,
+			R.string.activity_analysis_health_elbow, R.string.activity_analysis_health_waist, R.string.activity_analysis_health_hip };
 
 	// 各部位第三条建议文字
-	private final int[] thirdLabelIds = { 2131165997, 2131166000, 2131166003,
-			2131166006, 2131166009, 2131166012, 2131166015, 2131166018,
-			2131166021, 2131166024, 2131166027, 2131166030, 2131166033,
-			2131166036, 2131166039, 2131166042 };
+	private final int[] thirdLabelIds = { R.string.activity_analysis_advice_head, R.string.activity_analysis_advice_neck, R.string.activity_analysis_advice_chest,
+			R.string.activity_analysis_advice_belly, R.string.activity_analysis_advice_arm, R.string.activity_analysis_advice_palm, R.string.activity_analysis_advice_thigh, R.string.activity_analysis_advice_knee,
+			R.string.activity_analysis_advice_calf, R.string.activity_analysis_advice_ankle, R.string.activity_analysis_advice_feet, R.string.activity_analysis_advice_shoulder, R.string.activity_analysis_advice_back,
+			R.string.activity_analysis_advice_elbow, R.string.activity_analysis_advice_waist, R.string.activity_analysis_advice_hip };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903048);
+		setContentView(R.layout.activity_analysis);
 		getActionBar().hide();
 		Bundle b = this.getIntent().getExtras();
 		if (b != null) {

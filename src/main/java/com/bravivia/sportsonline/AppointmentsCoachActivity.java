@@ -149,7 +149,7 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		// The layout is set by its numeric resource id, so the views looked up in initViews must
 		// exist in that layout.
-		setContentView(2130903049);
+		setContentView(R.layout.activity_appointments_coach);
 		//隐藏原来的标题栏
 		getActionBar().hide();
 		// The name and schema version 11 must match every other opening of this database, or the
@@ -235,22 +235,22 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 		// The message shows the old and the new total side by side; OK resubmits with confirmType
 		// 1, and cancel resets newPrice to 0.
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-		alertDialog.setTitle(getString(2131165865));
+		alertDialog.setTitle(getString(R.string.activity_appointments_coach_order_price_change_dlg_title));
 		alertDialog.setMessage(String.
-				format(getString(2131165866), this.totalPrice, this.newPrice));
+				format(getString(R.string.activity_appointments_coach_order_price_change_dlg_message), this.totalPrice, this.newPrice));
 
-		alertDialog.setPositiveButton(getString(2131165313), new DialogInterface.OnClickListener() {
+		alertDialog.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// Marks this submission as accepting the changed price.
 				confirmType = 1;
 				totalPrice = AppointmentsCoachActivity.this.newPrice;
-				priceView.setText(String.format(getString(2131165854), totalPrice));
-				totalView.setText(String.format(getString(2131165854), totalPrice));
+				priceView.setText(String.format(getString(R.string.activity_appointments_coach_total_price), totalPrice));
+				totalView.setText(String.format(getString(R.string.activity_appointments_coach_total_price), totalPrice));
 				submit();
 			}
 		});
 
-		alertDialog.setNegativeButton(getString(2131165314), new DialogInterface.OnClickListener() {
+		alertDialog.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				AppointmentsCoachActivity.this.newPrice = 0;
@@ -267,9 +267,9 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 		if(payType != this.payType) {
 			this.payType = payType;
 			if(payType == 0)
-				payTypeView.setText(getString(2131165859));
+				payTypeView.setText(getString(R.string.activity_appointments_coach_pay_mode_alipay));
 			else if(payType == 1)
-				payTypeView.setText(getString(2131165860));
+				payTypeView.setText(getString(R.string.activity_appointments_coach_pay_mode_weixinpay));
 			else
 				payTypeView.setText("");
 		}
@@ -287,7 +287,7 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 		// null and the first getInt throws.
 		Bundle extras = getIntent().getExtras();
 		
-		titleView.setText(getString(2131165840));
+		titleView.setText(getString(R.string.activity_appointments_coach_title_coach));
 		coachAccountId = extras.getInt("coach_account_id");
 		
 		String coachName = extras.getString("coach_name");
@@ -303,10 +303,10 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 		float coachStar = extras.getFloat("coach_star");
 		ratingBar.setRating(coachStar);
 		
-		starView.setText(String.format(getString(2131165842), coachStar));
+		starView.setText(String.format(getString(R.string.activity_appointments_coach_star), coachStar));
 		
 		int teachAge = extras.getInt("coach_teach_age");
-		teachAgeView.setText(String.format(getString(2131165843), 
+		teachAgeView.setText(String.format(getString(R.string.activity_appointments_coach_teach_age), 
 				ServiceOptions.coachLevel(teachAge), teachAge));
 		
 		appointmentsDate = extras.getString("appointments_date");
@@ -314,7 +314,7 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 		endHour = extras.getInt("appointments_end_hour");
 		// The date is shown with dots, and the last argument is the length in hours, e.g. start 9
 		// and end 11 gives 2.
-		timeView.setText(String.format(getString(2131165845), 
+		timeView.setText(String.format(getString(R.string.activity_appointments_coach_appointments_time), 
 				appointmentsDate.replaceAll("-","."), startHour, endHour, endHour - startHour));
 		
 		addressType = extras.getInt("address_type");
@@ -328,36 +328,36 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 		// Only type 0 shows the venue name; any other type hides the name row and keeps just the
 		// address.
 		if(addressType == 0) {
-			addressTypeView.setText(getString(2131165846));
+			addressTypeView.setText(getString(R.string.activity_appointments_coach_coach_provide));
 		}
 		else {
-			addressTypeView.setText(getString(2131165847));
+			addressTypeView.setText(getString(R.string.activity_appointments_coach_door_service));
 			venueNameView.setVisibility(View.GONE);
 		}
 		
 		// Status 0 and 1 each get their own text and colour; any other value leaves the text
 		// empty.
 		if(fieldCostStatus == 0) {
-			costStatusView.setText(getString(2131165801));
-			costStatusView.setTextColor(getResources().getColor(2131230762));
+			costStatusView.setText(getString(R.string.coachdetail_paybyuser));
+			costStatusView.setTextColor(getResources().getColor(R.color.text_red));
 		}
 		else if(fieldCostStatus == 1) {
-			costStatusView.setText(getString(2131165800));
-			costStatusView.setTextColor(getResources().getColor(2131230763));
+			costStatusView.setText(getString(R.string.coachdetail_paybycoach));
+			costStatusView.setTextColor(getResources().getColor(R.color.text_green));
 		}
 		else
 			costStatusView.setText("");
 		
 		enrollCount = extras.getInt("enroll_count");
-		enrollCountView.setText(String.format(getString(2131165849), enrollCount));
+		enrollCountView.setText(String.format(getString(R.string.activity_appointments_coach_enroll_count), enrollCount));
 		
 		phoneEdit.setText(phoneNumber);
 		
 		totalPrice = extras.getFloat("total_price");
-		priceView.setText(String.format(getString(2131165854), totalPrice));
+		priceView.setText(String.format(getString(R.string.activity_appointments_coach_total_price), totalPrice));
 		
 		// The total starts equal to the price, since no coupon can be applied yet.
-		totalView.setText(String.format(getString(2131165854), totalPrice));
+		totalView.setText(String.format(getString(R.string.activity_appointments_coach_total_price), totalPrice));
 		
 		//显示保存的支付方式
 		setPayType(databaseHelper.getPayType(accountId));
@@ -370,13 +370,13 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 		this.confirmType = type;
 		
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-		alertDialog.setTitle(getString(2131165862));
+		alertDialog.setTitle(getString(R.string.activity_appointments_coach_field_cost_change_dlg_title));
 		if(confirmType == 0)
-			alertDialog.setMessage(getString(2131165863));
+			alertDialog.setMessage(getString(R.string.activity_appointments_coach_field_cost_change_dlg_self));
 		else if(confirmType == 1)
-			alertDialog.setMessage(getString(2131165864));
+			alertDialog.setMessage(getString(R.string.activity_appointments_coach_field_cost_change_dlg_free));
 		// Cancelling only closes the dialog and leaves confirmType set to the type passed in.
-		alertDialog.setPositiveButton(getString(2131165313), new DialogInterface.OnClickListener() {
+		alertDialog.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if(confirmType == 0)
 					confirmType = 3;
@@ -387,7 +387,7 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 			}
 		});
 		
-		alertDialog.setNegativeButton(getString(2131165314), new DialogInterface.OnClickListener() {
+		alertDialog.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
@@ -468,8 +468,8 @@ public class AppointmentsCoachActivity extends BaseActivity implements View.OnCl
 				if(!locked) {
 					Intent intent = new Intent(this, EditPhoneNumberActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("title", getString(2131165852));
-					bundle.putString("hint", getString(2131165851));
+					bundle.putString("title", getString(R.string.activity_appointments_coach_phone_number_title));
+					bundle.putString("hint", getString(R.string.activity_appointments_coach_phone_number_hint));
 					// Passes the current number so the editor opens prefilled.
 					bundle.putString("default_phone_number", phoneNumber);
 					intent.putExtras(bundle);

@@ -15,8 +15,8 @@ class AppointmentsConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.totalPrice = activity.newPrice;
-        activity.priceView.setText(String.format(activity.getString(2131165854), activity.totalPrice));
-        activity.totalView.setText(String.format(activity.getString(2131165854), activity.totalPrice));
+        activity.priceView.setText(String.format(activity.getString(R.string.activity_appointments_coach_total_price), activity.totalPrice));
+        activity.totalView.setText(String.format(activity.getString(R.string.activity_appointments_coach_total_price), activity.totalPrice));
         activity.submit();
     }
 }

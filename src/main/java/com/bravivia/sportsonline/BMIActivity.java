@@ -8,7 +8,7 @@ public class BMIActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903050);
+		setContentView(R.layout.activity_bmi);
 		//隐藏原来的标题栏
 		getActionBar().hide();
 		

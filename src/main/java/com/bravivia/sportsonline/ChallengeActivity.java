@@ -32,7 +32,7 @@ public class ChallengeActivity extends BaseTabActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903051);
+		setContentView(R.layout.activity_challenge);
 		//隐藏原来的标题栏
 		getActionBar().hide();
 		

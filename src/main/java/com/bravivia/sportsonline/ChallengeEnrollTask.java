@@ -40,7 +40,7 @@ class ChallengeEnrollTask implements Runnable {
         final String resp = HttpUtils.postForm(args, "utf-8", "http://www.fitness-service.example/SportsOnline/Main/ChallengeEnroll.php");
         // An empty response is treated as a network failure; a null one would throw here.
         if (resp.isEmpty()) {
-            this.sendError(activity.getString(2131165311));
+            this.sendError(activity.getString(R.string.intent_break));
             // The joining flag is cleared on every path so the user can try again.
             activity.joining = false;
         }
@@ -65,7 +65,7 @@ class ChallengeEnrollTask implements Runnable {
             }
             catch (JSONException e) {
                 e.printStackTrace();
-                this.sendError(activity.getString(2131165312));
+                this.sendError(activity.getString(R.string.json_error));
             }
             activity.joining = false;
         }

@@ -86,26 +86,26 @@ class ChallengeGameAdapter extends BaseAdapter
         }
         int status = (int)map.get("challenge_status");
         if (status == 1) {
-            holder.statusIcon.setImageResource(2130837889);
+            holder.statusIcon.setImageResource(R.drawable.lab_challenge_wait_normal);
         }
         else if (status == 0) {
-            holder.statusIcon.setImageResource(2130837887);
+            holder.statusIcon.setImageResource(R.drawable.lab_challenge_start_normal);
         }
         else if (status == 2) {
-            holder.statusIcon.setImageResource(2130837888);
+            holder.statusIcon.setImageResource(R.drawable.lab_challenge_stop_disable);
         }
         else {
-            holder.statusIcon.setImageResource(2130837888);
+            holder.statusIcon.setImageResource(R.drawable.lab_challenge_stop_disable);
             status = 2;
         }
         final int enroll = (int)map.get("enroll_status");
         if (enroll == 1) {
             // Enrolled rows get one icon for status 2 and another for every other status.
             if (status == 2) {
-                holder.enrollIcon.setImageResource(2130837890);
+                holder.enrollIcon.setImageResource(R.drawable.lab_enroll_already_disable);
             }
             else {
-                holder.enrollIcon.setImageResource(2130837891);
+                holder.enrollIcon.setImageResource(R.drawable.lab_enroll_already_normal);
             }
             // Visibility 0 is VISIBLE and 8 is GONE; both are set explicitly because rows are
             // recycled.
@@ -120,7 +120,7 @@ class ChallengeGameAdapter extends BaseAdapter
         final int cnt = (int)map.get("enroll_count");
         holder.countText.setText(String.valueOf(cnt));
         final String challengeTime = (String)map.get("challenge_time");
-        holder.timeText.setText(String.format(activity.getString(2131165504), challengeTime));
+        holder.timeText.setText(String.format(activity.getString(R.string.challengehall_challenge_time), challengeTime));
         return view;
     }
 }

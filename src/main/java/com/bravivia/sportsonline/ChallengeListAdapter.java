@@ -45,7 +45,7 @@ class ChallengeListAdapter extends BaseAdapter {
         HashMap<String, Object> item = this.items.get(i);
         if (view == null || view.getTag() == null) {
             ChallengeViewHolder challengeViewHolder = new ChallengeViewHolder(this);
-            view = LayoutInflater.from(this.context).inflate(2130903343, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.view_red_packet_challenge_list_item, null);
             challengeViewHolder.nameView = (TextView) view.findViewById(R.id.txtName);
             challengeViewHolder.enrollView = (TextView) view.findViewById(R.id.txtEnroll);
             view.setTag(challengeViewHolder);
@@ -55,13 +55,13 @@ class ChallengeListAdapter extends BaseAdapter {
             String str = (String) item.get("challenge_name");
             challengeViewHolder2.nameView.setText(str);
             if (((Integer) item.get("enroll_status")) == 0) {
-                challengeViewHolder2.enrollView.setText(this.activity.getString(2131165621));
+                challengeViewHolder2.enrollView.setText(this.activity.getString(R.string.redpacket_go_join));
             } else {
-                challengeViewHolder2.enrollView.setText(this.activity.getString(2131165622));
+                challengeViewHolder2.enrollView.setText(this.activity.getString(R.string.redpacket_go_complete));
             }
         } else {
-            challengeViewHolder2.nameView.setText(this.activity.getString(2131165623));
-            challengeViewHolder2.enrollView.setText(this.activity.getString(2131165621));
+            challengeViewHolder2.nameView.setText(this.activity.getString(R.string.redpacket_more_challenge));
+            challengeViewHolder2.enrollView.setText(this.activity.getString(R.string.redpacket_go_join));
         }
         return view;
     }

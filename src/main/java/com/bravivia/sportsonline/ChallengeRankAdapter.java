@@ -66,7 +66,7 @@ class ChallengeRankAdapter extends BaseAdapter {
 			holder.rankView = (TextView) convertView.findViewById(R.id.tv_item_rank_value);
 			holder.avatarView = (RoundImageView) convertView.findViewById(R.id.iv_item_rank_user_photo);
 			holder.nickView = (TextView) convertView.findViewById(R.id.tv_item_rank_user_nick);
-			holder.motionView = (TextView) convertView.findViewById(2131363412);
+			holder.motionView = (TextView) convertView.findViewById(R.id.tv_item_rank_motion);
 			convertView.setTag(holder);
 		}
 		

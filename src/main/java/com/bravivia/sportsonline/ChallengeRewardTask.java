@@ -45,7 +45,7 @@ class ChallengeRewardTask implements Runnable {
         final String resp = HttpUtils.postForm(args, "utf-8", "http://www.fitness-service.example/SportsOnline/Main/GetChallengeReward.php");
         // An empty response is a network failure; the loading flag is cleared on every path.
         if (resp.isEmpty()) {
-            this.sendError(activity.getString(2131165311));
+            this.sendError(activity.getString(R.string.intent_break));
             activity.loading = false;
         }
         else {
@@ -84,7 +84,7 @@ class ChallengeRewardTask implements Runnable {
             }
             catch (JSONException e) {
                 e.printStackTrace();
-                this.sendError(activity.getString(2131165312));
+                this.sendError(activity.getString(R.string.json_error));
             }
             activity.loading = false;
         }

@@ -40,7 +40,7 @@ class ChallengeRewardThread implements Runnable {
       params.put("challenge_record_id", String.valueOf(this.challengeRecordId));
       String response = HttpUtils.postForm(params, "utf-8", "http://www.sports.example/SportsOnline/Main/GetChallengeReward.php");
       if(response.isEmpty()) {
-         this.sendToastMessage(this.activity.getString(2131165311));
+         this.sendToastMessage(this.activity.getString(R.string.intent_break));
          this.activity.loadingRecords = false;
       } else {
          try {
@@ -73,7 +73,7 @@ class ChallengeRewardThread implements Runnable {
             }
          } catch (JSONException e) {
             e.printStackTrace();
-            this.sendToastMessage(this.activity.getString(2131165312));
+            this.sendToastMessage(this.activity.getString(R.string.json_error));
          }
 
          this.activity.loadingRecords = false;

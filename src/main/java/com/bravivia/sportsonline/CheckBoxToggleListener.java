@@ -17,10 +17,10 @@ class CheckBoxToggleListener implements View.OnClickListener {
         // The view's selected state, not its checked state, is what the save listener reads.
         if (!sportCheckBox.isSelected()) {
             sportCheckBox.setSelected(true);
-            sportCheckBox.setTextColor(activity.getResources().getColor(0x7f080016));
+            sportCheckBox.setTextColor(activity.getResources().getColor(R.color.text_black));
         } else {
             sportCheckBox.setSelected(false);
-            sportCheckBox.setTextColor(activity.getResources().getColor(0x7f080017));
+            sportCheckBox.setTextColor(activity.getResources().getColor(R.color.text_gray));
         }
     }
 

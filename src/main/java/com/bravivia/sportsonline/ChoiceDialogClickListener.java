@@ -18,8 +18,8 @@ class ChoiceDialogClickListener implements DialogInterface.OnClickListener {
         if (which == 1) {
             owner.activity.selectedDuration = 0;
             owner.activity.sportTypeView.setClickable(false);
-            owner.activity.sportTypeView.setTextColor(owner.activity.getResources().getColor(2131230743));
-            owner.activity.levelView.setTextColor(owner.activity.getResources().getColor(2131230742));
+            owner.activity.sportTypeView.setTextColor(owner.activity.getResources().getColor(R.color.text_gray));
+            owner.activity.levelView.setTextColor(owner.activity.getResources().getColor(R.color.text_black));
         } else {
             owner.activity.sportTypeView.setClickable(true);
         }

@@ -15,7 +15,7 @@ class ClearSelectionListener implements View.OnClickListener {
     public void onClick(View v) {
         for (int i = 0; i < this.activity.partLayouts.length; i++) {
             this.activity.partLayouts[i].setSelected(false);
-            this.activity.partNameViews[i].setTextColor(activity.getResources().getColor(2131230741));
+            this.activity.partNameViews[i].setTextColor(activity.getResources().getColor(R.color.text_light_blue));
         }
 
         if (this.activity.dbHelper.deleteBodyMalaise(this.activity.userInfo.getAccount(), this.activity.date)) {
@@ -26,6 +26,6 @@ class ClearSelectionListener implements View.OnClickListener {
         this.activity.dbHelper.close();
 
         this.activity.selectedCount = 0;
-        this.activity.countText.setText(String.format(activity.getResources().getString(2131166078), this.activity.selectedCount));
+        this.activity.countText.setText(String.format(activity.getResources().getString(R.string.activity_record_uncomfortable_count), this.activity.selectedCount));
     }
 }

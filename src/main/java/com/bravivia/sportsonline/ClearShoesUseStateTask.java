@@ -26,7 +26,7 @@ class ClearShoesUseStateTask implements Runnable {
                 "http://www.shoes-service.example/SportsOnline/Main/SetShoesUseState.php");
         if (json == null || json.isEmpty()) {
             activity.pendingRefresh = false;
-            activity.sendTextMessage(4, activity.getString(2131165311));
+            activity.sendTextMessage(4, activity.getString(R.string.intent_break));
         } else {
             try {
                 JSONObject jobject = new JSONObject(json);

@@ -48,7 +48,7 @@ class CoachListLoader
     // An empty reply is taken as a failed request.
     if (str.isEmpty())
     {
-      sendError(this.activity.getString(2131165311));
+      sendError(this.activity.getString(R.string.intent_break));
       return;
     }
     try
@@ -100,7 +100,7 @@ class CoachListLoader
     {
       // Any missing field or bad JSON drops the whole list and sends the error text instead.
       localJSONException.printStackTrace();
-      sendError(this.activity.getString(2131165312));
+      sendError(this.activity.getString(R.string.json_error));
     }
   }
 }

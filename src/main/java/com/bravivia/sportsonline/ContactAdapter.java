@@ -63,11 +63,11 @@ class ContactAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewgroup) {
         Object obj = null;
         if(view == null) {
-            view = inflater.inflate(0x7f030101, null);
+            view = inflater.inflate(R.layout.view_contact, null);
             obj = new ContactViewHolder(this);
-            ((ContactViewHolder) (obj)).nameView = (TextView)view.findViewById(0x7f0a081e);
-            ((ContactViewHolder) (obj)).inviteButton = (Button)view.findViewById(0x7f0a081f);
-            ((ContactViewHolder) (obj)).invitedView = (TextView)view.findViewById(0x7f0a0820);
+            ((ContactViewHolder) (obj)).nameView = (TextView)view.findViewById(R.id.contact_item_name);
+            ((ContactViewHolder) (obj)).inviteButton = (Button)view.findViewById(R.id.contact_item_invite);
+            ((ContactViewHolder) (obj)).invitedView = (TextView)view.findViewById(R.id.contact_item_invited);
             view.setTag(obj);
         } else {
             obj = (ContactViewHolder)view.getTag();

@@ -56,7 +56,7 @@ class DeleteShoesTask implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                sendMessage(activity.getString(2131165312));
+                sendMessage(activity.getString(R.string.json_error));
             }
         }
     }

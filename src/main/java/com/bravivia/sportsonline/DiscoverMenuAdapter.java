@@ -64,10 +64,10 @@ class DiscoverMenuAdapter
     else
     {
       localDiscoverMenuHolder = new DiscoverMenuHolder(this);
-      paramView = LayoutInflater.from(this.activity).inflate(2130903247, null);
-      localDiscoverMenuHolder.icon = ((ImageView)paramView.findViewById(2131363493));
-      localDiscoverMenuHolder.title = ((TextView)paramView.findViewById(2131361864));
-      localDiscoverMenuHolder.subtitle = ((TextView)paramView.findViewById(2131363599));
+      paramView = LayoutInflater.from(this.activity).inflate(R.layout.sport_discover_option_list_item, null);
+      localDiscoverMenuHolder.icon = ((ImageView)paramView.findViewById(R.id.discover_item_icon));
+      localDiscoverMenuHolder.title = ((TextView)paramView.findViewById(R.id.title_text));
+      localDiscoverMenuHolder.subtitle = ((TextView)paramView.findViewById(R.id.discover_item_subtitle));
       paramView.setTag(localDiscoverMenuHolder);
     }
     localDiscoverMenuHolder.icon.setImageResource(((DiscoverMenuItem)this.items.get(paramInt)).iconRes);

@@ -31,11 +31,11 @@ class ExpandToggleListener
 		if (expanded)
 		{
 			layout.setVisibility(0);
-			textView.setText(activity.getResources().getString(0x7f070267));
+			textView.setText(activity.getResources().getString(R.string.coachdetail_pack_up));
 		} else
 		{
 			layout.setVisibility(8);
-			textView.setText(activity.getResources().getString(0x7f070264));
+			textView.setText(activity.getResources().getString(R.string.coachdetail_check_more));
 		}
 	}
 }

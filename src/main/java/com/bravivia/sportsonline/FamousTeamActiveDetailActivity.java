@@ -64,7 +64,7 @@ public class FamousTeamActiveDetailActivity extends BaseActivity implements View
 		super.onCreate(savedInstanceState);
 		// Raw layout resource id. It must stay in step with the generated R values or the
 		// findViewById calls below return null.
-		setContentView(2130903078);
+		setContentView(R.layout.activity_famous_team_active_detail);
 		//隐藏ActionBar
 		getActionBar().hide();		
 		handler=new FamousTeamActiveDetailHandler(this);	
@@ -89,7 +89,7 @@ public class FamousTeamActiveDetailActivity extends BaseActivity implements View
 		// Enrolled already: the label changes and taps on the enroll row stop, but the row stays
 		// visible.
 		if(enrollState==1){
-			statusView.setText(getString(2131166650));
+			statusView.setText(getString(R.string.famous_enroll_already));
 			enrollLayout.setClickable(false);
 		}
 		// Read without a containsKey check; a missing key gives 0, which keeps the enroll row

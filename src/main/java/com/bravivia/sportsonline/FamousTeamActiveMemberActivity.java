@@ -24,7 +24,7 @@ public class FamousTeamActiveMemberActivity extends BaseActivity implements View
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903079);
+		setContentView(R.layout.activity_famous_team_active_member);
 		getActionBar().hide();
 		Bundle bundle=this.getIntent().getExtras();
 		// Without the key, activityId stays 0 and the load task runs with that value.

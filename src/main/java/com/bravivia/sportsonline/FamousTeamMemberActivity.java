@@ -118,13 +118,13 @@ public class FamousTeamMemberActivity extends BaseActivity
     this.rideAllList = new ArrayList();
     this.rideRankList = new ArrayList();
     this.allMembers = new ArrayList();
-    this.walkAllView = ((TextView)findViewById(2131362159));
-    this.walkRankView = ((TextView)findViewById(2131362160));
-    this.runAllView = ((TextView)findViewById(2131362161));
-    this.runRankView = ((TextView)findViewById(2131362162));
-    this.rideAllView = ((TextView)findViewById(2131362163));
-    this.rideRankView = ((TextView)findViewById(2131362164));
-    this.allRankView = ((TextView)findViewById(2131362158));
+    this.walkAllView = ((TextView)findViewById(R.id.team_member_sort_walk_down));
+    this.walkRankView = ((TextView)findViewById(R.id.team_member_sort_walk_up));
+    this.runAllView = ((TextView)findViewById(R.id.team_member_sort_run_down));
+    this.runRankView = ((TextView)findViewById(R.id.team_member_sort_run_up));
+    this.rideAllView = ((TextView)findViewById(R.id.team_member_sort_ride_down));
+    this.rideRankView = ((TextView)findViewById(R.id.team_member_sort_ride_up));
+    this.allRankView = ((TextView)findViewById(R.id.team_member_sort_all));
     this.walkAllView.setOnClickListener(this);
     this.walkRankView.setOnClickListener(this);
     this.runAllView.setOnClickListener(this);
@@ -132,14 +132,14 @@ public class FamousTeamMemberActivity extends BaseActivity
     this.rideAllView.setOnClickListener(this);
     this.rideRankView.setOnClickListener(this);
     this.allRankView.setOnClickListener(this);
-    this.titleText = ((TextView)findViewById(2131362155));
-    this.filterMask = findViewById(2131362165);
+    this.titleText = ((TextView)findViewById(R.id.team_member_title_text));
+    this.filterMask = findViewById(R.id.team_member_filter_mask);
     this.filterMask.setOnClickListener(this);
-    this.memberList = ((ListView)findViewById(2131362166));
-    this.loadingLayout = ((RelativeLayout)findViewById(2131362154));
-    this.filterPanel = ((LinearLayout)findViewById(2131362157));
-    this.backButton = ((Button)findViewById(2131362153));
-    this.arrowImage = ((ImageView)findViewById(2131362156));
+    this.memberList = ((ListView)findViewById(R.id.team_member_list));
+    this.loadingLayout = ((RelativeLayout)findViewById(R.id.team_member_title_layout));
+    this.filterPanel = ((LinearLayout)findViewById(R.id.team_member_filter_panel));
+    this.backButton = ((Button)findViewById(R.id.team_member_back_button));
+    this.arrowImage = ((ImageView)findViewById(R.id.team_member_arrow_image));
     this.backButton.setOnClickListener(this);
     this.loadingLayout.setOnClickListener(this);
     this.memberAdapter = new RaceMemberAdapter(this);
@@ -245,33 +245,33 @@ public class FamousTeamMemberActivity extends BaseActivity
     {
     default:
       return;
-    case 2131362153:
+    case R.id.team_member_back_button:
       finish();
       return;
     // Tapping the loading layout toggles the filter panel. 8 is View.GONE and 0 is View.VISIBLE;
     // the arrow icon swaps to match.
-    case 2131362154:
+    case R.id.team_member_title_layout:
       if (this.filterPanel.getVisibility() == 8)
       {
         this.filterPanel.setVisibility(0);
         // Brings the panel above the list so the panel's items receive the taps.
         this.filterPanel.bringToFront();
-        this.arrowImage.setImageResource(2130838247);
+        this.arrowImage.setImageResource(R.drawable.triangle_left);
         return;
       }
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       return;
     // Shows the position-ordered list again without querying; allMembers holds whatever
     // refreshList or the load task last stored.
-    case 2131362158:
+    case R.id.team_member_sort_all:
       this.sortType = -1;
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.allMembers, 1 + this.session.getGroupType());
-      this.titleText.setText(getString(2131166677));
+      this.titleText.setText(getString(R.string.famous_normal_order));
       return;
-    case 2131362159:
+    case R.id.team_member_sort_walk_down:
       this.sortType = 1;
       this.sortDescending = true;
       // The first tap queries synchronously; later taps show the cached list. refreshList still
@@ -282,11 +282,11 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.walkAllList = queryMembers(1, true);
       }
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.walkAllList, 1);
-      this.titleText.setText(getString(2131166612));
+      this.titleText.setText(getString(R.string.famous_history_walk_down));
       return;
-    case 2131362160:
+    case R.id.team_member_sort_walk_up:
       this.sortType = 1;
       this.sortDescending = false;
       if (this.walkRankLoaded)
@@ -295,11 +295,11 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.walkRankList = queryMembers(1, false);
       }
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.walkRankList, 1);
-      this.titleText.setText(getString(2131166613));
+      this.titleText.setText(getString(R.string.famous_history_walk_up));
       return;
-    case 2131362161:
+    case R.id.team_member_sort_run_down:
       this.sortType = 2;
       this.sortDescending = true;
       if (this.runAllLoaded)
@@ -308,11 +308,11 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.runAllList = queryMembers(2, true);
       }
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.runAllList, 2);
-      this.titleText.setText(getString(2131166614));
+      this.titleText.setText(getString(R.string.famous_history_run_down));
       return;
-    case 2131362162:
+    case R.id.team_member_sort_run_up:
       this.sortType = 2;
       this.sortDescending = false;
       if (this.runRankLoaded)
@@ -321,11 +321,11 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.runRankList = queryMembers(2, false);
       }
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.runRankList, 2);
-      this.titleText.setText(getString(2131166615));
+      this.titleText.setText(getString(R.string.famous_history_run_up));
       return;
-    case 2131362163:
+    case R.id.team_member_sort_ride_down:
       this.sortType = 3;
       this.sortDescending = true;
       if (this.rideAllLoaded)
@@ -334,11 +334,11 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.rideAllList = queryMembers(3, true);
       }
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.rideAllList, 3);
-      this.titleText.setText(getString(2131166616));
+      this.titleText.setText(getString(R.string.famous_history_cycle_down));
       return;
-    case 2131362164:
+    case R.id.team_member_sort_ride_up:
       this.sortType = 3;
       this.sortDescending = false;
       if (this.rideRankLoaded)
@@ -347,15 +347,15 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.rideRankList = queryMembers(3, false);
       }
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.rideRankList, 3);
-      this.titleText.setText(getString(2131166617));
+      this.titleText.setText(getString(R.string.famous_history_cycle_up));
       return;
     // A tap on the mask falls through to the shared panel close below.
-    case 2131362165:
+    case R.id.team_member_filter_mask:
     }
     this.filterPanel.setVisibility(8);
-    this.arrowImage.setImageResource(2130838246);
+    this.arrowImage.setImageResource(R.drawable.triangle);
   }
 
   @Override
@@ -363,7 +363,7 @@ public class FamousTeamMemberActivity extends BaseActivity
   {
     super.onCreate(paramBundle);
     getActionBar().hide();
-    setContentView(2130903086);
+    setContentView(R.layout.activity_famous_team_member);
     this.dbHelper = new SportsDatabaseHelper(this, "sports_online", null, 11);
     this.handler = new FamousTeamMemberHandler(this);
     this.session = new GroupPreferences(this);

@@ -93,13 +93,13 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     switch (paramInt)
     {
     case 0:
-      str = getString(2131166678);
+      str = getString(R.string.famous_normal_order_last_weak_walk);
       break;
     case 1:
-      str = getString(2131166679);
+      str = getString(R.string.famous_order_last_weak_run);
       break;
     case 2:
-      str = getString(2131166680);
+      str = getString(R.string.famous_order_last_wal_ride);
       break;
     default:
       break;
@@ -132,9 +132,9 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       this.topAvatar.setOnClickListener(new MemberOrderClickListener(this, i));
       // sex 1 uses one border color; any other value uses the second.
       if (((Integer)localHashMap1.get("sex")).intValue() == 1)
-        this.topAvatar.setBorderColor(getResources().getColor(2131230738));
+        this.topAvatar.setBorderColor(getResources().getColor(R.color.head_border_man));
       else
-        this.topAvatar.setBorderColor(getResources().getColor(2131230737));
+        this.topAvatar.setBorderColor(getResources().getColor(R.color.head_border_woman));
       if (paramInt == 0)
         this.topDistanceText.setText(String.valueOf(localHashMap1.get("motion_distance")));
       else
@@ -143,20 +143,20 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     else
     {
       this.topAvatarUrl = null;
-      this.topNameText.setText(getString(2131165545));
-      this.topAvatar.setImageResource(2130837807);
+      this.topNameText.setText(getString(R.string.marathondetail_no_data));
+      this.topAvatar.setImageResource(R.drawable.default_head);
       this.topAvatar.setOnClickListener(null);
-      this.topAvatar.setBorderColor(getResources().getColor(2131230738));
+      this.topAvatar.setBorderColor(getResources().getColor(R.color.head_border_man));
       this.topDistanceText.setText("0");
-      this.secondNameText.setText(getString(2131165545));
-      this.secondAvatar.setImageResource(2130837807);
+      this.secondNameText.setText(getString(R.string.marathondetail_no_data));
+      this.secondAvatar.setImageResource(R.drawable.default_head);
       this.secondAvatar.setOnClickListener(null);
-      this.secondAvatar.setBorderColor(getResources().getColor(2131230738));
+      this.secondAvatar.setBorderColor(getResources().getColor(R.color.head_border_man));
       this.secondDistanceText.setText("0");
-      this.thirdNameText.setText(getString(2131165545));
-      this.thirdAvatar.setImageResource(2130837807);
+      this.thirdNameText.setText(getString(R.string.marathondetail_no_data));
+      this.thirdAvatar.setImageResource(R.drawable.default_head);
       this.thirdAvatar.setOnClickListener(null);
-      this.thirdAvatar.setBorderColor(getResources().getColor(2131230738));
+      this.thirdAvatar.setBorderColor(getResources().getColor(R.color.head_border_man));
       this.thirdDistanceText.setText("0");
     }
     if ((paramArrayList != null) && (paramArrayList.size() >= 2))
@@ -168,9 +168,9 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       int j = ((Integer)localHashMap2.get("account_id")).intValue();
       this.secondAvatar.setOnClickListener(new MemberOrderClickListener2(this, j));
       if (((Integer)localHashMap2.get("sex")).intValue() == 1)
-        this.secondAvatar.setBorderColor(getResources().getColor(2131230738));
+        this.secondAvatar.setBorderColor(getResources().getColor(R.color.head_border_man));
       else
-        this.secondAvatar.setBorderColor(getResources().getColor(2131230737));
+        this.secondAvatar.setBorderColor(getResources().getColor(R.color.head_border_woman));
       if (paramInt == 0)
         this.secondDistanceText.setText(String.valueOf(localHashMap2.get("motion_distance")));
       else
@@ -179,15 +179,15 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     else
     {
       this.secondAvatarUrl = null;
-      this.secondNameText.setText(getString(2131165545));
-      this.secondAvatar.setImageResource(2130837807);
+      this.secondNameText.setText(getString(R.string.marathondetail_no_data));
+      this.secondAvatar.setImageResource(R.drawable.default_head);
       this.secondAvatar.setOnClickListener(null);
-      this.secondAvatar.setBorderColor(getResources().getColor(2131230738));
+      this.secondAvatar.setBorderColor(getResources().getColor(R.color.head_border_man));
       this.secondDistanceText.setText("0");
-      this.thirdNameText.setText(getString(2131165545));
-      this.thirdAvatar.setImageResource(2130837807);
+      this.thirdNameText.setText(getString(R.string.marathondetail_no_data));
+      this.thirdAvatar.setImageResource(R.drawable.default_head);
       this.thirdAvatar.setOnClickListener(null);
-      this.thirdAvatar.setBorderColor(getResources().getColor(2131230738));
+      this.thirdAvatar.setBorderColor(getResources().getColor(R.color.head_border_man));
       this.thirdDistanceText.setText("0");
     }
     if ((paramArrayList != null) && (paramArrayList.size() >= 3))
@@ -199,9 +199,9 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       int k = ((Integer)localHashMap3.get("account_id")).intValue();
       this.thirdAvatar.setOnClickListener(new MemberOrderClickListener3(this, k));
       if (((Integer)localHashMap3.get("sex")).intValue() == 1)
-        this.thirdAvatar.setBorderColor(getResources().getColor(2131230738));
+        this.thirdAvatar.setBorderColor(getResources().getColor(R.color.head_border_man));
       else
-        this.thirdAvatar.setBorderColor(getResources().getColor(2131230737));
+        this.thirdAvatar.setBorderColor(getResources().getColor(R.color.head_border_woman));
       if (paramInt == 0)
         this.thirdDistanceText.setText(String.valueOf(localHashMap3.get("motion_distance")));
       else
@@ -210,9 +210,9 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     else
     {
       this.thirdAvatarUrl = null;
-      this.thirdNameText.setText(getString(2131165545));
-      this.thirdAvatar.setImageResource(2130837807);
-      this.thirdAvatar.setBorderColor(getResources().getColor(2131230738));
+      this.thirdNameText.setText(getString(R.string.marathondetail_no_data));
+      this.thirdAvatar.setImageResource(R.drawable.default_head);
+      this.thirdAvatar.setBorderColor(getResources().getColor(R.color.head_border_man));
       this.thirdAvatar.setOnClickListener(null);
       this.thirdDistanceText.setText("0");
     }
@@ -226,22 +226,22 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
   {
     if (paramHashMap.size() > 0)
     {
-      this.rankText.setText(String.format(getString(2131166708), new Object[] { String.valueOf(paramHashMap.get("ranking")) }));
+      this.rankText.setText(String.format(getString(R.string.famous_order), new Object[] { String.valueOf(paramHashMap.get("ranking")) }));
       this.rankText.setVisibility(0);
       if (this.groupType == 0)
-        this.motionText.setText(String.format(getString(2131166705), new Object[] { String.valueOf(paramHashMap.get("motion_distance")) }));
+        this.motionText.setText(String.format(getString(R.string.famous_steps), new Object[] { String.valueOf(paramHashMap.get("motion_distance")) }));
       else
-        this.motionText.setText(String.format(getString(2131166706), new Object[] { formatDistance(((Integer)paramHashMap.get("motion_distance")).intValue()) }));
+        this.motionText.setText(String.format(getString(R.string.famous_run), new Object[] { formatDistance(((Integer)paramHashMap.get("motion_distance")).intValue()) }));
     }
     else
     {
-      this.rankText.setText(getString(2131165540));
+      this.rankText.setText(getString(R.string.challengerank_ranking_failed));
       if (this.groupType == 0)
-        this.motionText.setText(getString(2131166709));
+        this.motionText.setText(getString(R.string.famous_zero_step));
       else if (paramHashMap.get("self_motion_distance") == null)
-        this.motionText.setText(getString(2131166710));
+        this.motionText.setText(getString(R.string.famous_zero_km));
       else
-        this.motionText.setText(getString(2131166710));
+        this.motionText.setText(getString(R.string.famous_zero_km));
     }
   }
 
@@ -251,13 +251,13 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     switch (paramInt)
     {
     case 0:
-      str = getString(2131166678);
+      str = getString(R.string.famous_normal_order_last_weak_walk);
       break;
     case 1:
-      str = getString(2131166679);
+      str = getString(R.string.famous_order_last_weak_run);
       break;
     case 2:
-      str = getString(2131166680);
+      str = getString(R.string.famous_order_last_wal_ride);
       break;
     default:
       break;
@@ -297,10 +297,10 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     {
     default:
       return;
-    case 2131362066:
+    case R.id.member_order_back_button:
       finish();
       return;
-    case 2131362067:
+    case R.id.member_order_title_layout:
       if (this.filterPanel.getVisibility() == 8)
       {
         this.filterPanel.setVisibility(0);
@@ -310,16 +310,16 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
         this.orderList.setPressed(false);
         this.orderList.setFocusable(false);
         this.orderList.setEnabled(false);
-        this.arrowImage.setImageResource(2130838247);
+        this.arrowImage.setImageResource(R.drawable.triangle_left);
         return;
       }
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       this.orderList.setPressed(true);
       this.orderList.setFocusable(true);
       this.orderList.setEnabled(true);
       return;
-    case 2131362071:
+    case R.id.member_order_tab_walk:
       this.groupType = 0;
       // Sets a provisional text from the stored totals with the "步" (steps) suffix; bindSelfRank
       // further down replaces it.
@@ -329,26 +329,26 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
         bindTopThree(this.walkRankList, 0);
         this.orderAdapter.setData(this.walkMotionList);
         this.filterPanel.setVisibility(8);
-        this.arrowImage.setImageResource(2130838246);
+        this.arrowImage.setImageResource(R.drawable.triangle);
         this.orderList.setPressed(true);
         this.orderList.setFocusable(true);
         this.orderList.setEnabled(true);
         bindSelfRank(this.walkSelfMap);
-        this.titleText.setText(getString(2131166678));
+        this.titleText.setText(getString(R.string.famous_normal_order_last_weak_walk));
         return;
       }
       // When the data is not loaded yet, the self rank is bound from the still-empty map, which
       // shows the "no rank" text until the handler delivers results.
       new Thread(new RankListLoadTask(this, this.groupId, 0)).start();
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       this.orderList.setPressed(true);
       this.orderList.setFocusable(true);
       this.orderList.setEnabled(true);
       bindSelfRank(this.walkSelfMap);
-      this.titleText.setText(getString(2131166678));
+      this.titleText.setText(getString(R.string.famous_normal_order_last_weak_walk));
       return;
-    case 2131362072:
+    case R.id.member_order_tab_run:
       this.groupType = 1;
       this.motionText.setText(formatDistance(this.runSteps) + "步");
       if (this.runLoaded.booleanValue())
@@ -356,24 +356,24 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
         bindTopThree(this.runRankList, 1);
         this.orderAdapter.setData(this.runMotionList);
         this.filterPanel.setVisibility(8);
-        this.arrowImage.setImageResource(2130838246);
+        this.arrowImage.setImageResource(R.drawable.triangle);
         this.orderList.setPressed(true);
         this.orderList.setFocusable(true);
         this.orderList.setEnabled(true);
         bindSelfRank(this.runSelfMap);
-        this.titleText.setText(getString(2131166679));
+        this.titleText.setText(getString(R.string.famous_order_last_weak_run));
         return;
       }
       new Thread(new RankListLoadTask(this, this.groupId, 1)).start();
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       this.orderList.setPressed(true);
       this.orderList.setFocusable(true);
       this.orderList.setEnabled(true);
       bindSelfRank(this.runSelfMap);
-      this.titleText.setText(getString(2131166679));
+      this.titleText.setText(getString(R.string.famous_order_last_weak_run));
       return;
-    case 2131362073:
+    case R.id.member_order_tab_ride:
       this.groupType = 2;
       this.motionText.setText(formatDistance(this.rideSteps) + "步");
       if (this.rideLoaded.booleanValue())
@@ -381,28 +381,28 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
         bindTopThree(this.rideRankList, 2);
         this.orderAdapter.setData(this.rideMotionList);
         this.filterPanel.setVisibility(8);
-        this.arrowImage.setImageResource(2130838246);
+        this.arrowImage.setImageResource(R.drawable.triangle);
         this.orderList.setPressed(true);
         this.orderList.setFocusable(true);
         this.orderList.setEnabled(true);
         bindSelfRank(this.rideSelfMap);
-        this.titleText.setText(getString(2131166680));
+        this.titleText.setText(getString(R.string.famous_order_last_wal_ride));
         return;
       }
       new Thread(new RankListLoadTask(this, this.groupId, 2)).start();
       this.filterPanel.setVisibility(8);
-      this.arrowImage.setImageResource(2130838246);
+      this.arrowImage.setImageResource(R.drawable.triangle);
       this.orderList.setPressed(true);
       this.orderList.setFocusable(true);
       this.orderList.setEnabled(true);
       bindSelfRank(this.rideSelfMap);
-      this.titleText.setText(getString(2131166680));
+      this.titleText.setText(getString(R.string.famous_order_last_wal_ride));
       return;
     // The header view and the filter panel both fall through to the shared close below.
-    case 2131362074:
+    case R.id.member_order_filter_mask:
     }
     this.filterPanel.setVisibility(8);
-    this.arrowImage.setImageResource(2130838246);
+    this.arrowImage.setImageResource(R.drawable.triangle);
     this.orderList.setPressed(true);
     this.orderList.setFocusable(true);
     this.orderList.setEnabled(true);
@@ -412,9 +412,9 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903080);
+    setContentView(R.layout.activity_famous_team_challenge);
     getActionBar().hide();
-    this.headerView = findViewById(2131362074);
+    this.headerView = findViewById(R.id.member_order_filter_mask);
     this.headerView.setOnClickListener(this);
     this.walkRankList = new ArrayList();
     this.walkMotionList = new ArrayList();
@@ -430,40 +430,40 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     this.handler = new FamousTeamMemberOrderHandler(this);
     this.teamProfile = new UserDataPreferences(this);
     this.session = new GroupPreferences(this);
-    this.rankBar = ((RelativeLayout)findViewById(2131362075));
-    this.thirdTabView = ((TextView)findViewById(2131362073));
-    this.secondTabView = ((TextView)findViewById(2131362072));
-    this.firstTabView = ((TextView)findViewById(2131362071));
+    this.rankBar = ((RelativeLayout)findViewById(R.id.member_order_self_bar));
+    this.thirdTabView = ((TextView)findViewById(R.id.member_order_tab_ride));
+    this.secondTabView = ((TextView)findViewById(R.id.member_order_tab_run));
+    this.firstTabView = ((TextView)findViewById(R.id.member_order_tab_walk));
     this.thirdTabView.setOnClickListener(this);
     this.secondTabView.setOnClickListener(this);
     this.firstTabView.setOnClickListener(this);
-    this.motionText = ((TextView)findViewById(2131362078));
-    this.rankText = ((TextView)findViewById(2131362077));
-    this.titleText = ((TextView)findViewById(2131362068));
+    this.motionText = ((TextView)findViewById(R.id.member_order_self_motion));
+    this.rankText = ((TextView)findViewById(R.id.member_order_self_rank));
+    this.titleText = ((TextView)findViewById(R.id.member_order_title_text));
     // groupType is still 0 here, so this title is provisional; it is set again below once
     // groupType is known.
     this.titleText.setText(labelForType(this.groupType));
-    this.selfNameText = ((TextView)findViewById(2131362079));
-    this.selfAvatar = ((RoundImageView)findViewById(2131362076));
+    this.selfNameText = ((TextView)findViewById(R.id.member_order_self_name));
+    this.selfAvatar = ((RoundImageView)findViewById(R.id.member_order_self_avatar));
     this.selfAvatarUrl = this.teamProfile.getHeadPicUrl();
     ImageLoader.getInstance().displayWithPlaceholder(this.teamProfile.getHeadPicUrl(), ImageLoader.tempDir, 720, 480, "64", this.selfAvatar);
     this.selfNameText.setText(this.teamProfile.getNickName());
-    this.listHeaderView = View.inflate(this, 2130903312, null);
-    this.topNameText = ((TextView)this.listHeaderView.findViewById(2131363947));
-    this.topAvatar = ((RoundImageView)this.listHeaderView.findViewById(2131363948));
-    this.topDistanceText = ((TextView)this.listHeaderView.findViewById(2131363949));
-    this.secondNameText = ((TextView)this.listHeaderView.findViewById(2131363944));
-    this.secondAvatar = ((RoundImageView)this.listHeaderView.findViewById(2131363945));
-    this.secondDistanceText = ((TextView)this.listHeaderView.findViewById(2131363946));
-    this.thirdNameText = ((TextView)this.listHeaderView.findViewById(2131363950));
-    this.thirdAvatar = ((RoundImageView)this.listHeaderView.findViewById(2131363951));
-    this.thirdDistanceText = ((TextView)this.listHeaderView.findViewById(2131363952));
-    this.orderList = ((ListView)findViewById(2131362080));
-    this.backButton = ((Button)findViewById(2131362066));
-    this.filterContainer = ((RelativeLayout)findViewById(2131362067));
-    this.arrowImage = ((ImageView)findViewById(2131362069));
+    this.listHeaderView = View.inflate(this, R.layout.view_famous_team_member_order_head, null);
+    this.topNameText = ((TextView)this.listHeaderView.findViewById(R.id.order_head_first_name));
+    this.topAvatar = ((RoundImageView)this.listHeaderView.findViewById(R.id.order_head_first_avatar));
+    this.topDistanceText = ((TextView)this.listHeaderView.findViewById(R.id.order_head_first_distance));
+    this.secondNameText = ((TextView)this.listHeaderView.findViewById(R.id.order_head_second_name));
+    this.secondAvatar = ((RoundImageView)this.listHeaderView.findViewById(R.id.order_head_second_avatar));
+    this.secondDistanceText = ((TextView)this.listHeaderView.findViewById(R.id.order_head_second_distance));
+    this.thirdNameText = ((TextView)this.listHeaderView.findViewById(R.id.order_head_third_name));
+    this.thirdAvatar = ((RoundImageView)this.listHeaderView.findViewById(R.id.order_head_third_avatar));
+    this.thirdDistanceText = ((TextView)this.listHeaderView.findViewById(R.id.order_head_third_distance));
+    this.orderList = ((ListView)findViewById(R.id.member_order_list));
+    this.backButton = ((Button)findViewById(R.id.member_order_back_button));
+    this.filterContainer = ((RelativeLayout)findViewById(R.id.member_order_title_layout));
+    this.arrowImage = ((ImageView)findViewById(R.id.member_order_arrow_image));
     this.filterContainer.setOnClickListener(this);
-    this.filterPanel = ((LinearLayout)findViewById(2131362070));
+    this.filterPanel = ((LinearLayout)findViewById(R.id.member_order_filter_panel));
     this.backButton.setOnClickListener(this);
     // The header must be added before setAdapter; on older platform versions adding it afterwards
     // throws.

@@ -44,7 +44,7 @@ class FetchShoesListTask implements Runnable {
         String json = HttpUtils.postForm(params, "utf-8",
                 "http://www.shoes-service.example/SportsOnline/Main/GetMyShoesList.php");
         if (json == null || json.isEmpty()) {
-            sendMessage(activity.getString(2131165311));
+            sendMessage(activity.getString(R.string.intent_break));
         } else {
             try {
                 JSONObject jobject = new JSONObject(json);
@@ -75,7 +75,7 @@ class FetchShoesListTask implements Runnable {
                 }
                 sendShoesList(jobject.getInt("last_shoes_serial"), shoesList);
             } catch (JSONException e) {
-                sendMessage(activity.getString(2131165312));
+                sendMessage(activity.getString(R.string.json_error));
             }
         }
     }

@@ -30,8 +30,8 @@ class FindPasswordHandler extends Handler {
                             Integer.valueOf(activity.countdownSeconds)
                     }));
                 } else {
-                    activity.getCodeView.setTextColor(activity.getResources().getColor(0x7f080015));
-                    activity.getCodeView.setText(activity.getString(0x7f07006a));
+                    activity.getCodeView.setTextColor(activity.getResources().getColor(R.color.text_light_blue));
+                    activity.getCodeView.setText(activity.getString(R.string.register_get));
                 }
                 break;
             case 3:
@@ -42,12 +42,12 @@ class FindPasswordHandler extends Handler {
                         activity.getCodeView.setText(String.format("%ds", new Object[]{
                                 Integer.valueOf(activity.countdownSeconds)
                         }));
-                        activity.getCodeView.setTextColor(activity.getResources().getColor(0x7f080017));
+                        activity.getCodeView.setTextColor(activity.getResources().getColor(R.color.text_gray));
                         // The first tick runs one second later, giving 59 shown.
                         activity.countdownHandler.postDelayed(activity.countdownRunnable, 1000L);
                     } else {
-                        activity.getCodeView.setText(activity.getString(0x7f07006a));
-                        activity.getCodeView.setTextColor(activity.getResources().getColor(0x7f080015));
+                        activity.getCodeView.setText(activity.getString(R.string.register_get));
+                        activity.getCodeView.setTextColor(activity.getResources().getColor(R.color.text_light_blue));
                         // On failure the SDK error message is parsed as JSON for its detail text.
                         Throwable err = (Throwable) msg.obj;
                         try {
@@ -69,7 +69,7 @@ class FindPasswordHandler extends Handler {
                             int status = errJson.getInt("status");
                             // Status 468 gets its own message instead of the server detail.
                             if (status == 468) {
-                                ToastUtil.showToast(activity, activity.getString(0x7f07007c));
+                                ToastUtil.showToast(activity, activity.getString(R.string.error_checkcode_wrong));
                             } else {
                                 ToastUtil.showToast(activity, errJson.getString("detail"));
                             }

@@ -14,7 +14,7 @@ class FirstOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.typeLabel.setText(activity.getString(0x7f0702f4));
+        activity.typeLabel.setText(activity.getString(R.string.activity_rank_walk));
         activity.selectedType = 0;
         window.dismiss();
     }

@@ -47,7 +47,7 @@ class FollowUserThread3 implements Runnable {
          params.put("dst_account_id", String.valueOf(this.targetAccountId));
          String response = HttpUtils.postForm(params, "utf-8", "http://www.sports.example/SportsOnline/Main/FollowUser.php");
          if(response.isEmpty()) {
-            this.sendToastMessage(this.activity.getString(2131165311));
+            this.sendToastMessage(this.activity.getString(R.string.intent_break));
             this.activity.teamFetching = false;
             this.activity.dismissLoadingDialog();
          } else {
@@ -63,7 +63,7 @@ class FollowUserThread3 implements Runnable {
                }
             } catch (JSONException e) {
                e.printStackTrace();
-               this.sendToastMessage(this.activity.getString(2131165311));
+               this.sendToastMessage(this.activity.getString(R.string.intent_break));
                this.activity.teamFetching = false;
                this.activity.dismissLoadingDialog();
             }

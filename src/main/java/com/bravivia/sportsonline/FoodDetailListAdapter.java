@@ -105,12 +105,12 @@ class FoodDetailListAdapter extends BaseAdapter {
         // A recycled view without a tag is inflated again rather than trusted.
         if (convertView == null || convertView.getTag() == null) {
             holder = new ViewHolder3(this);
-            convertView = LayoutInflater.from(context).inflate(0x7f03010b, null);
-            holder.nameView = (TextView) convertView.findViewById(0x7f0a0853);
-            holder.valueView = (TextView) convertView.findViewById(0x7f0a0854);
-            holder.avatarView = (ImageView) convertView.findViewById(0x7f0a0855);
+            convertView = LayoutInflater.from(context).inflate(R.layout.view_eat, null);
+            holder.nameView = (TextView) convertView.findViewById(R.id.view_eat_name);
+            holder.valueView = (TextView) convertView.findViewById(R.id.view_eat_value);
+            holder.avatarView = (ImageView) convertView.findViewById(R.id.view_eat_edit);
             holder.avatarView.setOnClickListener(increaseClickListener);
-            holder.arrowView = (ImageView) convertView.findViewById(0x7f0a0856);
+            holder.arrowView = (ImageView) convertView.findViewById(R.id.view_eat_delete);
             holder.arrowView.setOnClickListener(decreaseClickListener);
             convertView.setTag(holder);
         } else {
@@ -118,11 +118,11 @@ class FoodDetailListAdapter extends BaseAdapter {
         }
         MotionSummary item = (MotionSummary) items.get(position);
         // The first line formats title, count, label and distance through one string resource.
-        holder.nameView.setText(activity.getString(0x7f0703e7, new Object[]{
+        holder.nameView.setText(activity.getString(R.string.fooddetaillist_food, new Object[]{
                 item.title, Integer.valueOf(item.count), item.label, NumberFormatter.formatNumber(item.distance)
         }));
         // The second line formats the end index before the start index, in that argument order.
-        holder.valueView.setText(activity.getString(0x7f0703e8, new Object[]{
+        holder.valueView.setText(activity.getString(R.string.fooddetaillist_calorie, new Object[]{
                 Integer.valueOf(item.endIndex), Integer.valueOf(item.startIndex), item.label
         }));
         // The row position is stored as the button id so the click listeners can find the item

@@ -12,7 +12,7 @@ class InviteDialogListener implements android.content.DialogInterface.OnClickLis
 
     public void onClick(DialogInterface dialoginterface, int i) {
         if(activity.inviteNumber != null && !activity.inviteNumber.isEmpty()) {
-            String s = String.format(activity.getString(0x7f07053a), new Object[] {
+            String s = String.format(activity.getString(R.string.activity_contact_text9), new Object[] {
                 activity.inviteName
             });
             activity.sendInvite(activity.inviteNumber, s);

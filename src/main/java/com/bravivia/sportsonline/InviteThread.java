@@ -52,7 +52,7 @@ class InviteThread extends Thread {
             hashmap.put("phone_number", activity.inviteNumber);
             String s = HttpUtils.postForm(hashmap, "utf-8", "http://www.9idodo.com/SportsOnline/Main/MotionInviteConvoy.php");
             if(s.isEmpty()) {
-                sendError(activity.getString(0x7f07007f));
+                sendError(activity.getString(R.string.intent_break));
                 return;
             }
             try {
@@ -67,7 +67,7 @@ class InviteThread extends Thread {
                 }
             } catch(JSONException jsonexception) {
                 jsonexception.printStackTrace();
-                sendError(activity.getString(0x7f070080));
+                sendError(activity.getString(R.string.json_error));
             }
         }
     }

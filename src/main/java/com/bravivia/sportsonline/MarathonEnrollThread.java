@@ -36,7 +36,7 @@ class MarathonEnrollThread implements Runnable {
       params.put("challenge_id", String.valueOf(this.activity.challengeId));
       String response = HttpUtils.postForm(params, "utf-8", "http://www.sports.example/SportsOnline/Main/MarathonEnroll.php");
       if(response.isEmpty()) {
-         this.sendToastMessage(this.activity.getString(2131165311));
+         this.sendToastMessage(this.activity.getString(R.string.intent_break));
          this.activity.enrolling = false;
       } else {
          try {
@@ -53,7 +53,7 @@ class MarathonEnrollThread implements Runnable {
             }
          } catch (JSONException e) {
             e.printStackTrace();
-            this.sendToastMessage(this.activity.getString(2131165312));
+            this.sendToastMessage(this.activity.getString(R.string.json_error));
          }
 
          this.activity.enrolling = false;

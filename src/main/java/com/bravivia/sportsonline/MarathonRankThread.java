@@ -40,7 +40,7 @@ class MarathonRankThread implements Runnable {
       params.put("start_ranking", String.valueOf(this.activity.totalCount));
       String response = HttpUtils.postForm(params, "utf-8", "http://www.sports.example/SportsOnline/Main/GetMarathonRank.php");
       if(response.isEmpty()) {
-         this.sendToastMessage(this.activity.getString(2131165311));
+         this.sendToastMessage(this.activity.getString(R.string.intent_break));
       } else {
          try {
             HashMap rankData = new HashMap();
@@ -74,7 +74,7 @@ class MarathonRankThread implements Runnable {
             this.sendRankMessage(rankData);
          } catch (JSONException e) {
             e.printStackTrace();
-            this.sendToastMessage(this.activity.getString(2131165312));
+            this.sendToastMessage(this.activity.getString(R.string.json_error));
          }
       }
 

@@ -36,7 +36,7 @@ class MarathonRechallengeThread implements Runnable {
       params.put("challenge_record_id", String.valueOf(this.activity.challengeRecordId));
       String response = HttpUtils.postForm(params, "utf-8", "http://www.sports.example/SportsOnline/Main/MarathonRechallenge.php");
       if(response.isEmpty()) {
-         this.sendToastMessage(this.activity.getString(2131165311));
+         this.sendToastMessage(this.activity.getString(R.string.intent_break));
          this.activity.rewarding = false;
       } else {
          try {
@@ -48,7 +48,7 @@ class MarathonRechallengeThread implements Runnable {
             }
          } catch (JSONException e) {
             e.printStackTrace();
-            this.sendToastMessage(this.activity.getString(2131165312));
+            this.sendToastMessage(this.activity.getString(R.string.json_error));
          }
 
          this.activity.rewarding = false;

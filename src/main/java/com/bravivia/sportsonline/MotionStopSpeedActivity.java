@@ -98,7 +98,7 @@ public class MotionStopSpeedActivity extends BaseActivity implements View.OnClic
 		lineChart.getXAxis().setDrawGridLines(false);
 		lineChart.getXAxis().setDrawAxisLine(true);
 		lineChart.getXAxis().setDrawLabels(false);
-		lineChart.getXAxis().setGridColor(getResources().getColor(2131230733));
+		lineChart.getXAxis().setGridColor(getResources().getColor(R.color.rank_no_1));
 		lineChart.getAxisLeft().setDrawLabels(false);
 		lineChart.getAxisLeft().setDrawAxisLine(false);
 		lineChart.getLegend().setEnabled(false);

@@ -13,7 +13,7 @@ class NoUnderlineSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(activity.getResources().getColor(2131230741));
+        ds.setColor(activity.getResources().getColor(R.color.text_light_blue));
         ds.setUnderlineText(false);
     }
 

@@ -55,7 +55,7 @@ class OpenHeightPickerListener implements View.OnClickListener {
         // resource renames.
         activity.genderText
                 .setText(activity.getResources().getString(
-                        2131165695));
+                        R.string.setdata_integer));
         activity.unitText.setText(activity.getResources().getString(
                 R.string.set_user_data_height_unit));
         // Each wheel gets half of the screen width less 32 pixels, e.g. 1080 - 32 = 1048 gives 524

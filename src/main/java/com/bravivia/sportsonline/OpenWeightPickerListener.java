@@ -51,7 +51,7 @@ class OpenWeightPickerListener implements View.OnClickListener {
                 .findViewById(R.id.set_user_data_cancel_age);
         activity.genderText
                 .setText(activity.getResources().getString(
-                        2131165695));
+                        R.string.setdata_integer));
         activity.unitText.setText(activity.getResources().getString(
                 R.string.set_user_data_height_unit));
         int width = activity.metrics.widthPixels - 32;

@@ -17,9 +17,9 @@ class PageIndicatorListener
 	{
 		ImageView aimageview[] = activity.dotViews;
 		int j = activity.selectedDayIndex;
-		aimageview[j].setImageResource(0x7f020153);
+		aimageview[j].setImageResource(R.drawable.icon_point);
 		activity.selectedDayIndex = i;
-		activity.dotViews[i].setImageResource(0x7f020154);
+		activity.dotViews[i].setImageResource(R.drawable.icon_point_pre);
 	}
 
 	public void onPageScrolled(int i, float f, int j)

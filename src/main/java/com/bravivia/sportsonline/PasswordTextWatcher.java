@@ -16,9 +16,9 @@ class PasswordTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String phoneText = s.toString();
         if (activity.isValidPhone(phoneText)) {
-            activity.phoneInput.setTextColor(activity.getResources().getColor(0x7f080015));
+            activity.phoneInput.setTextColor(activity.getResources().getColor(R.color.text_light_blue));
         } else {
-            activity.phoneInput.setTextColor(activity.getResources().getColor(0x7f080017));
+            activity.phoneInput.setTextColor(activity.getResources().getColor(R.color.text_gray));
         }
         // Visibility is checked before being set to avoid redundant changes.
         if (phoneText.isEmpty()) {

@@ -23,7 +23,7 @@ class PopupCancelListener2
 		default:
 			break;
 
-		case 2131363856: 
+		case R.id.check_liangshan: 
 			popup.dismiss();
 			break;
 		}

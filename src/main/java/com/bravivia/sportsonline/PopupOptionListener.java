@@ -27,16 +27,16 @@ class PopupOptionListener
 		default:
 			break;
 
-		case 2131363820: 
+		case R.id.editplace_cancel: 
 			window.dismiss();
 			break;
 
-		case 2131363819:
+		case R.id.editplace_address:
 		{
 			window.dismiss();
 			Intent intent = new Intent(owner.activity, EditActivity.class);
 			Bundle bundle = new Bundle();
-			String s = owner.activity.getString(0x7f070284);
+			String s = owner.activity.getString(R.string.coachdetail_input_hint);
 			bundle.putString("hint", s);
 			String s1 = owner.activity.venueAddress;
 			bundle.putString("default_content", s1);
@@ -46,20 +46,20 @@ class PopupOptionListener
 			break;
 		}
 
-		case 2131363817: 
+		case R.id.editplace_venue: 
 		{
-			RelativeLayout relativelayout = (RelativeLayout)owner.activity.getLayoutInflater().inflate(0x7f0300f5, null);
+			RelativeLayout relativelayout = (RelativeLayout)owner.activity.getLayoutInflater().inflate(R.layout.view_coachdetail_chooseaddress, null);
 			owner.activity.popupWindow = new PopupWindow(relativelayout, -1, -2);
 			owner.activity.popupWindow.showAtLocation(relativelayout, 80, 0, 0);
-			LinearLayout linearlayout = (LinearLayout)relativelayout.findViewById(0x7f0a07db);
-			CheckBox checkbox1 = (CheckBox)relativelayout.findViewById(0x7f0a07dc);
+			LinearLayout linearlayout = (LinearLayout)relativelayout.findViewById(R.id.chooseaddress_container);
+			CheckBox checkbox1 = (CheckBox)relativelayout.findViewById(R.id.chooseaddress_cancel);
 			checkbox1.setOnClickListener(new DismissPopupListener(this));
 			relativelayout.setOnClickListener(new DismissLayoutListener(this));
 			for (int i = 0; i < owner.activity.venueNames.size(); i++)
 			{
-				RelativeLayout relativelayout1 = (RelativeLayout)owner.activity.getLayoutInflater().inflate(0x7f030100, null);
-				CheckBox checkbox2 = (CheckBox)relativelayout1.findViewById(0x7f0a081d);
-				View view1 = relativelayout1.findViewById(0x7f0a0014);
+				RelativeLayout relativelayout1 = (RelativeLayout)owner.activity.getLayoutInflater().inflate(R.layout.view_common_address, null);
+				CheckBox checkbox2 = (CheckBox)relativelayout1.findViewById(R.id.common_address_item);
+				View view1 = relativelayout1.findViewById(R.id.symptoms_child_divider);
 				String s2 = (String)owner.activity.venueNames.get(i);
 				checkbox2.setText(s2);
 				linearlayout.addView(relativelayout1);
@@ -73,12 +73,12 @@ class PopupOptionListener
 			break;
 		}
 
-		case 2131363816: 
+		case R.id.editplace_option: 
 			if (!owner.activity.isLocating)
 			{
 				PopupWindow popupwindow = window;
 				popupwindow.dismiss();
-				String s3 = owner.activity.getResources().getString(0x7f07027d);
+				String s3 = owner.activity.getResources().getString(R.string.coachdetail_locating);
 				owner.activity.addressText.setText(s3);
 				String s4 = "";
 				owner.activity.venueName = s4;

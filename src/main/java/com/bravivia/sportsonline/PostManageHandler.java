@@ -30,31 +30,31 @@ class PostManageHandler extends Handler {
             this.activity.tv_postimpeach.setText("\u5e16\u5b50\u88ab\u4e3e\u62a5\u4e86\uff01");
          } else {
             if(((String)this.activity.postData.get("post_top_status")).equals(String.valueOf(1))) {
-               this.activity.badgeIds.add(Integer.valueOf(2130837524));
+               this.activity.badgeIds.add(Integer.valueOf(R.drawable.activity_circle_detail_up));
             }
 
             if(((String)this.activity.postData.get("post_rule_status")).equals(String.valueOf(1))) {
-               this.activity.badgeIds.add(Integer.valueOf(2130837522));
+               this.activity.badgeIds.add(Integer.valueOf(R.drawable.activity_circle_detail_rule));
             }
 
             if(((String)this.activity.postData.get("post_recommend_status")).equals(String.valueOf(1))) {
-               this.activity.badgeIds.add(Integer.valueOf(2130837521));
+               this.activity.badgeIds.add(Integer.valueOf(R.drawable.activity_circle_detail_recommend));
             }
 
             if(((String)this.activity.postData.get("post_essence_status")).equals(String.valueOf(1))) {
-               this.activity.badgeIds.add(Integer.valueOf(2130837510));
+               this.activity.badgeIds.add(Integer.valueOf(R.drawable.activity_circle_detail_elite));
             }
 
             if(((String)this.activity.postData.get("post_hot_status")).equals(String.valueOf(1))) {
-               this.activity.badgeIds.add(Integer.valueOf(2130837512));
+               this.activity.badgeIds.add(Integer.valueOf(R.drawable.activity_circle_detail_hot));
             }
 
             if(((String)this.activity.postData.get("post_help_status")).equals(String.valueOf(1))) {
-               this.activity.badgeIds.add(Integer.valueOf(2130837511));
+               this.activity.badgeIds.add(Integer.valueOf(R.drawable.activity_circle_detail_help));
             }
 
             if(((String)this.activity.postData.get("post_original_status")).equals(String.valueOf(1))) {
-               this.activity.badgeIds.add(Integer.valueOf(2130837518));
+               this.activity.badgeIds.add(Integer.valueOf(R.drawable.activity_circle_detail_original));
             }
 
             this.activity.bindNickNameAndDays();

@@ -52,12 +52,12 @@ class PostStatusUpdater extends Thread {
             }
          } catch (JSONException e) {
             e.printStackTrace();
-            this.sendToastMessage(this.activity.getString(2131165312));
+            this.sendToastMessage(this.activity.getString(R.string.json_error));
          }
 
          this.activity.isTouchSend = false;
       } else {
-         this.sendToastMessage(this.activity.getString(2131165311));
+         this.sendToastMessage(this.activity.getString(R.string.intent_break));
          this.activity.isTouchSend = false;
       }
 

@@ -74,11 +74,11 @@ class PublishDynamicThread extends Thread {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.sendText(activity.getString(2131165312));
+                this.sendText(activity.getString(R.string.json_error));
             }
         }
         else {
-            this.sendText(activity.getString(2131165311));
+            this.sendText(activity.getString(R.string.intent_break));
         }
     }
 }

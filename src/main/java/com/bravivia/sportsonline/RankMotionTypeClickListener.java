@@ -23,7 +23,7 @@ class RankMotionTypeClickListener implements android.view.View.OnClickListener
         // Clicks from views whose IDs are not listed fall through and do nothing.
         switch(view.getId())
         {
-        case 2131362736: 
+        case R.id.rank_run_layout: 
             Intent intent1 = new Intent();
             intent1.setClass(activity, RankTypeActivity.class);
             Bundle bundle1 = new Bundle();
@@ -34,7 +34,7 @@ class RankMotionTypeClickListener implements android.view.View.OnClickListener
             activity.startActivity(intent1);
             return;
 
-        case 2131362738: 
+        case R.id.rank_cyc_layout: 
             Intent intent = new Intent();
             intent.setClass(activity, RankTypeActivity.class);
             Bundle bundle = new Bundle();
@@ -43,7 +43,7 @@ class RankMotionTypeClickListener implements android.view.View.OnClickListener
             activity.startActivity(intent);
             return;
 
-        case 2131362740: 
+        case R.id.rank_tri_layout: 
             Intent intent2 = new Intent();
             intent2.setClass(activity, RankTypeActivity.class);
             Bundle bundle2 = new Bundle();

@@ -23,7 +23,7 @@ class RankTypeMenuClickListener
     @Override
     public void onClick(View view)
     {
-        LinearLayout linearlayout = (LinearLayout)activity.getLayoutInflater().inflate(2130903330, null);
+        LinearLayout linearlayout = (LinearLayout)activity.getLayoutInflater().inflate(R.layout.view_pop_order, null);
         // A width and height of -1 (MATCH_PARENT) fill the screen, so taps on the backdrop reach
         // view2 rather than falling through to the activity.
         PopupWindow popupwindow = new PopupWindow(linearlayout, -1, -1);
@@ -34,11 +34,11 @@ class RankTypeMenuClickListener
         popupwindow.setFocusable(true);
         // Gravity 17 is CENTER. The anchor is only used to find the window token.
         popupwindow.showAtLocation(linearlayout, 17, 0, 0);
-        LinearLayout linearlayout1 = (LinearLayout)linearlayout.findViewById(2131363533);
-        LinearLayout linearlayout2 = (LinearLayout)linearlayout.findViewById(2131363535);
-        LinearLayout linearlayout3 = (LinearLayout)linearlayout.findViewById(2131363537);
-        View view1 = linearlayout.findViewById(2131362165);
-        View view2 = linearlayout.findViewById(2131364049);
+        LinearLayout linearlayout1 = (LinearLayout)linearlayout.findViewById(R.id.pop_order_all);
+        LinearLayout linearlayout2 = (LinearLayout)linearlayout.findViewById(R.id.pop_order_ride);
+        LinearLayout linearlayout3 = (LinearLayout)linearlayout.findViewById(R.id.pop_order_run);
+        View view1 = linearlayout.findViewById(R.id.team_member_filter_mask);
+        View view2 = linearlayout.findViewById(R.id.pop_order_outside);
         // The three option rows map to motion types 0, 1 and 2 through their listeners.
         linearlayout1.setOnClickListener(new RankTypeAllSelectListener(this, popupwindow));
         linearlayout2.setOnClickListener(new RankTypeRideSelectListener(this, popupwindow));

@@ -19,15 +19,15 @@ class RankTypePeriodClickListener implements android.view.View.OnClickListener
     {
         switch(view.getId())
         {
-        case 2131362745: 
+        case R.id.ranks_steps_tab: 
             activity.switchTab(0);
             return;
 
-        case 2131362747: 
+        case R.id.ranks_pace_tab: 
             activity.switchTab(1);
             return;
 
-        case 2131362749: 
+        case R.id.ranks_speed_tab: 
             activity.switchTab(2);
             return;
         }

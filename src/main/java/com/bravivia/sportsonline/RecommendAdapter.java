@@ -61,8 +61,8 @@ class RecommendAdapter extends BaseAdapter
 		if (view == null || view.getTag() == null)
 		{
 			recommendviewholder = new RecommendViewHolder(this);
-			view = LayoutInflater.from(context).inflate(0x7f03012e, null);
-			recommendviewholder.imageView = (SquareImageView)view.findViewById(0x7f0a0908);
+			view = LayoutInflater.from(context).inflate(R.layout.view_recommend_dynamic_simple_item, null);
+			recommendviewholder.imageView = (SquareImageView)view.findViewById(R.id.recommend_item_image);
 			view.setTag(recommendviewholder);
 		} else
 		{

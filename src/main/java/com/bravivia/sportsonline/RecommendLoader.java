@@ -56,7 +56,7 @@ class RecommendLoader
 		String s = HttpUtils.postForm(hashmap, "utf-8", "http://www.server.example/SportsOnline/Main/GetDynamicRecommendData.php");
 		if (s.isEmpty())
 		{
-			sendErrorMessage(activity.getString(0x7f07007f));
+			sendErrorMessage(activity.getString(R.string.intent_break));
 			activity.loaded = false;
 		} else
 		{
@@ -116,7 +116,7 @@ class RecommendLoader
 			catch (JSONException jsonexception)
 			{
 				jsonexception.printStackTrace();
-				sendErrorMessage(activity.getString(0x7f070080));
+				sendErrorMessage(activity.getString(R.string.json_error));
 				return;
 			}
 		}

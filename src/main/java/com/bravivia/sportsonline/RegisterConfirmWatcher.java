@@ -28,7 +28,7 @@ class RegisterConfirmWatcher implements TextWatcher {
             }
 
             if (!this.activity.confirmInput.getText().toString().isEmpty()) {
-                this.activity.confirmInput.setTextColor(activity.getResources().getColor(2131230762));
+                this.activity.confirmInput.setTextColor(activity.getResources().getColor(R.color.text_red));
             }
         } else {
             if (this.activity.clearPasswordIcon.getVisibility() != View.VISIBLE) {
@@ -37,9 +37,9 @@ class RegisterConfirmWatcher implements TextWatcher {
 
             String hint = this.activity.confirmInput.getText().toString();
             if (password.length() >= hint.length() && password.startsWith(hint)) {
-                this.activity.confirmInput.setTextColor(activity.getResources().getColor(2131230779));
+                this.activity.confirmInput.setTextColor(activity.getResources().getColor(R.color.text_555555));
             } else {
-                this.activity.confirmInput.setTextColor(activity.getResources().getColor(2131230762));
+                this.activity.confirmInput.setTextColor(activity.getResources().getColor(R.color.text_red));
             }
         }
     }

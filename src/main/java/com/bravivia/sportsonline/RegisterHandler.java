@@ -27,8 +27,8 @@ class RegisterHandler extends Handler {
                 if (activity.countdown > 0) {
                     activity.sendCodeButton.setText(String.format("%ds", activity.countdown));
                 } else {
-                    activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131230741));
-                    activity.sendCodeButton.setText(activity.getString(2131165290));
+                    activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.text_light_blue));
+                    activity.sendCodeButton.setText(activity.getString(R.string.register_get));
                 }
                 break;
             case 3:
@@ -36,11 +36,11 @@ class RegisterHandler extends Handler {
                     if (msg.arg2 == SMSSDK.RESULT_COMPLETE) {
                         activity.countdown = 60;
                         activity.sendCodeButton.setText(String.format("%ds", activity.countdown));
-                        activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131230743));
+                        activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.text_gray));
                         activity.countdownHandler.postDelayed(activity.countdownTask, 1000);
                     } else {
-                        activity.sendCodeButton.setText(activity.getString(2131165290));
-                        activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131230741));
+                        activity.sendCodeButton.setText(activity.getString(R.string.register_get));
+                        activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.text_light_blue));
                         JSONObject object;
                         Throwable throwable = (Throwable) msg.obj;
                         try {
@@ -63,7 +63,7 @@ class RegisterHandler extends Handler {
                             object = new JSONObject(throwable.getMessage());
                             int status = object.getInt("status");
                             if (status == 468) {
-                                ToastUtil.showToast(activity, activity.getString(2131165308));
+                                ToastUtil.showToast(activity, activity.getString(R.string.error_checkcode_wrong));
                             } else {
                                 ToastUtil.showToast(activity, object.getString("detail"));
                             }

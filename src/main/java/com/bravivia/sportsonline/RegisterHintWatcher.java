@@ -33,11 +33,11 @@ class RegisterHintWatcher implements TextWatcher {
 
             String password = this.activity.passwordInput.getText().toString();
             if (password.isEmpty()) {
-                this.activity.confirmInput.setTextColor(activity.getResources().getColor(2131230779));
+                this.activity.confirmInput.setTextColor(activity.getResources().getColor(R.color.text_555555));
             } else if (password.length() >= confirm.length() && password.startsWith(confirm)) {
-                this.activity.confirmInput.setTextColor(activity.getResources().getColor(2131230779));
+                this.activity.confirmInput.setTextColor(activity.getResources().getColor(R.color.text_555555));
             } else {
-                this.activity.confirmInput.setTextColor(activity.getResources().getColor(2131230762));
+                this.activity.confirmInput.setTextColor(activity.getResources().getColor(R.color.text_red));
             }
         }
     }

@@ -23,9 +23,9 @@ class RegisterPasswordWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String account = s.toString();
         if (this.activity.isValidPhone(account)) {
-            this.activity.phoneInput.setTextColor(activity.getResources().getColor(2131230741));
+            this.activity.phoneInput.setTextColor(activity.getResources().getColor(R.color.text_light_blue));
         } else {
-            this.activity.phoneInput.setTextColor(activity.getResources().getColor(2131230743));
+            this.activity.phoneInput.setTextColor(activity.getResources().getColor(R.color.text_gray));
         }
 
         if (account.isEmpty()) {

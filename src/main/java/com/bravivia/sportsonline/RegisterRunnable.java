@@ -54,10 +54,10 @@ class RegisterRunnable implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                sendFailureMessage(this.activity.getString(2131165312));
+                sendFailureMessage(this.activity.getString(R.string.json_error));
             }
         } else {
-            sendFailureMessage(this.activity.getString(2131165311));
+            sendFailureMessage(this.activity.getString(R.string.intent_break));
         }
     }
 }

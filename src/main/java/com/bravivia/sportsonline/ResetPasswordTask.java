@@ -42,7 +42,7 @@ class ResetPasswordTask implements Runnable {
         String response = HttpUtils.postForm(postParams, "utf-8", "https://www.server.example/SportsOnline/Main/FindPassword.php");
         // An empty or null response is treated as a network failure.
         if (response == null || response.isEmpty()) {
-            sendError(activity.getString(0x7f07007f));
+            sendError(activity.getString(R.string.intent_break));
         } else {
             try {
                 JSONObject responseData = new JSONObject(response);
@@ -57,7 +57,7 @@ class ResetPasswordTask implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                sendError(activity.getString(0x7f070080));
+                sendError(activity.getString(R.string.json_error));
             }
         }
     }

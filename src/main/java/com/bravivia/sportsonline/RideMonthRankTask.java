@@ -54,7 +54,7 @@ class RideMonthRankTask implements Runnable
             // text in the catch below.
             if(s.isEmpty())
             {
-                sendError(activity.getString(2131165311));
+                sendError(activity.getString(R.string.intent_break));
             } else
             {
                 try
@@ -93,12 +93,12 @@ class RideMonthRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
-                    sendError(activity.getString(2131165312));
+                    sendError(activity.getString(R.string.json_error));
                 }
                 catch(NumberFormatException numberformatexception)
                 {
                     numberformatexception.printStackTrace();
-                    sendError(activity.getString(2131165312));
+                    sendError(activity.getString(R.string.json_error));
                 }
             }
         }

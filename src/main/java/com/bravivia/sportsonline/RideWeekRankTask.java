@@ -54,7 +54,7 @@ class RideWeekRankTask implements Runnable
             // error case below.
             if(s.isEmpty())
             {
-                sendError(activity.getString(2131165311));
+                sendError(activity.getString(R.string.intent_break));
             } else
             {
                 try
@@ -92,12 +92,12 @@ class RideWeekRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
-                    sendError(activity.getString(2131165312));
+                    sendError(activity.getString(R.string.json_error));
                 }
                 catch(NumberFormatException numberformatexception)
                 {
                     numberformatexception.printStackTrace();
-                    sendError(activity.getString(2131165312));
+                    sendError(activity.getString(R.string.json_error));
                 }
             }
         }

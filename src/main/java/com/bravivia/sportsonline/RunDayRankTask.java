@@ -52,7 +52,7 @@ class RunDayRankTask implements Runnable
             // An empty response means the request failed and produces the network error text.
             if(s.isEmpty())
             {
-                sendError(activity.getString(2131165311));
+                sendError(activity.getString(R.string.intent_break));
             } else
             {
                 try
@@ -90,12 +90,12 @@ class RunDayRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
-                    sendError(activity.getString(2131165312));
+                    sendError(activity.getString(R.string.json_error));
                 }
                 catch(NumberFormatException numberformatexception)
                 {
                     numberformatexception.printStackTrace();
-                    sendError(activity.getString(2131165312));
+                    sendError(activity.getString(R.string.json_error));
                 }
             }
         }

@@ -53,7 +53,7 @@ class RunMonthRankTask implements Runnable
             // text instead.
             if(s.isEmpty())
             {
-                sendError(activity.getString(2131165311));
+                sendError(activity.getString(R.string.intent_break));
             } else
             {
                 try
@@ -91,12 +91,12 @@ class RunMonthRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
-                    sendError(activity.getString(2131165312));
+                    sendError(activity.getString(R.string.json_error));
                 }
                 catch(NumberFormatException numberformatexception)
                 {
                     numberformatexception.printStackTrace();
-                    sendError(activity.getString(2131165312));
+                    sendError(activity.getString(R.string.json_error));
                 }
             }
         }

@@ -32,8 +32,8 @@ class RunShoseMineDetailHandler extends Handler {
                 activity.updateStatusViews();
                 if (activity.shoe.useState == 2) {
                     activity.ratingLabel.setText(activity
-                            .getString(2131165410));
-                    activity.ratingLabel.setTextColor(activity.getResources().getColor(2131230743));
+                            .getString(R.string.usershoesdetail_shoes_state_stop));
+                    activity.ratingLabel.setTextColor(activity.getResources().getColor(R.color.text_gray));
                 }
                 activity.service.saveShoesInfo(
                         (Integer) result.get("cur_shoes_serial"),

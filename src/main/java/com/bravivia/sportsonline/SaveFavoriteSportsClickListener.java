@@ -24,7 +24,7 @@ class SaveFavoriteSportsClickListener implements View.OnClickListener {
         }
         // With nothing selected, a toast is shown and the screen stays open.
         if (selectedCount == 0) {
-            ToastUtil.showToast(activity, activity.getResources().getString(0x7f070211));
+            ToastUtil.showToast(activity, activity.getResources().getString(R.string.setdata_error_favorite));
         } else {
             String selectedNames[] = new String[selectedCount];
             int selectedIds[] = new int[selectedCount];

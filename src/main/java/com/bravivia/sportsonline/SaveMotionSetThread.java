@@ -37,7 +37,7 @@ class SaveMotionSetThread extends Thread {
       localMap.put("account_id", String.valueOf(activity.userId));
       str = HttpUtils.postForm(localMap, "utf-8", "http://www.sportserver.example/SportsOnline/Main/SaveMotionSet.php");
       if (str.isEmpty()) {
-    	sendText(activity.getString(2131165311));
+    	sendText(activity.getString(R.string.intent_break));
     	activity.isSaving = false;
         return;
       }
@@ -70,12 +70,12 @@ class SaveMotionSetThread extends Thread {
  		}
 	  } catch (JSONException e) {
  			e.printStackTrace();
- 			sendText(activity.getString(2131165312));
+ 			sendText(activity.getString(R.string.json_error));
  	  }
       activity.isSaving = false;
     }
     else {
-      sendText(activity.getString(2131166425));
+      sendText(activity.getString(R.string.activity_sport_set_text21));
       activity.finish();
       activity.isSaving =false;
     }

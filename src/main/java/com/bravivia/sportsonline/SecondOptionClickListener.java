@@ -14,7 +14,7 @@ class SecondOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.typeLabel.setText(activity.getString(0x7f0702f5));
+        activity.typeLabel.setText(activity.getString(R.string.activity_rank_run));
         activity.selectedType = 1;
         window.dismiss();
     }

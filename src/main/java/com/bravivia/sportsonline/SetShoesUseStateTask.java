@@ -41,7 +41,7 @@ class SetShoesUseStateTask implements Runnable {
         String json = HttpUtils.postForm(params, "utf-8",
                 "http://www.shoes-service.example/SportsOnline/Main/SetShoesUseState.php");
         if (json == null || json.isEmpty()) {
-            sendMessage(activity.getString(2131165311));
+            sendMessage(activity.getString(R.string.intent_break));
         } else {
             try {
                 JSONObject jobject = new JSONObject(json);
@@ -60,7 +60,7 @@ class SetShoesUseStateTask implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                sendMessage(activity.getString(2131165312));
+                sendMessage(activity.getString(R.string.json_error));
             }
         }
     }

@@ -14,12 +14,12 @@ class ShowConfirmDialogListener implements View.OnClickListener {
 
    public void onClick(View v) {
       AlertDialog.Builder emailDialog = new AlertDialog.Builder(this.activity);
-      LinearLayout layout = (LinearLayout)this.activity.getLayoutInflater().inflate(2130903299, null);
-      TextView messageText = (TextView)layout.findViewById(2131363874);
-      messageText.setText(this.activity.getString(2131166418));
+      LinearLayout layout = (LinearLayout)this.activity.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
+      TextView messageText = (TextView)layout.findViewById(R.id.dialog_message_text);
+      messageText.setText(this.activity.getString(R.string.activity_sport_set_text14));
       emailDialog.setView(layout);
-      emailDialog.setNegativeButton(this.activity.getString(2131166416), new NegativeConfirmListener(this));
-      emailDialog.setPositiveButton(this.activity.getString(2131166417), new PositiveConfirmListener(this));
+      emailDialog.setNegativeButton(this.activity.getString(R.string.activity_sport_set_text12), new NegativeConfirmListener(this));
+      emailDialog.setPositiveButton(this.activity.getString(R.string.activity_sport_set_text13), new PositiveConfirmListener(this));
       emailDialog.show();
    }
 }

@@ -19,7 +19,7 @@ class ShowPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.regionLayout = (RelativeLayout) activity.getLayoutInflater().inflate(2130903242, null);
+        activity.regionLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, null);
         final PopupWindow pickerPopup = new PopupWindow(activity.regionLayout, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pickerPopup.showAtLocation(activity.regionLayout, Gravity.BOTTOM, 0, 0);
         activity.dateLabel = (TextView) activity.regionLayout.findViewById(R.id.pickerDate);
@@ -28,9 +28,9 @@ class ShowPickerClickListener implements View.OnClickListener {
         activity.confirmButton = (TextView) activity.regionLayout.findViewById(R.id.confirmBtn);
         activity.cancelButton = (TextView) activity.regionLayout.findViewById(R.id.cancelBtn);
 
-        activity.dateLabel.setText(2131165739);
-        activity.timeLabel.setText(2131165740);
-        activity.durationLabel.setText(2131165741);
+        activity.dateLabel.setText(R.string.screencoach_date);
+        activity.timeLabel.setText(R.string.screencoach_starttime);
+        activity.durationLabel.setText(R.string.screencoach_teachtime);
 
         String[] weekDays = new String[]{"null", "周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 

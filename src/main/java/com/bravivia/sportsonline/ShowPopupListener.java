@@ -19,29 +19,29 @@ class ShowPopupListener
 	public void onClick(View view)
 	{
 		activity.loadVenueAddresses();
-		RelativeLayout relativelayout = (RelativeLayout)activity.getLayoutInflater().inflate(0x7f0300f7, null);
+		RelativeLayout relativelayout = (RelativeLayout)activity.getLayoutInflater().inflate(R.layout.view_coachdetail_editplace, null);
 		PopupWindow popupwindow = new PopupWindow(relativelayout, -1, -2);
 		popupwindow.showAtLocation(relativelayout, 80, 0, 0);
-		CheckBox checkbox = (CheckBox)relativelayout.findViewById(0x7f0a07ec);
-		CheckBox checkbox1 = (CheckBox)relativelayout.findViewById(0x7f0a07eb);
-		CheckBox checkbox2 = (CheckBox)relativelayout.findViewById(0x7f0a07e9);
-		View view1 = relativelayout.findViewById(0x7f0a07ea);
-		CheckBox checkbox3 = (CheckBox)relativelayout.findViewById(0x7f0a07e8);
+		CheckBox checkbox = (CheckBox)relativelayout.findViewById(R.id.editplace_cancel);
+		CheckBox checkbox1 = (CheckBox)relativelayout.findViewById(R.id.editplace_address);
+		CheckBox checkbox2 = (CheckBox)relativelayout.findViewById(R.id.editplace_venue);
+		View view1 = relativelayout.findViewById(R.id.editplace_divider);
+		CheckBox checkbox3 = (CheckBox)relativelayout.findViewById(R.id.editplace_option);
 		if (Build.VERSION.SDK_INT <= 16)
 		{
-			checkbox1.setPadding((int)activity.getResources().getDimension(0x7f090017), 0, 0, 0);
-			checkbox2.setPadding((int)activity.getResources().getDimension(0x7f090017), 0, 0, 0);
-			checkbox3.setPadding((int)activity.getResources().getDimension(0x7f090017), 0, 0, 0);
+			checkbox1.setPadding((int)activity.getResources().getDimension(R.dimen.view_coachdetail_checkbox_sdklow), 0, 0, 0);
+			checkbox2.setPadding((int)activity.getResources().getDimension(R.dimen.view_coachdetail_checkbox_sdklow), 0, 0, 0);
+			checkbox3.setPadding((int)activity.getResources().getDimension(R.dimen.view_coachdetail_checkbox_sdklow), 0, 0, 0);
 		} else
 		{
-			checkbox1.setPadding((int)activity.getResources().getDimension(0x7f090018), 0, 0, 0);
-			checkbox2.setPadding((int)activity.getResources().getDimension(0x7f090018), 0, 0, 0);
-			checkbox3.setPadding((int)activity.getResources().getDimension(0x7f090018), 0, 0, 0);
+			checkbox1.setPadding((int)activity.getResources().getDimension(R.dimen.view_coachdetail_checkbox_sdkhigh), 0, 0, 0);
+			checkbox2.setPadding((int)activity.getResources().getDimension(R.dimen.view_coachdetail_checkbox_sdkhigh), 0, 0, 0);
+			checkbox3.setPadding((int)activity.getResources().getDimension(R.dimen.view_coachdetail_checkbox_sdkhigh), 0, 0, 0);
 		}
 		if (activity.venueAddress != null && !activity.venueAddress.isEmpty())
-			checkbox1.setText(activity.getResources().getString(0x7f070281));
+			checkbox1.setText(activity.getResources().getString(R.string.coachdetail_modify_address));
 		else
-			checkbox1.setText(activity.getResources().getString(0x7f070280));
+			checkbox1.setText(activity.getResources().getString(R.string.coachdetail_input_address));
 		if (activity.venueNames.isEmpty())
 		{
 			if (checkbox2.getVisibility() == 0)

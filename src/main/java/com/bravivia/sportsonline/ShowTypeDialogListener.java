@@ -14,7 +14,7 @@ class ShowTypeDialogListener implements View.OnClickListener {
 
    public void onClick(View v) {
       if(this.activity.motionActive) {
-         ToastUtil.showToast(this.activity, this.activity.getString(2131166423));
+         ToastUtil.showToast(this.activity, this.activity.getString(R.string.activity_sport_set_text19));
       } else {
          AlertDialog.Builder typeDialog;
          if(this.activity.endPointExclusive) {

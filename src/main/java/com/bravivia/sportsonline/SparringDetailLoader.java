@@ -33,7 +33,7 @@ class SparringDetailLoader implements Runnable {
         hashmap.put("sparring_id", String.valueOf(activity.accountId));
         String s = HttpUtils.postForm(hashmap, "utf-8", "http://www.9idodo.com/SportsOnline/Main/GetSparringDetailed.php");
         if(s.isEmpty()) {
-            sendError(activity.getString(0x7f07007f));
+            sendError(activity.getString(R.string.intent_break));
         } else {
             try {
                 JSONObject jsonobject = new JSONObject(s);
@@ -102,11 +102,11 @@ class SparringDetailLoader implements Runnable {
                         sendLoaded();
                         return;
                     }
-                    sendError(jsonobject.optString("msg", activity.getString(0x7f070080)));
+                    sendError(jsonobject.optString("msg", activity.getString(R.string.json_error)));
                 }
             } catch(JSONException jsonexception) {
                 jsonexception.printStackTrace();
-                sendError(activity.getString(0x7f070080));
+                sendError(activity.getString(R.string.json_error));
                 return;
             }
         }

@@ -359,9 +359,9 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 					Marker userInfoMarker = (Marker) userInfoMarkers.get(accountId);
 					if (userInfoMarker != null) {
 						LayoutInflater inflater = getLayoutInflater();
-						View view = inflater.inflate(2130903224, null);
+						View view = inflater.inflate(R.layout.motion_other_head, null);
 						RoundImageView head = (RoundImageView) view
-								.findViewById(2131363492);
+								.findViewById(R.id.head_image);
 						head.setImageBitmap(icon);
 						userInfoMarker.setIcon(BitmapDescriptorFactory
 								.fromView(view));
@@ -403,9 +403,9 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				Marker userMarker = (Marker) userMarkerMap.get(accountId);
 				if (userMarker != null) {
 					LayoutInflater inflater = getLayoutInflater();
-					View view = inflater.inflate(2130903223, null);
+					View view = inflater.inflate(R.layout.motion_nearby_head, null);
 					RoundImageView head = (RoundImageView) view
-							.findViewById(2131363492);
+							.findViewById(R.id.head_image);
 					head.setImageBitmap(icon);
 					userMarker.setIcon(BitmapDescriptorFactory.fromView(view));
 				}
@@ -799,7 +799,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private void showProgress() {
 		if (progressDialog == null) {
 			progressDialog = DialogUtils.showProgressDialog(this,
-					getString(2131166465));
+					getString(R.string.activity_sport_sport_motion_dlg));
 		}
 		progressDialog.show();
 	}
@@ -994,7 +994,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void setDistanceText(float distanceKm) {
-		String s = String.format(getString(2131166426), Float.valueOf(distanceKm));
+		String s = String.format(getString(R.string.activity_sport_distance), Float.valueOf(distanceKm));
 		distanceText.setText(s);
 	}
 
@@ -1048,7 +1048,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				safeUsers.add(Integer.valueOf(accountId));
 				Marker marker = (Marker) userInfoMarkers.get(accountId);
 				if (marker != null) {
-					marker.setSnippet(getString(2131166447));
+					marker.setSnippet(getString(R.string.activity_sport_feel_nervous));
 					// The info window is shown again so an open window picks up the new snippet.
 					if (marker.isInfoWindowShown()) {
 						marker.showInfoWindow();
@@ -1063,7 +1063,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				unsafeUsers.add(Integer.valueOf(accountId));
 				Marker marker = (Marker) userInfoMarkers.get(accountId);
 				if (marker != null) {
-					marker.setSnippet(getString(2131166448));
+					marker.setSnippet(getString(R.string.activity_sport_feel_danger));
 					if (marker.isInfoWindowShown()) {
 						marker.showInfoWindow();
 					}
@@ -1094,7 +1094,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			MarkerOptions options = new MarkerOptions();
 			options.position(latLng);
 			options.anchor(0.5F, 0.5F);
-			options.icon(BitmapDescriptorFactory.fromResource(2130837727));
+			options.icon(BitmapDescriptorFactory.fromResource(R.drawable.beconvoy_marker));
 			Marker newMarker = aMap.addMarker(options);
 			newMarker.setRotateAngle(rotateAngle);
 			if (selectedUserId == accountId) {
@@ -1134,7 +1134,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 					options.zIndex(0.0F);
 					options.title(nickName);
 					options.icon(BitmapDescriptorFactory.fromView(getLayoutInflater()
-							.inflate(2130903224, null)));
+							.inflate(R.layout.motion_other_head, null)));
 					Marker newMarker = aMap.addMarker(options);
 					if (selectedUserId == accountId) {
 						newMarker.setZIndex(1.5F);
@@ -1150,8 +1150,8 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 					options.anchor(0.5F, 1.0F);
 					options.zIndex(0.0F);
 					options.title(nickName);
-					View view = getLayoutInflater().inflate(2130903224, null);
-					((RoundImageView) view.findViewById(2131363492))
+					View view = getLayoutInflater().inflate(R.layout.motion_other_head, null);
+					((RoundImageView) view.findViewById(R.id.head_image))
 							.setImageBitmap(icon);
 					options.icon(BitmapDescriptorFactory.fromView(view));
 					Marker newMarker = aMap.addMarker(options);
@@ -1222,7 +1222,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				options.anchor(0.5F, 1.0F);
 				options.zIndex(0.0F);
 				options.icon(BitmapDescriptorFactory.fromView(getLayoutInflater()
-						.inflate(2130903223, null)));
+						.inflate(R.layout.motion_nearby_head, null)));
 				Marker marker = aMap.addMarker(options);
 				userMarkerMap.put(accountId, marker);
 				String markerId = marker.getId();
@@ -1232,8 +1232,8 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				options.position(latLng);
 				options.anchor(0.5F, 1.0F);
 				options.zIndex(0.0F);
-				View view = getLayoutInflater().inflate(2130903223, null);
-				((RoundImageView) view.findViewById(2131363492))
+				View view = getLayoutInflater().inflate(R.layout.motion_nearby_head, null);
+				((RoundImageView) view.findViewById(R.id.head_image))
 						.setImageBitmap(icon);
 				options.icon(BitmapDescriptorFactory.fromView(view));
 				Marker marker = aMap.addMarker(options);
@@ -1286,7 +1286,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 					MarkerOptions options = new MarkerOptions();
 					options.position(latLng);
 					options.anchor(0.5F, 0.5F);
-					options.icon(BitmapDescriptorFactory.fromResource(2130837928));
+					options.icon(BitmapDescriptorFactory.fromResource(R.drawable.location_marker));
 					myLocationMarker = aMap.addMarker(options);
 					float mapBearing = aMap.getCameraPosition().bearing;
 					myLocationMarker.setRotateAngle(-bearing + mapBearing);
@@ -1425,7 +1425,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			options.title(title);
 			options.snippet(snippet);
 			options.anchor(0.5F, 0.5F);
-			options.icon(BitmapDescriptorFactory.fromResource(2130837708));
+			options.icon(BitmapDescriptorFactory.fromResource(R.drawable.activity_sport_where_img_end2));
 			destinationMarker = aMap.addMarker(options);
 			destinationMarker.setZIndex(2.0F);
 		} else {
@@ -1510,11 +1510,11 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (panelPopup == null) {
 			panelPopup = new ContactActionPopup(phoneNumber, contactName,
 					LayoutInflater.from(getApplicationContext()).inflate(
-							2130903300, null), -1, -1, this);
+							R.layout.view_dialog_phone, null), -1, -1, this);
 		} else {
 			panelPopup.update(phoneNumber, contactName);
 		}
-		panelPopup.setAnimationStyle(2131427334);
+		panelPopup.setAnimationStyle(R.style.anim_popup_album_dir);
 		panelPopup.showAtLocation(panelLayout, 80, 0, 0);
 	}
 
@@ -1643,7 +1643,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
-				ToastUtil.showToast(this, getString(2131166464));
+				ToastUtil.showToast(this, getString(R.string.activity_sport_motion_distance_too_short));
 			}
 			secondsSinceLastPoint = 0;
 			setDurationText(0);
@@ -1909,7 +1909,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private void updateStatusBar() {
 		if (viewState == 2) {
 			statusBar.setBackgroundColor(colorRed);
-			statusText.setText(getString(2131166445));
+			statusText.setText(getString(R.string.activity_sport_nervous));
 			if (nearbyUserList.isEmpty()) {
 				if (statusText.getVisibility() != 0) {
 					statusText.setVisibility(0);
@@ -1922,7 +1922,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			}
 		} else if (viewState == 3) {
 			statusBar.setBackgroundColor(colorAlert);
-			statusText.setText(getString(2131166446));
+			statusText.setText(getString(R.string.activity_sport_danger));
 			if (nearbyUserList.isEmpty()) {
 				if (statusText.getVisibility() != 0) {
 					statusText.setVisibility(0);
@@ -1954,11 +1954,11 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (startingDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			LayoutInflater inflater = getLayoutInflater();
-			LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-			TextView message = (TextView) layout.findViewById(2131363874);
-			message.setText(getString(2131166436));
+			LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+			TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+			message.setText(getString(R.string.activity_sport_gps1));
 			builder.setView(layout);
-			builder.setNegativeButton(getString(2131165324),
+			builder.setNegativeButton(getString(R.string.cancel),
 					new CancelTrackingDialogListener(this));
 			startingDialog = builder.create();
 			startingDialog.setCancelable(false);
@@ -1977,12 +1977,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (promptDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			LayoutInflater inflater = getLayoutInflater();
-			LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-			TextView message = (TextView) layout.findViewById(2131363874);
-			message.setText(getString(2131166438));
+			LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+			TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+			message.setText(getString(R.string.activity_sport_gps3));
 			builder.setView(layout);
-			builder.setNegativeButton(getString(2131165324), null);
-			builder.setPositiveButton(getString(2131166440),
+			builder.setNegativeButton(getString(R.string.cancel), null);
+			builder.setPositiveButton(getString(R.string.activity_sport_gps5),
 					new ResetDialogListener(this));
 			promptDialog = builder.create();
 		}
@@ -1993,12 +1993,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (gpsDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			LayoutInflater inflater = getLayoutInflater();
-			LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-			TextView message = (TextView) layout.findViewById(2131363874);
-			message.setText(getString(2131166439));
+			LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+			TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+			message.setText(getString(R.string.activity_sport_gps4));
 			builder.setView(layout);
-			builder.setNegativeButton(getString(2131165324), null);
-			builder.setPositiveButton(getString(2131165321),
+			builder.setNegativeButton(getString(R.string.cancel), null);
+			builder.setPositiveButton(getString(R.string.set),
 					new SportDialogActionListener(this));
 			gpsDialog = builder.create();
 		}
@@ -2016,13 +2016,13 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (networkDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			LayoutInflater inflater = getLayoutInflater();
-			LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-			TextView message = (TextView) layout.findViewById(2131363874);
-			message.setText(getString(2131166442));
+			LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+			TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+			message.setText(getString(R.string.activity_sport_net_break_content));
 			builder.setView(layout);
-			builder.setNegativeButton(getString(2131165324),
+			builder.setNegativeButton(getString(R.string.cancel),
 					new DismissOnlyDialogListener(this));
-			builder.setPositiveButton(getString(2131165321),
+			builder.setPositiveButton(getString(R.string.set),
 					new SportDialogConfirmListener(this));
 			networkDialog = builder.create();
 		}
@@ -2038,12 +2038,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private void showSafeConfirmDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
-		LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-		TextView message = (TextView) layout.findViewById(2131363874);
-		message.setText(getString(2131166458));
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+		TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+		message.setText(getString(R.string.activity_sport_nervous_confirm_content));
 		builder.setView(layout);
-		builder.setNegativeButton(getString(2131165314), null);
-		builder.setPositiveButton(getString(2131165313),
+		builder.setNegativeButton(getString(R.string.no), null);
+		builder.setPositiveButton(getString(R.string.yes),
 				new ModeSelectDialogListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -2052,11 +2052,11 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	final void showSafeResultDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
-		LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-		TextView message = (TextView) layout.findViewById(2131363874);
-		message.setText(getString(2131166459));
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+		TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+		message.setText(getString(R.string.activity_sport_notify_nervous_success_content));
 		builder.setView(layout);
-		builder.setPositiveButton(getString(2131165328), null);
+		builder.setPositiveButton(getString(R.string.hao), null);
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
@@ -2064,12 +2064,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private void showCancelWarningDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
-		LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-		TextView message = (TextView) layout.findViewById(2131363874);
-		message.setText(getString(2131166460));
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+		TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+		message.setText(getString(R.string.activity_sport_danger_confirm_content));
 		builder.setView(layout);
-		builder.setNegativeButton(getString(2131165314), null);
-		builder.setPositiveButton(getString(2131165313),
+		builder.setNegativeButton(getString(R.string.no), null);
+		builder.setPositiveButton(getString(R.string.yes),
 				new ModeSelectOtherDialogListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -2078,11 +2078,11 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	final void showCancelWarningResultDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
-		LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-		TextView message = (TextView) layout.findViewById(2131363874);
-		message.setText(getString(2131166461));
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+		TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+		message.setText(getString(R.string.activity_sport_notify_danger_success_content));
 		builder.setView(layout);
-		builder.setPositiveButton(getString(2131165328), null);
+		builder.setPositiveButton(getString(R.string.hao), null);
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
@@ -2098,11 +2098,11 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	final void showCancelAlarmResultDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
-		LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-		TextView message = (TextView) layout.findViewById(2131363874);
-		message.setText(getString(2131166462));
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+		TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+		message.setText(getString(R.string.activity_sport_notify_safe_success_content));
 		builder.setView(layout);
-		builder.setPositiveButton(getString(2131165328), null);
+		builder.setPositiveButton(getString(R.string.hao), null);
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
@@ -2110,12 +2110,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private void showCancelAlarmDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
-		LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-		TextView message = (TextView) layout.findViewById(2131363874);
-		message.setText(getString(2131166450));
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+		TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+		message.setText(getString(R.string.activity_sport_call_110));
 		builder.setView(layout);
-		builder.setNegativeButton(getString(2131165324), null);
-		builder.setPositiveButton(getString(2131166451),
+		builder.setNegativeButton(getString(R.string.cancel), null);
+		builder.setPositiveButton(getString(R.string.activity_sport_call),
 				new EmergencyDialListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -2126,12 +2126,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			stopPromptShown = true;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			LayoutInflater inflater = getLayoutInflater();
-			LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-			TextView message = (TextView) layout.findViewById(2131363874);
-			message.setText(getString(2131166441));
+			LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+			TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+			message.setText(getString(R.string.activity_sport_arrive_end));
 			builder.setView(layout);
-			builder.setNegativeButton(getString(2131165314), null);
-			builder.setPositiveButton(getString(2131165313),
+			builder.setNegativeButton(getString(R.string.no), null);
+			builder.setPositiveButton(getString(R.string.yes),
 					new PatHeadDialogListener(this));
 			AlertDialog dialog = builder.create();
 			dialog.show();
@@ -2198,7 +2198,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void setSpeedText(float speed) {
-		String string = String.format(getString(2131166430), Float.valueOf(speed));
+		String string = String.format(getString(R.string.activity_sport_average_speed), Float.valueOf(speed));
 		speedText.setText(string);
 	}
 
@@ -2352,14 +2352,14 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		messageBusy = true;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
-		LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-		TextView message = (TextView) layout.findViewById(2131363874);
-		message.setText(String.format(getString(2131166456), nickName));
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+		TextView message = (TextView) layout.findViewById(R.id.dialog_message_text);
+		message.setText(String.format(getString(R.string.activity_sport_convoy_notify_content), nickName));
 		builder.setView(layout);
 		builder.setCancelable(false);
-		builder.setNegativeButton(getString(2131165324),
+		builder.setNegativeButton(getString(R.string.cancel),
 				new PendingQueueDialogListener(this));
-		builder.setPositiveButton(getString(2131165322),
+		builder.setPositiveButton(getString(R.string.look),
 				new PendingQueueRetryDialogListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -2393,14 +2393,14 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			if (nearbyUserPopup == null) {
 				nearbyUserPopup = new PhoneCallPopup(accountId, type, phone,
 						userName, LayoutInflater.from(getApplicationContext())
-								.inflate(2130903301, null), -1, -1, this);
+								.inflate(R.layout.view_dialog_phone2, null), -1, -1, this);
 			} else {
 				nearbyUserPopup.update(accountId, type, phone, userName);
 			}
 			LatLng topLatLng = new LatLng(Double.parseDouble((String) account
 					.get("cur_lat")), Double.parseDouble((String) account
 					.get("cur_lng")));
-			nearbyUserPopup.setTopText(getString(2131166452));
+			nearbyUserPopup.setTopText(getString(R.string.activity_sport_cur_address_getting));
 			searchCurrentAddress(topLatLng);
 			boolean middleVisible;
 			if (((String) account.get("have_end_point")).equals("0")) {
@@ -2410,12 +2410,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			}
 			nearbyUserPopup.setTopRowVisible(middleVisible);
 			if (middleVisible) {
-				nearbyUserPopup.setMiddleText(getString(2131166453));
+				nearbyUserPopup.setMiddleText(getString(R.string.activity_sport_motion_end_info_getting));
 				searchMemberRoute(topLatLng, new LatLng(
 						Double.parseDouble((String) account.get("end_lat")),
 						Double.parseDouble((String) account.get("end_lng"))));
 			}
-			nearbyUserPopup.setAnimationStyle(2131427334);
+			nearbyUserPopup.setAnimationStyle(R.style.anim_popup_album_dir);
 			nearbyUserPopup.showAtLocation(panelLayout, 80, 0, 0);
 		}
 	}
@@ -2424,11 +2424,11 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (isShow) {
 			if (mapInfoPanel.getVisibility() != 0) {
 				mapInfoPanel.setVisibility(0);
-				panelToggle.setImageResource(2130837628);
+				panelToggle.setImageResource(R.drawable.activity_free_sport_packup);
 			}
 		} else if (mapInfoPanel.getVisibility() == 0) {
 			mapInfoPanel.setVisibility(8);
-			panelToggle.setImageResource(2130837607);
+			panelToggle.setImageResource(R.drawable.activity_free_sport_expand);
 		}
 	}
 
@@ -2472,7 +2472,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void setCaloriesText(float calories) {
-		String s = String.format(getString(2131166432),
+		String s = String.format(getString(R.string.activity_sport_consume),
 				Float.valueOf(0.001F * calories));
 		caloriesText.setText(s);
 	}
@@ -2568,13 +2568,13 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 
 		Marker point = aMap.addMarker(new MarkerOptions().position(aLatLng)
 				.anchor(0.5F, 0.5F)
-				.icon(BitmapDescriptorFactory.fromResource(2130837778)));
+				.icon(BitmapDescriptorFactory.fromResource(R.drawable.ceju_point)));
 		MarkerOptions options = new MarkerOptions();
 		options.position(aLatLng);
 		options.anchor(0.5F, 1.0F);
 		LayoutInflater inflater = getLayoutInflater();
-		View view = inflater.inflate(2130903221, null);
-		TextView text = (TextView) view.findViewById(2131363412);
+		View view = inflater.inflate(R.layout.map_ceju_distance, null);
+		TextView text = (TextView) view.findViewById(R.id.tv_item_rank_motion);
 		text.setText(formatDistance(totalDistance));
 		options.icon(BitmapDescriptorFactory.fromView(view));
 		Marker distanceMarker = aMap.addMarker(options);
@@ -2587,12 +2587,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		inviteShowing = true;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
-		LinearLayout layout = (LinearLayout) inflater.inflate(2130903299, null);
-		TextView messageView = (TextView) layout.findViewById(2131363874);
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
+		TextView messageView = (TextView) layout.findViewById(R.id.dialog_message_text);
 		messageView.setText(messageText);
 		builder.setView(layout);
 		builder.setCancelable(false);
-		builder.setPositiveButton(getString(2131165328),
+		builder.setPositiveButton(getString(R.string.hao),
 				new ResumeDialogListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -2630,10 +2630,10 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (muted != mute) {
 			muted = mute;
 			if (muted) {
-				soundToggle.setImageResource(2130837629);
+				soundToggle.setImageResource(R.drawable.activity_free_sport_sound_close);
 				muteStreams();
 			} else {
-				soundToggle.setImageResource(2130837630);
+				soundToggle.setImageResource(R.drawable.activity_free_sport_sound_open);
 				unmuteStreams();
 			}
 		}
@@ -2798,58 +2798,58 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		// and duration is stored. Other sound calls check it, so they do nothing before this
 		// finishes.
 		soundPool = new SoundPool(10, 2, 5);
-		soundIds.put(Integer.valueOf(1), Integer.valueOf(soundPool.load(this, 2131034147, 1)));
-		soundIds.put(Integer.valueOf(2), Integer.valueOf(soundPool.load(this, 2131034118, 1)));
-		soundIds.put(Integer.valueOf(3), Integer.valueOf(soundPool.load(this, 2131034155, 1)));
-		soundIds.put(Integer.valueOf(4), Integer.valueOf(soundPool.load(this, 2131034140, 1)));
-		soundIds.put(Integer.valueOf(5), Integer.valueOf(soundPool.load(this, 2131034117, 1)));
-		soundIds.put(Integer.valueOf(6), Integer.valueOf(soundPool.load(this, 2131034158, 1)));
-		soundIds.put(Integer.valueOf(7), Integer.valueOf(soundPool.load(this, 2131034154, 1)));
-		soundIds.put(Integer.valueOf(8), Integer.valueOf(soundPool.load(this, 2131034139, 1)));
-		soundIds.put(Integer.valueOf(9), Integer.valueOf(soundPool.load(this, 2131034116, 1)));
-		soundIds.put(Integer.valueOf(10), Integer.valueOf(soundPool.load(this, 2131034157, 1)));
-		soundIds.put(Integer.valueOf(11), Integer.valueOf(soundPool.load(this, 2131034153, 1)));
-		soundIds.put(Integer.valueOf(12), Integer.valueOf(soundPool.load(this, 2131034138, 1)));
-		soundIds.put(Integer.valueOf(13), Integer.valueOf(soundPool.load(this, 2131034115, 1)));
-		soundIds.put(Integer.valueOf(14), Integer.valueOf(soundPool.load(this, 2131034156, 1)));
-		soundIds.put(Integer.valueOf(15), Integer.valueOf(soundPool.load(this, 2131034119, 1)));
-		soundIds.put(Integer.valueOf(16), Integer.valueOf(soundPool.load(this, 2131034150, 1)));
-		soundIds.put(Integer.valueOf(17), Integer.valueOf(soundPool.load(this, 2131034112, 1)));
-		soundIds.put(Integer.valueOf(100), Integer.valueOf(soundPool.load(this, 2131034123, 1)));
-		soundIds.put(Integer.valueOf(101), Integer.valueOf(soundPool.load(this, 2131034124, 1)));
-		soundIds.put(Integer.valueOf(102), Integer.valueOf(soundPool.load(this, 2131034125, 1)));
-		soundIds.put(Integer.valueOf(103), Integer.valueOf(soundPool.load(this, 2131034126, 1)));
-		soundIds.put(Integer.valueOf(104), Integer.valueOf(soundPool.load(this, 2131034127, 1)));
-		soundIds.put(Integer.valueOf(105), Integer.valueOf(soundPool.load(this, 2131034128, 1)));
-		soundIds.put(Integer.valueOf(106), Integer.valueOf(soundPool.load(this, 2131034129, 1)));
-		soundIds.put(Integer.valueOf(107), Integer.valueOf(soundPool.load(this, 2131034130, 1)));
-		soundIds.put(Integer.valueOf(108), Integer.valueOf(soundPool.load(this, 2131034131, 1)));
-		soundIds.put(Integer.valueOf(109), Integer.valueOf(soundPool.load(this, 2131034132, 1)));
-		soundIds.put(Integer.valueOf(110), Integer.valueOf(soundPool.load(this, 2131034134, 1)));
-		soundIds.put(Integer.valueOf(111), Integer.valueOf(soundPool.load(this, 2131034133, 1)));
-		soundIds.put(Integer.valueOf(112), Integer.valueOf(soundPool.load(this, 2131034136, 1)));
-		soundIds.put(Integer.valueOf(113), Integer.valueOf(soundPool.load(this, 2131034135, 1)));
-		soundIds.put(Integer.valueOf(114), Integer.valueOf(soundPool.load(this, 2131034137, 1)));
-		soundIds.put(Integer.valueOf(115), Integer.valueOf(soundPool.load(this, 2131034146, 1)));
-		soundIds.put(Integer.valueOf(116), Integer.valueOf(soundPool.load(this, 2131034159, 1)));
-		soundIds.put(Integer.valueOf(117), Integer.valueOf(soundPool.load(this, 2131034149, 1)));
-		soundIds.put(Integer.valueOf(118), Integer.valueOf(soundPool.load(this, 2131034148, 1)));
-		soundIds.put(Integer.valueOf(119), Integer.valueOf(soundPool.load(this, 2131034161, 1)));
-		soundIds.put(Integer.valueOf(120), Integer.valueOf(soundPool.load(this, 2131034120, 1)));
+		soundIds.put(Integer.valueOf(1), Integer.valueOf(soundPool.load(this, R.raw.police, 1)));
+		soundIds.put(Integer.valueOf(2), Integer.valueOf(soundPool.load(this, R.raw.count_down, 1)));
+		soundIds.put(Integer.valueOf(3), Integer.valueOf(soundPool.load(this, R.raw.start_walk, 1)));
+		soundIds.put(Integer.valueOf(4), Integer.valueOf(soundPool.load(this, R.raw.pause_walk, 1)));
+		soundIds.put(Integer.valueOf(5), Integer.valueOf(soundPool.load(this, R.raw.continue_walk, 1)));
+		soundIds.put(Integer.valueOf(6), Integer.valueOf(soundPool.load(this, R.raw.stop_walk, 1)));
+		soundIds.put(Integer.valueOf(7), Integer.valueOf(soundPool.load(this, R.raw.start_run, 1)));
+		soundIds.put(Integer.valueOf(8), Integer.valueOf(soundPool.load(this, R.raw.pause_run, 1)));
+		soundIds.put(Integer.valueOf(9), Integer.valueOf(soundPool.load(this, R.raw.continue_run, 1)));
+		soundIds.put(Integer.valueOf(10), Integer.valueOf(soundPool.load(this, R.raw.stop_run, 1)));
+		soundIds.put(Integer.valueOf(11), Integer.valueOf(soundPool.load(this, R.raw.start_ride, 1)));
+		soundIds.put(Integer.valueOf(12), Integer.valueOf(soundPool.load(this, R.raw.pause_ride, 1)));
+		soundIds.put(Integer.valueOf(13), Integer.valueOf(soundPool.load(this, R.raw.continue_ride, 1)));
+		soundIds.put(Integer.valueOf(14), Integer.valueOf(soundPool.load(this, R.raw.stop_ride, 1)));
+		soundIds.put(Integer.valueOf(15), Integer.valueOf(soundPool.load(this, R.raw.gps_close, 1)));
+		soundIds.put(Integer.valueOf(16), Integer.valueOf(soundPool.load(this, R.raw.safe_confirm, 1)));
+		soundIds.put(Integer.valueOf(17), Integer.valueOf(soundPool.load(this, R.raw.arrive_end, 1)));
+		soundIds.put(Integer.valueOf(100), Integer.valueOf(soundPool.load(this, R.raw.num_0, 1)));
+		soundIds.put(Integer.valueOf(101), Integer.valueOf(soundPool.load(this, R.raw.num_1, 1)));
+		soundIds.put(Integer.valueOf(102), Integer.valueOf(soundPool.load(this, R.raw.num_2, 1)));
+		soundIds.put(Integer.valueOf(103), Integer.valueOf(soundPool.load(this, R.raw.num_3, 1)));
+		soundIds.put(Integer.valueOf(104), Integer.valueOf(soundPool.load(this, R.raw.num_4, 1)));
+		soundIds.put(Integer.valueOf(105), Integer.valueOf(soundPool.load(this, R.raw.num_5, 1)));
+		soundIds.put(Integer.valueOf(106), Integer.valueOf(soundPool.load(this, R.raw.num_6, 1)));
+		soundIds.put(Integer.valueOf(107), Integer.valueOf(soundPool.load(this, R.raw.num_7, 1)));
+		soundIds.put(Integer.valueOf(108), Integer.valueOf(soundPool.load(this, R.raw.num_8, 1)));
+		soundIds.put(Integer.valueOf(109), Integer.valueOf(soundPool.load(this, R.raw.num_9, 1)));
+		soundIds.put(Integer.valueOf(110), Integer.valueOf(soundPool.load(this, R.raw.num_ten, 1)));
+		soundIds.put(Integer.valueOf(111), Integer.valueOf(soundPool.load(this, R.raw.num_hundred, 1)));
+		soundIds.put(Integer.valueOf(112), Integer.valueOf(soundPool.load(this, R.raw.num_thousand, 1)));
+		soundIds.put(Integer.valueOf(113), Integer.valueOf(soundPool.load(this, R.raw.num_ten_thousand, 1)));
+		soundIds.put(Integer.valueOf(114), Integer.valueOf(soundPool.load(this, R.raw.num_two, 1)));
+		soundIds.put(Integer.valueOf(115), Integer.valueOf(soundPool.load(this, R.raw.point, 1)));
+		soundIds.put(Integer.valueOf(116), Integer.valueOf(soundPool.load(this, R.raw.walk, 1)));
+		soundIds.put(Integer.valueOf(117), Integer.valueOf(soundPool.load(this, R.raw.run, 1)));
+		soundIds.put(Integer.valueOf(118), Integer.valueOf(soundPool.load(this, R.raw.ride, 1)));
+		soundIds.put(Integer.valueOf(119), Integer.valueOf(soundPool.load(this, R.raw.you_already, 1)));
+		soundIds.put(Integer.valueOf(120), Integer.valueOf(soundPool.load(this, R.raw.hour, 1)));
 		soundIds.put(Integer.valueOf(121),
-				Integer.valueOf(soundPool.load(this, 2131034122, 1)));
+				Integer.valueOf(soundPool.load(this, R.raw.minute, 1)));
 		soundIds.put(Integer.valueOf(122),
-				Integer.valueOf(soundPool.load(this, 2131034152, 1)));
+				Integer.valueOf(soundPool.load(this, R.raw.second, 1)));
 		soundIds.put(Integer.valueOf(123),
-				Integer.valueOf(soundPool.load(this, 2131034121, 1)));
+				Integer.valueOf(soundPool.load(this, R.raw.km, 1)));
 		soundIds.put(Integer.valueOf(124),
-				Integer.valueOf(soundPool.load(this, 2131034113, 1)));
+				Integer.valueOf(soundPool.load(this, R.raw.avg_pace, 1)));
 		soundIds.put(Integer.valueOf(125),
-				Integer.valueOf(soundPool.load(this, 2131034114, 1)));
+				Integer.valueOf(soundPool.load(this, R.raw.avg_speed, 1)));
 		soundIds.put(Integer.valueOf(126),
-				Integer.valueOf(soundPool.load(this, 2131034142, 1)));
+				Integer.valueOf(soundPool.load(this, R.raw.per_km, 1)));
 		soundIds.put(Integer.valueOf(127),
-				Integer.valueOf(soundPool.load(this, 2131034141, 1)));
+				Integer.valueOf(soundPool.load(this, R.raw.per_hour, 1)));
 		// These are clip lengths in milliseconds, used to space the queued speech. They must match
 		// the audio files.
 		soundDurations.put(Integer.valueOf(100), Integer.valueOf(323));
@@ -2906,7 +2906,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 								Double.parseDouble((String) userInfo.get("end_lng")));
 						String endLatLngAddress = (String) userInfo.get("end_address");
 						showDestinationMarker(endLatLng, String.format(
-								getString(2131166444), userInfo.get("nick_name")),
+								getString(R.string.activity_sport_other_end_title), userInfo.get("nick_name")),
 								endLatLngAddress);
 					} else {
 						hideDestinationMarker();
@@ -2954,7 +2954,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				if (sportDatabase.isMotionEnd()) {
 					LatLng endLatLng = sportDatabase.getEndPoint();
 					String endLatLngAddress = sportDatabase.getEndAddress();
-					showDestinationMarker(endLatLng, getString(2131166443),
+					showDestinationMarker(endLatLng, getString(R.string.activity_sport_my_end_title),
 							endLatLngAddress);
 				} else {
 					hideDestinationMarker();
@@ -3290,7 +3290,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		int hours = totalSeconds / 3600;
 		int mins = totalSeconds % 3600 / 60;
 		int secs = totalSeconds % 60;
-		String string = String.format(getString(2131166429),
+		String string = String.format(getString(R.string.activity_sport_time),
 				Integer.valueOf(hours), Integer.valueOf(mins),
 				Integer.valueOf(secs));
 		durationText.setText(string);
@@ -3319,7 +3319,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	private void setPaceText(int totalSecs) {
 		int minutes = totalSecs / 60;
 		int seconds = totalSecs % 60;
-		String string = String.format(getString(2131166431),
+		String string = String.format(getString(R.string.activity_sport_pace),
 				Integer.valueOf(minutes), Integer.valueOf(seconds));
 		paceText.setText(string);
 	}
@@ -3334,16 +3334,16 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			gpsQuality = state;
 			switch (gpsQuality) {
 			case 1:
-				gpsSignalIcon.setImageResource(2130837614);
+				gpsSignalIcon.setImageResource(R.drawable.activity_free_sport_img_gps_close);
 				break;
 			case 2:
-				gpsSignalIcon.setImageResource(2130837616);
+				gpsSignalIcon.setImageResource(R.drawable.activity_free_sport_img_gps_weak);
 				break;
 			case 3:
-				gpsSignalIcon.setImageResource(2130837615);
+				gpsSignalIcon.setImageResource(R.drawable.activity_free_sport_img_gps_strong);
 				break;
 			default:
-				gpsSignalIcon.setImageResource(2130837616);
+				gpsSignalIcon.setImageResource(R.drawable.activity_free_sport_img_gps_weak);
 				break;
 			}
 		}
@@ -3362,11 +3362,11 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	final void showCountdown(int reason) {
 		if (viewState != 3 && countdownPopup == null) {
 			RelativeLayout popupLayout = (RelativeLayout) getLayoutInflater()
-					.inflate(2130903334, null);
+					.inflate(R.layout.view_popup_danger, null);
 			countdownPopup = new PopupWindow(popupLayout, -1, -1);
 			countdownPopup.showAtLocation(popupLayout, 17, 0, 0);
-			countdownBar = (RoundProgressBar) popupLayout.findViewById(2131364061);
-			countdownText = (TextView) popupLayout.findViewById(2131364063);
+			countdownBar = (RoundProgressBar) popupLayout.findViewById(R.id.danger_progress);
+			countdownText = (TextView) popupLayout.findViewById(R.id.danger_count_text);
 			countdownBar.setRoundWidth(5.0F);
 			countdownBar.setMax(15);
 			countdownBar.setCircleDirection(false);
@@ -3374,12 +3374,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			countdownBar.setCircleProgressColor(-1);
 			countdownBar.setProgress(15);
 			countdownValue = 15;
-			String numberText = String.format(getString(2131166463),
+			String numberText = String.format(getString(R.string.activity_sport_safe_confirm_count_down),
 					Integer.valueOf(countdownValue));
 			countdownText.setText(numberText);
 			handler.postDelayed(countdownRunnable, 1000L);
 			popupLayout.setOnClickListener(new ActionClickListener(this));
-			TextView reasonText = (TextView) popupLayout.findViewById(2131364059);
+			TextView reasonText = (TextView) popupLayout.findViewById(R.id.danger_reason_text);
 			if (reason == 1) {
 				reasonText.setText("耳机被拔出");
 			} else if (reason == 2) {
@@ -3407,93 +3407,93 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void initViews() {
-		panelLayout = (RelativeLayout) findViewById(2131362437);
-		statusPanel = (RelativeLayout) findViewById(2131362438);
-		statusBar = (RelativeLayout) findViewById(2131362446);
-		statusText = (TextView) findViewById(2131361864);
+		panelLayout = (RelativeLayout) findViewById(R.id.sport_panel_layout);
+		statusPanel = (RelativeLayout) findViewById(R.id.sport_status_panel);
+		statusBar = (RelativeLayout) findViewById(R.id.sport_status_bar);
+		statusText = (TextView) findViewById(R.id.title_text);
 		statusPanel.setVisibility(8);
-		helpLayout = (RelativeLayout) findViewById(2131362452);
+		helpLayout = (RelativeLayout) findViewById(R.id.sport_help_layout);
 		helpLayout.setOnClickListener(this);
-		distanceText = (TextView) findViewById(2131362454);
+		distanceText = (TextView) findViewById(R.id.sport_distance_text);
 		distanceText.getPaint().setFakeBoldText(true);
 		setDistanceText(0.0F);
-		durationText = (TextView) findViewById(2131362455);
+		durationText = (TextView) findViewById(R.id.sport_duration_text);
 		durationText.getPaint().setFakeBoldText(true);
 		setDurationText(0);
-		mapInfoPanel = (RelativeLayout) findViewById(2131362453);
+		mapInfoPanel = (RelativeLayout) findViewById(R.id.sport_map_info_panel);
 		mapInfoPanel.setVisibility(8);
 		mapInfoPanel.setOnClickListener(this);
-		speedText = (TextView) findViewById(2131362456);
+		speedText = (TextView) findViewById(R.id.sport_speed_text);
 		speedText.getPaint().setFakeBoldText(true);
 		setSpeedText(0.0F);
-		paceText = (TextView) findViewById(2131362457);
+		paceText = (TextView) findViewById(R.id.sport_pace_text);
 		paceText.getPaint().setFakeBoldText(true);
 		setPaceText(0);
-		caloriesText = (TextView) findViewById(2131362458);
+		caloriesText = (TextView) findViewById(R.id.sport_calories_text);
 		caloriesText.getPaint().setFakeBoldText(true);
 		setCaloriesText(0.0F);
-		topBar = (RelativeLayout) findViewById(2131363052);
-		gpsSignalIcon = (ImageView) findViewById(2131362442);
-		safePanel = (RelativeLayout) findViewById(2131363053);
+		topBar = (RelativeLayout) findViewById(R.id.sport_top_bar);
+		gpsSignalIcon = (ImageView) findViewById(R.id.sport_gps_signal);
+		safePanel = (RelativeLayout) findViewById(R.id.sport_safe_panel);
 		safePanel.setVisibility(8);
-		safeCountText = (TextView) findViewById(2131363055);
-		unsafePanel = (RelativeLayout) findViewById(2131363056);
+		safeCountText = (TextView) findViewById(R.id.sport_safe_count);
+		unsafePanel = (RelativeLayout) findViewById(R.id.sport_unsafe_panel);
 		unsafePanel.setVisibility(8);
-		unsafeCountText = (TextView) findViewById(2131363058);
-		soundToggle = (ImageView) findViewById(2131363060);
+		unsafeCountText = (TextView) findViewById(R.id.sport_unsafe_count);
+		soundToggle = (ImageView) findViewById(R.id.sport_sound_toggle);
 		soundToggle.setOnClickListener(this);
-		panelToggle = (ImageView) findViewById(2131363059);
+		panelToggle = (ImageView) findViewById(R.id.sport_panel_toggle);
 		panelToggle.setOnClickListener(this);
-		reminderLayout = (LinearLayout) findViewById(2131363061);
-		reminderCheckBox = (CheckBox) findViewById(2131363062);
+		reminderLayout = (LinearLayout) findViewById(R.id.sport_reminder_layout);
+		reminderCheckBox = (CheckBox) findViewById(R.id.sport_reminder_check);
 		reminderCheckBox.setOnCheckedChangeListener(new SportToggleListener(this));
 		reminderCheckBox.setChecked(false);
-		locateButton = (Button) findViewById(2131363063);
+		locateButton = (Button) findViewById(R.id.sport_locate_button);
 		locateButton.setOnClickListener(this);
-		settingsButton = (Button) findViewById(2131363064);
+		settingsButton = (Button) findViewById(R.id.sport_settings_button);
 		settingsButton.setOnClickListener(this);
-		stopControls = (RelativeLayout) findViewById(2131363065);
-		startIcon = (ImageView) findViewById(2131363066);
+		stopControls = (RelativeLayout) findViewById(R.id.sport_stop_controls);
+		startIcon = (ImageView) findViewById(R.id.sport_start_icon);
 		startIcon.setOnClickListener(this);
-		exitIcon = (ImageView) findViewById(2131363067);
+		exitIcon = (ImageView) findViewById(R.id.sport_exit_icon);
 		exitIcon.setOnClickListener(this);
-		contactsIcon = (ImageView) findViewById(2131363068);
+		contactsIcon = (ImageView) findViewById(R.id.sport_contacts_icon);
 		contactsIcon.setOnClickListener(this);
-		slideButton = (SlidingButton) findViewById(2131363069);
+		slideButton = (SlidingButton) findViewById(R.id.sport_slide_button);
 		slideButton.setCompletePercent(0.4F);
 		slideButton.setOnSlideComplete(new SportCallbackListener(this));
 		slideButton.setVisibility(8);
-		resumeControls = (LinearLayout) findViewById(2131363070);
-		finishButton = (Button) findViewById(2131363071);
+		resumeControls = (LinearLayout) findViewById(R.id.sport_resume_controls);
+		finishButton = (Button) findViewById(R.id.sport_finish_button);
 		finishButton.setOnClickListener(this);
-		continueButton = (Button) findViewById(2131363072);
+		continueButton = (Button) findViewById(R.id.sport_continue_button);
 		continueButton.setOnClickListener(this);
 		resumeControls.setVisibility(8);
-		startControls = (LinearLayout) findViewById(2131363073);
-		startButtonLayout = (RelativeLayout) findViewById(2131363074);
+		startControls = (LinearLayout) findViewById(R.id.sport_start_controls);
+		startButtonLayout = (RelativeLayout) findViewById(R.id.sport_start_button_layout);
 		startButtonLayout.setOnClickListener(this);
-		startCancelLayout = (RelativeLayout) findViewById(2131363075);
+		startCancelLayout = (RelativeLayout) findViewById(R.id.sport_start_cancel_layout);
 		startCancelLayout.setOnClickListener(this);
 		startControls.setVisibility(8);
-		runningControls = (LinearLayout) findViewById(2131363076);
-		pauseLayout = (RelativeLayout) findViewById(2131363077);
+		runningControls = (LinearLayout) findViewById(R.id.sport_running_controls);
+		pauseLayout = (RelativeLayout) findViewById(R.id.sport_pause_layout);
 		pauseLayout.setOnClickListener(this);
-		resumeLayout = (RelativeLayout) findViewById(2131363078);
+		resumeLayout = (RelativeLayout) findViewById(R.id.sport_resume_layout);
 		resumeLayout.setOnClickListener(this);
 		runningControls.setVisibility(8);
-		pausedControls = (LinearLayout) findViewById(2131363079);
-		stopLayout = (RelativeLayout) findViewById(2131363080);
+		pausedControls = (LinearLayout) findViewById(R.id.sport_paused_controls);
+		stopLayout = (RelativeLayout) findViewById(R.id.sport_stop_layout);
 		stopLayout.setOnClickListener(this);
-		continueLayout = (RelativeLayout) findViewById(2131363081);
+		continueLayout = (RelativeLayout) findViewById(R.id.sport_continue_layout);
 		continueLayout.setOnClickListener(this);
 		pausedControls.setVisibility(8);
-		contactScroll = (HorizontalScrollView) findViewById(2131363082);
-		contactGrid = (GridView) findViewById(2131363083);
+		contactScroll = (HorizontalScrollView) findViewById(R.id.sport_contact_scroll);
+		contactGrid = (GridView) findViewById(R.id.sport_contact_grid);
 		contactGrid.setAdapter(contactAdapter);
 		contactScroll.setVisibility(8);
 		contactGrid.setOnItemClickListener(new ContactItemClickListener(this));
-		userListScroll = (HorizontalScrollView) findViewById(2131363050);
-		userListGrid = (GridView) findViewById(2131363051);
+		userListScroll = (HorizontalScrollView) findViewById(R.id.sport_user_list_scroll);
+		userListGrid = (GridView) findViewById(R.id.sport_user_list_grid);
 		userListGrid.setAdapter(userListAdapter);
 		userListScroll.setVisibility(8);
 		userListGrid.setOnItemClickListener(new AccountItemClickListener(this));
@@ -3514,7 +3514,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	final void startDrawing() {
 		if (!drawMode) {
 			drawMode = true;
-			ToastUtil.showToast(this, getString(2131166466));
+			ToastUtil.showToast(this, getString(R.string.sport_cejuOpen));
 		}
 	}
 
@@ -3530,7 +3530,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	final void stopDrawing() {
 		if (drawMode) {
 			drawMode = false;
-			ToastUtil.showToast(this, getString(2131166467));
+			ToastUtil.showToast(this, getString(R.string.sport_cejuClose));
 			if (drawPoints != null && !drawPoints.isEmpty()) {
 				for (int i = 0; i < drawPoints.size(); i++) {
 					MarkerBundle markerPoint = (MarkerBundle) drawPoints.get(i);
@@ -3606,7 +3606,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 							Double.parseDouble((String) userInfo.get("end_lng")));
 					String endLatLngAddress = (String) userInfo.get("end_address");
 					showDestinationMarker(endLatLng, String.format(
-							getString(2131166444), userInfo.get("nick_name")),
+							getString(R.string.activity_sport_other_end_title), userInfo.get("nick_name")),
 							endLatLngAddress);
 				} else {
 					hideDestinationMarker();
@@ -3615,7 +3615,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		} else if (sportDatabase.isMotionEnd()) {
 			LatLng endLatLng = sportDatabase.getEndPoint();
 			String endLatLngAddress = sportDatabase.getEndAddress();
-			showDestinationMarker(endLatLng, getString(2131166443),
+			showDestinationMarker(endLatLng, getString(R.string.activity_sport_my_end_title),
 					endLatLngAddress);
 		} else {
 			hideDestinationMarker();
@@ -3738,70 +3738,70 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	public void onClick(View view) {
 		if (view != null) {
 			switch (view.getId()) {
-			case 2131362452:
+			case R.id.sport_help_layout:
 				showInfoPanel(mapInfoPanel.getVisibility() != 0);
 				break;
-			case 2131362453:
+			case R.id.sport_map_info_panel:
 				showInfoPanel(false);
 				break;
-			case 2131363059:
+			case R.id.sport_panel_toggle:
 				showInfoPanel(mapInfoPanel.getVisibility() != 0);
 				break;
-			case 2131363060:
+			case R.id.sport_sound_toggle:
 				setMuted(!muted);
 				break;
-			case 2131363063:
+			case R.id.sport_locate_button:
 				if (gpsReady) {
 					selectMember(0);
 				}
 				break;
-			case 2131363064: {
+			case R.id.sport_settings_button: {
 				Intent intent = new Intent(this, SportSetActivity.class);
 				int motionStatus = motionRecord.getStatus();
 				intent.putExtra("motion_status", motionStatus == 1 || motionStatus == 2);
 				startActivity(intent);
 				break;
 			}
-			case 2131363066: {
+			case R.id.sport_start_icon: {
 				RelativeLayout popupLayout = (RelativeLayout) getLayoutInflater()
-						.inflate(2130903360, null);
+						.inflate(R.layout.view_time_counter, null);
 				PopupWindow popup = new PopupWindow(popupLayout, -1, -1);
-				ImageView countImage = (ImageView) popupLayout.findViewById(2131364163);
+				ImageView countImage = (ImageView) popupLayout.findViewById(R.id.time_counter_image);
 				popup.setFocusable(true);
 				popup.showAtLocation(popupLayout, 17, 0, 0);
-				countImage.setBackgroundResource(2130968595);
-				Animation animation = AnimationUtils.loadAnimation(this, 2130968576);
+				countImage.setBackgroundResource(R.anim.time_counter);
+				Animation animation = AnimationUtils.loadAnimation(this, R.anim.change);
 				((AnimationDrawable) countImage.getBackground()).start();
 				countImage.startAnimation(animation);
 				animation.setAnimationListener(new PopupDismissListener2(this, popup));
 				break;
 			}
-			case 2131363067:
+			case R.id.sport_exit_icon:
 				if (soundLoaded) {
 					finish();
 				}
 				break;
-			case 2131363068:
+			case R.id.sport_contacts_icon:
 				startActivity(new Intent(this, ContactActivity.class));
 				break;
-			case 2131363071:
+			case R.id.sport_finish_button:
 				finishMotion();
 				break;
-			case 2131363072:
+			case R.id.sport_continue_button:
 				resumeMotion();
 				break;
-			case 2131363074:
+			case R.id.sport_start_button_layout:
 				showSafeConfirmDialog();
 				break;
-			case 2131363075:
-			case 2131363078:
+			case R.id.sport_start_cancel_layout:
+			case R.id.sport_resume_layout:
 				showCancelWarningDialog();
 				break;
-			case 2131363077:
-			case 2131363080:
+			case R.id.sport_pause_layout:
+			case R.id.sport_stop_layout:
 				triggerAlarm(1);
 				break;
-			case 2131363081:
+			case R.id.sport_continue_layout:
 				showCancelAlarmDialog();
 				break;
 			default:
@@ -3813,7 +3813,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903167);
+		setContentView(R.layout.activity_sport);
 		getActionBar().hide();
 		localBroadcastManager = LocalBroadcastManager.getInstance(this);
 		IntentFilter filter = new IntentFilter();
@@ -3844,7 +3844,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		sportDatabase = new MotionDataPreferences(this);
 		sportDatabase.reload();
 
-		mapView = (MapView) findViewById(2131362436);
+		mapView = (MapView) findViewById(R.id.sport_map_view);
 		mapView.onCreate(savedInstanceState);
 		initMap();
 

@@ -66,7 +66,7 @@ class SportSetHandler
       this.activity.refreshSummary();
     }
     // This runs even when the map is null, so the screen always closes after what 2.
-    ToastUtil.showToast(this.activity, this.activity.getString(2131166425));
+    ToastUtil.showToast(this.activity, this.activity.getString(R.string.activity_sport_set_text21));
     this.activity.finish();
   }
 }

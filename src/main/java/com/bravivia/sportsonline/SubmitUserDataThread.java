@@ -72,7 +72,7 @@ class SubmitUserDataThread extends Thread {
 		// A null or empty reply shows a generic failure toast and nothing is saved.
 		if (result == null || result.isEmpty()) {
 			sendMessage(activity
-					.getString(2131165311));
+					.getString(R.string.intent_break));
 			return;
 		}
 

@@ -18,14 +18,14 @@ class SymptomToggleListener implements View.OnClickListener {
         layout.setSelected(!layout.isSelected());
         if (layout.isSelected()) {
             this.activity.selectedCount++;
-            this.activity.partNameViews[position].setTextColor(activity.getResources().getColor(2131230740));
+            this.activity.partNameViews[position].setTextColor(activity.getResources().getColor(R.color.text_white));
         } else {
-            this.activity.partNameViews[position].setTextColor(activity.getResources().getColor(2131230741));
+            this.activity.partNameViews[position].setTextColor(activity.getResources().getColor(R.color.text_light_blue));
             this.activity.selectedCount--;
             if (this.activity.selectedCount < 0) {
                 this.activity.selectedCount = 0;
             }
         }
-        this.activity.countText.setText(String.format(activity.getResources().getString(2131166078), this.activity.selectedCount));
+        this.activity.countText.setText(String.format(activity.getResources().getString(R.string.activity_record_uncomfortable_count), this.activity.selectedCount));
     }
 }

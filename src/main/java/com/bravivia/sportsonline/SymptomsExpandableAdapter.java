@@ -40,18 +40,18 @@ class SymptomsExpandableAdapter
   public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
   {
     // A new row is inflated on every call and the recycled view is ignored.
-    paramView = (LinearLayout)this.activity.inflater.inflate(2130903356, null);
-    TextView text = (TextView)paramView.findViewById(2131364143);
+    paramView = (LinearLayout)this.activity.inflater.inflate(R.layout.view_symptoms_child, null);
+    TextView text = (TextView)paramView.findViewById(R.id.symptoms_child_date);
     text.setText(getChild(paramInt1, paramInt2).toString());
     
-    View localView = paramView.findViewById(2131361812);
+    View localView = paramView.findViewById(R.id.symptoms_child_divider);
     // Only the last child of a group gets the separator set to full width with the side margins
     // shown here.
     if (paramInt2 == ((ArrayList)this.activity.partRecords.get(paramInt1)).size() - 1)
     {
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, (int)this.activity.getResources().getDimension(2131296286));
-      localLayoutParams.leftMargin = ((int)this.activity.getResources().getDimension(2131296287));
-      localLayoutParams.rightMargin = ((int)this.activity.getResources().getDimension(2131296287));
+      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, (int)this.activity.getResources().getDimension(R.dimen.activity_symptoms_lineheight));
+      localLayoutParams.leftMargin = ((int)this.activity.getResources().getDimension(R.dimen.activity_symptoms_linemargin));
+      localLayoutParams.rightMargin = ((int)this.activity.getResources().getDimension(R.dimen.activity_symptoms_linemargin));
       localView.setLayoutParams(localLayoutParams);
     }
 
@@ -85,16 +85,16 @@ class SymptomsExpandableAdapter
   @Override
   public View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
   {
-    paramView = (LinearLayout)this.activity.inflater.inflate(2130903357, null);
-    TextView localTextView1 = (TextView)paramView.findViewById(2131364144);
+    paramView = (LinearLayout)this.activity.inflater.inflate(R.layout.view_symptoms_group, null);
+    TextView localTextView1 = (TextView)paramView.findViewById(R.id.symptoms_group_name);
     localTextView1.setText(getGroup(paramInt).toString());
     
-    TextView localTextView2 = (TextView)paramView.findViewById(2131364147);
+    TextView localTextView2 = (TextView)paramView.findViewById(R.id.symptoms_group_count);
     // The counter is the number of records over a fixed 30, for example 12/30.
     localTextView2.setText(String.valueOf(((ArrayList)this.activity.partRecords.get(paramInt)).size()) + "/" + 30);
     
-    ImageView localImageView2 = (ImageView)paramView.findViewById(2131364146);
-    ImageView localImageView1 = (ImageView)paramView.findViewById(2131364148);
+    ImageView localImageView2 = (ImageView)paramView.findViewById(R.id.symptoms_group_icon);
+    ImageView localImageView1 = (ImageView)paramView.findViewById(R.id.symptoms_group_arrow);
     if (paramBoolean) {
       localImageView1.setSelected(true);
     } else {
@@ -110,7 +110,7 @@ class SymptomsExpandableAdapter
     }
     else
     {
-      ((RelativeLayout)paramView.findViewById(2131364145)).setOnClickListener(new SymptomsChildClickListener(this, localTextView1));
+      ((RelativeLayout)paramView.findViewById(R.id.symptoms_group_layout)).setOnClickListener(new SymptomsChildClickListener(this, localTextView1));
     }
     return paramView;
   }

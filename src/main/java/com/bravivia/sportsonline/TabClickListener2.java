@@ -20,35 +20,35 @@ class TabClickListener2 implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         switch(view.getId()) {
-        case 2131361905: 
+        case R.id.button_evaluation_publish: 
             activity.finish();
             break;
 
         default:
             break;
 
-        case 2131361906: 
+        case R.id.relativelayout_evaluation_tab1: 
             firstPanel.setVisibility(0);
             secondPanel.setVisibility(8);
             thirdPanel.setVisibility(8);
             fourthPanel.setVisibility(8);
             break;
 
-        case 2131361909: 
+        case R.id.relativelayout_evaluation_tab2: 
             firstPanel.setVisibility(8);
             secondPanel.setVisibility(0);
             thirdPanel.setVisibility(8);
             fourthPanel.setVisibility(8);
             break;
 
-        case 2131361913: 
+        case R.id.relativelayout_evaluation_tab3: 
             firstPanel.setVisibility(8);
             secondPanel.setVisibility(8);
             thirdPanel.setVisibility(0);
             fourthPanel.setVisibility(8);
             break;
 
-        case 2131361917: 
+        case R.id.relativelayout_evaluation_tab4: 
             firstPanel.setVisibility(8);
             secondPanel.setVisibility(8);
             thirdPanel.setVisibility(8);

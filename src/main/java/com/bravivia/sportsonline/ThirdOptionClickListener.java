@@ -14,7 +14,7 @@ class ThirdOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.typeLabel.setText(activity.getString(0x7f0702f6));
+        activity.typeLabel.setText(activity.getString(R.string.activity_rank_ride));
         activity.selectedType = 2;
         window.dismiss();
     }

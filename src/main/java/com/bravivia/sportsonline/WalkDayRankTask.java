@@ -53,7 +53,7 @@ class WalkDayRankTask implements Runnable
             // malformed JSON.
             if(s.isEmpty())
             {
-                sendError(activity.getString(2131165311));
+                sendError(activity.getString(R.string.intent_break));
             } else
             {
                 try
@@ -93,12 +93,12 @@ class WalkDayRankTask implements Runnable
                 catch(JSONException jsonexception)
                 {
                     jsonexception.printStackTrace();
-                    sendError(activity.getString(2131165312));
+                    sendError(activity.getString(R.string.json_error));
                 }
                 catch(NumberFormatException numberformatexception)
                 {
                     numberformatexception.printStackTrace();
-                    sendError(activity.getString(2131165312));
+                    sendError(activity.getString(R.string.json_error));
                 }
             }
         }

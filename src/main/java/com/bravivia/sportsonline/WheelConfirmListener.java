@@ -15,7 +15,7 @@ class WheelConfirmListener implements View.OnClickListener {
    public void onClick(View v) {
       int rangeOptionIndex = this.owner.activity.rangeWheel.getCurrentItem();
       if(rangeOptionIndex >= 0 && rangeOptionIndex < SportSetActivity.rangeOptions.length) {
-         String rangeText = String.valueOf(SportSetActivity.rangeOptions[rangeOptionIndex]) + this.owner.activity.getString(2131166420);
+         String rangeText = String.valueOf(SportSetActivity.rangeOptions[rangeOptionIndex]) + this.owner.activity.getString(R.string.activity_sport_set_text16);
          this.owner.activity.rangeText.setText(rangeText);
          this.owner.activity.nearRange = SportSetActivity.rangeOptions[rangeOptionIndex];
       }

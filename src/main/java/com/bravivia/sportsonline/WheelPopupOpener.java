@@ -17,17 +17,17 @@ class WheelPopupOpener implements View.OnClickListener {
 
    public void onClick(View v) {
       RelativeLayout endOption = (RelativeLayout)v;
-      this.activity.endPointRow = (RelativeLayout)this.activity.getLayoutInflater().inflate(2130903241, null);
+      this.activity.endPointRow = (RelativeLayout)this.activity.getLayoutInflater().inflate(R.layout.setdata_onewheel_place, null);
       PopupWindow popup = new PopupWindow(this.activity.endPointRow, -1, -2);
       popup.showAtLocation(this.activity.endPointRow, 80, 0, 0);
-      this.activity.motionSummaryText = (TextView)this.activity.endPointRow.findViewById(2131363587);
-      this.activity.targetSummaryText = (TextView)this.activity.endPointRow.findViewById(2131363585);
-      this.activity.endPointLabelText = (TextView)this.activity.endPointRow.findViewById(2131363584);
-      this.activity.rangeWheel = (WheelView)this.activity.endPointRow.findViewById(2131363586);
-      RelativeLayout layout = (RelativeLayout)this.activity.endPointRow.findViewById(2131361833);
+      this.activity.motionSummaryText = (TextView)this.activity.endPointRow.findViewById(R.id.wheel_summary_text);
+      this.activity.targetSummaryText = (TextView)this.activity.endPointRow.findViewById(R.id.wheel_confirm_text);
+      this.activity.endPointLabelText = (TextView)this.activity.endPointRow.findViewById(R.id.wheel_cancel_text);
+      this.activity.rangeWheel = (WheelView)this.activity.endPointRow.findViewById(R.id.wheel_view);
+      RelativeLayout layout = (RelativeLayout)this.activity.endPointRow.findViewById(R.id.wheel_popup_layout);
       int width = this.activity.displayMetrics.widthPixels - 32;
       if(endOption.equals(this.activity.motionEndRow)) {
-         this.activity.motionSummaryText.setText(this.activity.getString(2131166420));
+         this.activity.motionSummaryText.setText(this.activity.getString(R.string.activity_sport_set_text16));
          this.activity.rangeWheel.setAdapter(new ArrayWheelAdapter(SportSetActivity.rangeOptions));
          this.activity.rangeWheel.setCyclic(true);
          RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.activity.rangeWheel.getLayoutParams();

@@ -1,5 +1,7 @@
 package com.bravivia.sportsonline.adapter;
 
+import com.bravivia.sportsonline.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,8 +74,8 @@ public class ColorTextAdapter extends BaseAdapter
         } else
         {
             vh = new ColorTextViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(0x7f03011c, null);
-            vh.label = (TextView)convertView.findViewById(0x7f0a084b);
+            convertView = LayoutInflater.from(context).inflate(R.layout.view_option_popupwindow_item, null);
+            vh.label = (TextView)convertView.findViewById(R.id.option_item_label);
             convertView.setTag(vh);
         }
         ActionMenuItem item = (ActionMenuItem)colorItems.get(position);

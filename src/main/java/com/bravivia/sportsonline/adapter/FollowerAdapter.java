@@ -1,5 +1,7 @@
 package com.bravivia.sportsonline.adapter;
 
+import com.bravivia.sportsonline.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -119,13 +121,13 @@ public class FollowerAdapter extends BaseAdapter
         } else
         {
             viewHolder = new ViewHolder(this);
-            convertView = View.inflate(context, 0x7f03011b, null);
-            viewHolder.titleView = (TextView)convertView.findViewById(0x7f0a08a6);
-            viewHolder.avatarView = (RoundImageView)convertView.findViewById(0x7f0a08a5);
+            convertView = View.inflate(context, R.layout.view_near_people, null);
+            viewHolder.titleView = (TextView)convertView.findViewById(R.id.near_people_name);
+            viewHolder.avatarView = (RoundImageView)convertView.findViewById(R.id.near_people_avatar);
             viewHolder.avatarView.setOnClickListener(avatarClickListener);
-            viewHolder.subtitleView = (TextView)convertView.findViewById(0x7f0a08a8);
-            viewHolder.valueView = (TextView)convertView.findViewById(0x7f0a08a9);
-            viewHolder.actionButton = (Button)convertView.findViewById(0x7f0a08aa);
+            viewHolder.subtitleView = (TextView)convertView.findViewById(R.id.near_people_distance);
+            viewHolder.valueView = (TextView)convertView.findViewById(R.id.near_people_days);
+            viewHolder.actionButton = (Button)convertView.findViewById(R.id.near_people_follow);
             viewHolder.actionButton.setOnClickListener(followClickListener);
             convertView.setTag(viewHolder);
         }
@@ -136,23 +138,23 @@ public class FollowerAdapter extends BaseAdapter
         // headUrl must not be null. An empty URL shows the default image and border.
         if(user.headUrl.isEmpty())
         {
-            viewHolder.avatarView.setImageResource(0x7f02012f);
-            viewHolder.avatarView.setBorderColor(context.getResources().getColor(0x7f080010));
+            viewHolder.avatarView.setImageResource(R.drawable.default_head);
+            viewHolder.avatarView.setBorderColor(context.getResources().getColor(R.color.head_border_default));
         } else
         {
             ImageLoader.getInstance().displayWithPlaceholder(user.headUrl, ImageLoader.tempDir, 100, 100, loadTag, viewHolder.avatarView);
             // Sex 0 and sex 1 each get their own border colour; any other value gets the
             // default colour.
             if(user.sex == 0)
-                viewHolder.avatarView.setBorderColor(context.getResources().getColor(0x7f080011));
+                viewHolder.avatarView.setBorderColor(context.getResources().getColor(R.color.head_border_woman));
             else
             if(user.sex == 1)
-                viewHolder.avatarView.setBorderColor(context.getResources().getColor(0x7f080012));
+                viewHolder.avatarView.setBorderColor(context.getResources().getColor(R.color.head_border_man));
             else
-                viewHolder.avatarView.setBorderColor(context.getResources().getColor(0x7f080010));
+                viewHolder.avatarView.setBorderColor(context.getResources().getColor(R.color.head_border_default));
         }
         viewHolder.subtitleView.setText(user.description);
-        viewHolder.valueView.setText(String.format(context.getString(0x7f070133), new Object[] {
+        viewHolder.valueView.setText(String.format(context.getString(R.string.recommenduseradapter_motion_days), new Object[] {
             Integer.valueOf(user.motionDays)
         }));
         if(user.concernAlready)

@@ -1,5 +1,7 @@
 package com.bravivia.sportsonline.adapter;
 
+import com.bravivia.sportsonline.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,13 +108,13 @@ public class GroupAdapter extends BaseAdapter
         } else
         {
             viewHolder = new GroupViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(0x7f0300a4, null);
-            viewHolder.avatar = (RoundImageView)convertView.findViewById(0x7f0a063a);
-            viewHolder.nameText = (TextView)convertView.findViewById(0x7f0a063b);
-            viewHolder.placeText = (TextView)convertView.findViewById(0x7f0a063c);
-            viewHolder.typeText = (TextView)convertView.findViewById(0x7f0a063d);
-            viewHolder.shortNameText = (TextView)convertView.findViewById(0x7f0a063e);
-            viewHolder.operatorButton = (TextView)convertView.findViewById(0x7f0a063f);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_famous_team_search_result, null);
+            viewHolder.avatar = (RoundImageView)convertView.findViewById(R.id.team_search_item_avatar);
+            viewHolder.nameText = (TextView)convertView.findViewById(R.id.team_search_item_name);
+            viewHolder.placeText = (TextView)convertView.findViewById(R.id.team_search_item_place);
+            viewHolder.typeText = (TextView)convertView.findViewById(R.id.team_search_item_type);
+            viewHolder.shortNameText = (TextView)convertView.findViewById(R.id.team_search_item_short);
+            viewHolder.operatorButton = (TextView)convertView.findViewById(R.id.team_search_item_operator);
             // The listener is attached once per inflated row, not on every bind.
             viewHolder.operatorButton.setOnClickListener(clickListener);
             convertView.setTag(viewHolder);
@@ -126,8 +128,8 @@ public class GroupAdapter extends BaseAdapter
         // it.
         if(opType == 1)
         {
-            viewHolder.operatorButton.setText(context.getString(0x7f0705b6));
-            viewHolder.operatorButton.setTextColor(context.getResources().getColor(0x7f080015));
+            viewHolder.operatorButton.setText(context.getString(R.string.famous_join));
+            viewHolder.operatorButton.setTextColor(context.getResources().getColor(R.color.text_light_blue));
             // The button is made visible again here because a recycled row may have hidden it for
             // another type.
             if(viewHolder.operatorButton.getVisibility() != 0)
@@ -135,8 +137,8 @@ public class GroupAdapter extends BaseAdapter
         } else
         if(opType == 2)
         {
-            viewHolder.operatorButton.setText(context.getString(0x7f0705b7));
-            viewHolder.operatorButton.setTextColor(context.getResources().getColor(0x7f080017));
+            viewHolder.operatorButton.setText(context.getString(R.string.famous_cancel_join));
+            viewHolder.operatorButton.setTextColor(context.getResources().getColor(R.color.text_gray));
             if(viewHolder.operatorButton.getVisibility() != 0)
                 viewHolder.operatorButton.setVisibility(0);
         } else

@@ -1,5 +1,7 @@
 package com.bravivia.sportsonline.adapter;
 
+import com.bravivia.sportsonline.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,10 +133,10 @@ public class PhotoAdapter extends BaseAdapter
         if(convertView == null || convertView.getTag() == null)
         {
             vh = new PhotoViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(0x7f0300a5, null);
-            vh.thumbnail = (ImageView)convertView.findViewById(0x7f0a0641);
-            vh.badge = (ImageView)convertView.findViewById(0x7f0a0642);
-            vh.durationText = (TextView)convertView.findViewById(0x7f0a0643);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_medal, null);
+            vh.thumbnail = (ImageView)convertView.findViewById(R.id.medal_item_thumbnail);
+            vh.badge = (ImageView)convertView.findViewById(R.id.medal_item_badge);
+            vh.durationText = (TextView)convertView.findViewById(R.id.medal_item_duration);
             convertView.setTag(vh);
         } else
         {
@@ -156,7 +158,7 @@ public class PhotoAdapter extends BaseAdapter
                 ImageLoader.getInstance().displayWithPlaceholder(medal.iconActivated, ImageLoader.tempDir, imageSize, imageSize, "66", vh.thumbnail);
                 if(medal.calculationType == 2)
                 {
-                    vh.badge.setImageResource(0x7f0201b6);
+                    vh.badge.setImageResource(R.drawable.medal_half);
                     vh.badge.setVisibility(0);
                     vh.durationText.setText(formatDuration(medal.motionDuration));
                     vh.durationText.setVisibility(0);
@@ -171,10 +173,10 @@ public class PhotoAdapter extends BaseAdapter
                 ImageLoader.getInstance().displayWithPlaceholder(medal.iconNormal, ImageLoader.tempDir, imageSize, imageSize, "66", vh.thumbnail);
                 if(medal.calculationType == 2)
                 {
-                    vh.badge.setImageResource(0x7f0201b7);
+                    vh.badge.setImageResource(R.drawable.medal_half_no);
                     vh.badge.setVisibility(0);
                     vh.durationText.setVisibility(0);
-                    vh.durationText.setText(context.getString(0x7f070605));
+                    vh.durationText.setText(context.getString(R.string.medal_no_grade));
                 } else
                 {
                     vh.badge.setVisibility(4);

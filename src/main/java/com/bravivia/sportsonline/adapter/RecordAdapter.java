@@ -1,5 +1,7 @@
 package com.bravivia.sportsonline.adapter;
 
+import com.bravivia.sportsonline.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +124,7 @@ public class RecordAdapter extends BaseAdapter
             vh = (RecordViewHolder)convertView.getTag();
         } else
         {
-            convertView = LayoutInflater.from(context).inflate(0x7f0300a8, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_motion_record, null);
             vh = new RecordViewHolder(this, convertView);
             convertView.setTag(vh);
         }
@@ -144,15 +146,15 @@ public class RecordAdapter extends BaseAdapter
         switch(record.getMotionType())
         {
         case 1:
-            vh.typeIcon.setImageResource(0x7f0200c9);
+            vh.typeIcon.setImageResource(R.drawable.activity_sport_set_img_run);
             break;
 
         case 2:
-            vh.typeIcon.setImageResource(0x7f0200c8);
+            vh.typeIcon.setImageResource(R.drawable.activity_sport_set_img_ride);
             break;
 
         default:
-            vh.typeIcon.setImageResource(0x7f0200ca);
+            vh.typeIcon.setImageResource(R.drawable.activity_sport_set_img_walk);
             break;
         }
         // Truncates to tens of units before scaling. For example, 5239 becomes 523 and shows as

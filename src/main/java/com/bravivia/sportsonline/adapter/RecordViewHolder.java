@@ -1,5 +1,7 @@
 package com.bravivia.sportsonline.adapter;
 
+import com.bravivia.sportsonline.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,14 +17,14 @@ class RecordViewHolder
     {
         super();
         owner = recordadapter;
-        container = (LinearLayout)view.findViewById(0x7f0a0650);
-        titleText = (TextView)view.findViewById(0x7f0a0651);
-        distanceText = (TextView)view.findViewById(0x7f0a0652);
-        typeIcon = (ImageView)view.findViewById(0x7f0a0653);
-        valueText = (TextView)view.findViewById(0x7f0a0654);
-        dateText = (TextView)view.findViewById(0x7f0a03c7);
-        durationText = (TextView)view.findViewById(0x7f0a0655);
-        paceText = (TextView)view.findViewById(0x7f0a0299);
+        container = (LinearLayout)view.findViewById(R.id.record_container);
+        titleText = (TextView)view.findViewById(R.id.record_title_text);
+        distanceText = (TextView)view.findViewById(R.id.record_distance_text);
+        typeIcon = (ImageView)view.findViewById(R.id.record_type_icon);
+        valueText = (TextView)view.findViewById(R.id.tv_item_rank_motion);
+        dateText = (TextView)view.findViewById(R.id.record_date_text);
+        durationText = (TextView)view.findViewById(R.id.record_duration_text);
+        paceText = (TextView)view.findViewById(R.id.sport_pace_text);
     }
 
     LinearLayout container;

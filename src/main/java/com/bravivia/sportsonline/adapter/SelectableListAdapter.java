@@ -161,7 +161,7 @@ public class SelectableListAdapter extends BaseAdapter {
                         holder.iconView);
 
             } else
-                holder.iconView.setImageResource(2130837947);
+                holder.iconView.setImageResource(R.drawable.mine_design);
 
             // Selection takes priority over status 2, which shows a different marker.
             if (selectedId == entity.serialId) {

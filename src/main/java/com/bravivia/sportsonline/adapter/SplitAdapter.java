@@ -1,5 +1,7 @@
 package com.bravivia.sportsonline.adapter;
 
+import com.bravivia.sportsonline.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +38,7 @@ public class SplitAdapter extends BaseAdapter
     {
         int minutes = seconds / 60;
         int sec = seconds % 60;
-        String s = String.format(context.getString(0x7f0704df), new Object[] {
+        String s = String.format(context.getString(R.string.activity_sport_pace), new Object[] {
             Integer.valueOf(minutes), Integer.valueOf(sec)
         });
         return s;
@@ -77,12 +79,12 @@ public class SplitAdapter extends BaseAdapter
         {
             // The new holder is never set as the row's tag, so every bind inflates a fresh row.
             vh = new SplitViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(0x7f0300a7, null);
-            vh.kmText = (TextView)convertView.findViewById(0x7f0a064b);
-            vh.progressBar = (ProgressBar)convertView.findViewById(0x7f0a064c);
-            vh.timeText = (TextView)convertView.findViewById(0x7f0a064d);
-            vh.marker = (ImageView)convertView.findViewById(0x7f0a064e);
-            vh.summaryText = (TextView)convertView.findViewById(0x7f0a064f);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_mostionstop_speed, null);
+            vh.kmText = (TextView)convertView.findViewById(R.id.split_km_text);
+            vh.progressBar = (ProgressBar)convertView.findViewById(R.id.split_progress);
+            vh.timeText = (TextView)convertView.findViewById(R.id.split_time_text);
+            vh.marker = (ImageView)convertView.findViewById(R.id.split_marker);
+            vh.summaryText = (TextView)convertView.findViewById(R.id.split_summary_text);
             // The bar's maximum is fixed when the row is inflated, so all rows share one scale.
             vh.progressBar.setMax(progressMax);
         }
@@ -94,12 +96,12 @@ public class SplitAdapter extends BaseAdapter
         if(position == startIndex)
         {
             vh.marker.setVisibility(0);
-            vh.marker.setImageResource(0x7f020134);
+            vh.marker.setImageResource(R.drawable.faster);
         } else
         if(position == endIndex)
         {
             vh.marker.setVisibility(0);
-            vh.marker.setImageResource(0x7f0201aa);
+            vh.marker.setImageResource(R.drawable.lowlist);
         } else
         {
             vh.marker.setVisibility(8);

@@ -1,5 +1,7 @@
 package com.bravivia.sportsonline.adapter;
 
+import com.bravivia.sportsonline.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,8 +53,8 @@ public class StrikeTextAdapter extends BaseAdapter
         } else
         {
             vh = new StrikeTextViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(0x7f0300a9, null);
-            vh.label = (TextView)convertView.findViewById(0x7f0a0657);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_professional, null);
+            vh.label = (TextView)convertView.findViewById(R.id.professional_label);
             // Flag 16 draws the text struck through
             vh.label.getPaint().setFlags(16);
             convertView.setTag(vh);
