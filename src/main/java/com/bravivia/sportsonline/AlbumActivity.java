@@ -102,7 +102,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * 主线程消息处理
 	 */
-	Handler handler = new AlbumHandler2(this);
+	Handler handler = new AlbumFoldersLoadedHandler(this);
 
 	/**
 	 * 是否是图片文件
@@ -143,7 +143,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 					// Arrays.asList would then throw, so every listed path must be an existing
 					// directory.
 					List files = Arrays.asList(imageFolder
-							.list(new AlbumFileFilter2(this)));
+							.list(new AllAlbumsImageFilter(this)));
 					for (int j = 0; j < files.size(); j++) {
 						// Paths are built as folder + "/" + name, so a folder path ending in "/"
 						// yields a double slash.

@@ -3,11 +3,11 @@ package com.bravivia.sportsonline;
 import java.io.File;
 import java.io.FilenameFilter;
 
-class AlbumFileFilter2 implements FilenameFilter {
+class AllAlbumsImageFilter implements FilenameFilter {
 
   final AlbumActivity activity;
 
-  AlbumFileFilter2(AlbumActivity activity) {
+  AllAlbumsImageFilter(AlbumActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.bravivia.sportsonline.widget.AlbumItem;
 
-class AlbumHandler2 extends Handler {
+class AlbumFoldersLoadedHandler extends Handler {
 
     final AlbumActivity activity;
-    AlbumHandler2(AlbumActivity activity) {
+    AlbumFoldersLoadedHandler(AlbumActivity activity) {
         this.activity = activity;
     }
 
