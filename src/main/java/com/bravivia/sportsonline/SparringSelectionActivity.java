@@ -156,7 +156,7 @@ public class SparringSelectionActivity extends BaseActivity {
 	 * 设置确认按钮侦听器
 	 */
     private void setupConfirmButton() {
-		confirmButton.setOnClickListener(new BackClickListener2(this));
+		confirmButton.setOnClickListener(new SparringConfirmFinishListener(this));
 	}
 
     /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the filter screen without setting a result.
  */
-class BackClickListener2 implements View.OnClickListener {
+class SparringConfirmFinishListener implements View.OnClickListener {
 	final SparringSelectionActivity activity;
 	
-	BackClickListener2(SparringSelectionActivity a) {
+	SparringConfirmFinishListener(SparringSelectionActivity a) {
 		activity = a;
 	}
 
