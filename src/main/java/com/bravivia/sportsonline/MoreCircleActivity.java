@@ -161,7 +161,7 @@ public class MoreCircleActivity extends BaseActivity{
 		LinearLayout typeLayout = (LinearLayout) findViewById(R.id.circles_layout_typelist);
 		listView = (ListView) findViewById(R.id.circles_list_circles);
 		ScrollView typeList = (ScrollView) findViewById(R.id.circles_layout_list);
-		back.setOnClickListener(new BackClickListener3(this));
+		back.setOnClickListener(new MoreCircleBackListener(this));
 		
 		LinearLayout value;
 		// 加载圈子类型列表到界面中

@@ -2,9 +2,9 @@ package com.bravivia.sportsonline;
 
 import android.view.View;
 
-class BackClickListener3 implements View.OnClickListener
+class MoreCircleBackListener implements View.OnClickListener
 {
-	BackClickListener3(MoreCircleActivity activity)
+	MoreCircleBackListener(MoreCircleActivity activity)
 	{
 		this.activity = activity;
 	}
