@@ -57,7 +57,7 @@ class AttentionListAdapter extends SimpleAdapter {
 			if(((String)map.get("FOLLOW_STATUS")).equals(String.valueOf((1)))){
 				attentionButton.setVisibility(View.VISIBLE);
 				followButton.setVisibility(View.INVISIBLE);
-				attentionButton.setOnClickListener(new CancelFollowClickListener2(this, map));
+				attentionButton.setOnClickListener(new FollowListUnfollowClickListener(this, map));
 			}
 			else if(((String)map.get("FOLLOW_STATUS")).equals(String.valueOf(0))){
 				attentionButton.setVisibility(View.INVISIBLE);

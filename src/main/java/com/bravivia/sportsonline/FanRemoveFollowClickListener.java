@@ -16,7 +16,7 @@ class FanRemoveFollowClickListener implements View.OnClickListener {
 		adapter.activity.keyword = (String) item.get("account_id");
 		if(!adapter.activity.fetchDone) {
 			adapter.activity.fetchDone = true;
-			new CancelFollowUserThread3(adapter.activity).start();
+			new MineAttentionCancelFollowThread(adapter.activity).start();
 		}
 		
 	}

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 import com.bravivia.sportsonline.util2.HttpUtils;
 
-class CancelFollowUserThread3 extends Thread {
+class MineAttentionCancelFollowThread extends Thread {
 	final MineAttentionActivity activity;
 
-	CancelFollowUserThread3(MineAttentionActivity activity) {
+	MineAttentionCancelFollowThread(MineAttentionActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.HashMap;
 
-class CancelFollowClickListener2 implements View.OnClickListener {
+class FollowListUnfollowClickListener implements View.OnClickListener {
 	final AttentionListAdapter adapter;
 	private final HashMap item;
-	CancelFollowClickListener2(AttentionListAdapter adapter, HashMap item) {
+	FollowListUnfollowClickListener(AttentionListAdapter adapter, HashMap item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -16,7 +16,7 @@ class CancelFollowClickListener2 implements View.OnClickListener {
 		adapter.activity.keyword = (String) item.get("account_id");
 		if(!adapter.activity.fetchDone) {
 			adapter.activity.fetchDone = true;
-			new CancelFollowUserThread3(adapter.activity).start();
+			new MineAttentionCancelFollowThread(adapter.activity).start();
 		}
 		
 	}
