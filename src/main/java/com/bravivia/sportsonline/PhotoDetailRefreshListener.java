@@ -18,7 +18,7 @@ class PhotoDetailRefreshListener implements View.OnClickListener {
 		if (!activity.cancelFollowRunning) {
 			activity.cancelFollowRunning = true;
 			// 发送取消关注
-			Thread cancelFollowUserThread = new CancelFollowUserThread2(this.activity);
+			Thread cancelFollowUserThread = new PhotoDetailCancelFollowThread(this.activity);
 			cancelFollowUserThread.start();
 		}
 	}

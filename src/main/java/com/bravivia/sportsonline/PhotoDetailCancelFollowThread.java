@@ -10,10 +10,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CancelFollowUserThread2 extends Thread {
+class PhotoDetailCancelFollowThread extends Thread {
 	private final CirclePhotoDetailActivity activity;
 
-	CancelFollowUserThread2(CirclePhotoDetailActivity activity) {
+	PhotoDetailCancelFollowThread(CirclePhotoDetailActivity activity) {
 		super();
 		this.activity = activity;
 	}
