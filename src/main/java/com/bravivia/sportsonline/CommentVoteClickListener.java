@@ -34,7 +34,7 @@ class CommentVoteClickListener implements View.OnClickListener{
             // Likewise, at most one cancel-like request runs at a time.
             if (!activity.cancelLikeCommentRunning) {
                 activity.cancelLikeCommentRunning = true;
-                (new CancelLikeCommentThread2(activity)).start();
+                (new PostCommentCancelLikeThread(activity)).start();
             }
         }
     }

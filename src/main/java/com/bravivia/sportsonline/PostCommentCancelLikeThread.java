@@ -11,10 +11,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CancelLikeCommentThread2 extends Thread {
+class PostCommentCancelLikeThread extends Thread {
     final PostDetailActivity activity;
 
-    CancelLikeCommentThread2(PostDetailActivity activity1) {
+    PostCommentCancelLikeThread(PostDetailActivity activity1) {
         activity = activity1;
     }
 
