@@ -27,7 +27,7 @@ public class ChallengeHallActivity extends BaseActivity {
     private TextView backButton = null;
     private ImageView headerIconButton = null;
     private ImageView headerCloseButton = null;
-    ChallengeListAdapter2 challengeAdapter = null;
+    ChallengeHallAdapter challengeAdapter = null;
     ChallengeHallHandler refreshHandler = new ChallengeHallHandler(this);
     BannerView banner;
     private ArrayList bannerUrls;
@@ -154,7 +154,7 @@ public class ChallengeHallActivity extends BaseActivity {
         challengeList.addHeaderView(headerView);
         challengeList.setOnItemClickListener(new ChallengeHallItemClickListener(this));
 
-        challengeAdapter = new ChallengeListAdapter2(this, this);
+        challengeAdapter = new ChallengeHallAdapter(this, this);
         challengeList.setAdapter(challengeAdapter);
     }
 

@@ -15,13 +15,13 @@ import com.bravivia.sportsonline.util2.ImageLoader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class ChallengeListAdapter2 extends BaseAdapter 
+class ChallengeHallAdapter extends BaseAdapter 
 {
 	final ChallengeHallActivity activity;
 	private Context context;
 	private ArrayList items;
 	
-	public ChallengeListAdapter2(ChallengeHallActivity parent, Context context)
+	public ChallengeHallAdapter(ChallengeHallActivity parent, Context context)
 	{
 		this.activity = parent;
 		this.context = context;
@@ -57,7 +57,7 @@ class ChallengeListAdapter2 extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		ChallengeViewHolder2 holder;
+		ChallengeHallViewHolder holder;
 		
 		HashMap<String, Object> itemMap = (HashMap<String, Object>)items.get(position);
 		
@@ -70,7 +70,7 @@ class ChallengeListAdapter2 extends BaseAdapter
 		Bitmap bgImg = ImageLoader.getInstance().loadCachedBitmap(imgFileName, ImageLoader.challengeDir, 700, 350, "39");
 		if((convertView == null) || bgImg == null || convertView.getTag() == null)
 		{
-			holder = new ChallengeViewHolder2(this);
+			holder = new ChallengeHallViewHolder(this);
 			
 			convertView = LayoutInflater.from(context).inflate(R.layout.challenge_item_2, null);
 			
@@ -84,7 +84,7 @@ class ChallengeListAdapter2 extends BaseAdapter
 		}
 		else
 		{
-			holder = (ChallengeViewHolder2)convertView.getTag();
+			holder = (ChallengeHallViewHolder)convertView.getTag();
 		}
 		
 		if(bgImg != null)

@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import com.bravivia.sportsonline.uicontrol.ImageViewEx;
 
-class ChallengeViewHolder2
+class ChallengeHallViewHolder
 {
-	final ChallengeListAdapter2 adapter;
+	final ChallengeHallAdapter adapter;
 	ImageViewEx bgImage;
 	ImageView statusIcon;
 	ImageView enrollIcon;
 	TextView enrollCountText;
 	TextView challengeTimeText;
 	
-	ChallengeViewHolder2(ChallengeListAdapter2 adapter) 
+	ChallengeHallViewHolder(ChallengeHallAdapter adapter) 
 	{  
          this.adapter = adapter;  
     }	
