@@ -28,7 +28,7 @@ public class ChallengeRecordActivity extends BaseActivity implements View.OnClic
     private View createdIndicator = null;
     private ListView recordList = null;
     private RelativeLayout loadingLayout = null;
-    ChallengeRecordAdapter2 joinedAdapter = null;
+    JoinedChallengeRecordAdapter joinedAdapter = null;
     ChallengeRecordAdapter createdAdapter = null;
     ChallengeRecordHandler tabHandler = new ChallengeRecordHandler(this);
     private UserDataPreferences userSession = null;
@@ -69,7 +69,7 @@ public class ChallengeRecordActivity extends BaseActivity implements View.OnClic
                 new ChallengeRecordItemClickListener(this));
         recordList.setOnScrollListener(new ChallengeRecordScrollListener(this));
 
-        joinedAdapter = new ChallengeRecordAdapter2(this, this);
+        joinedAdapter = new JoinedChallengeRecordAdapter(this, this);
         createdAdapter = new ChallengeRecordAdapter(this, this);
 
         recordList.setAdapter(joinedAdapter);

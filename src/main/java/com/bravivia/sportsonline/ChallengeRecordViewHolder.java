@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 // ListView Item项ViewHolder
 class ChallengeRecordViewHolder {
-	final ChallengeRecordAdapter2 adapter;
+	final JoinedChallengeRecordAdapter adapter;
 	ImageView statusIcon;
 	TextView nameText;
 	TextView statusText;
 	TextView timeText;
 	TextView rewardText;
 
-	ChallengeRecordViewHolder(ChallengeRecordAdapter2 adapt) {
+	ChallengeRecordViewHolder(JoinedChallengeRecordAdapter adapt) {
 		this.adapter = adapt;
 	}
 }

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 // Challenge Record ListView适配器
-class ChallengeRecordAdapter2 extends BaseAdapter {
+class JoinedChallengeRecordAdapter extends BaseAdapter {
 	final ChallengeRecordActivity activity;
 	private Context context;
 	// 挑战记录
 	private ArrayList records;// List<HashMap<String, Object>>
 
-	public ChallengeRecordAdapter2(ChallengeRecordActivity ctx, Context context) {
+	public JoinedChallengeRecordAdapter(ChallengeRecordActivity ctx, Context context) {
 		this.activity = ctx;
 		this.context = context;
 		records = new ArrayList();
