@@ -9,9 +9,9 @@ import com.bravivia.sportsonline.common.ServiceOptions;
  */
 class ChoiceItemClickListener implements DialogInterface.OnClickListener {
 
-    final ChoiceDialogClickListener2 owner;
+    final SparringSortDialogClickListener owner;
 
-    ChoiceItemClickListener(ChoiceDialogClickListener2 paramChoiceDialogClickListener2) {
+    ChoiceItemClickListener(SparringSortDialogClickListener paramChoiceDialogClickListener2) {
         owner = paramChoiceDialogClickListener2;
     }
 

@@ -217,7 +217,7 @@ public class SparringSelectionActivity extends BaseActivity {
     {
     	dateRow.setOnClickListener(new AddressDialogClickListener(this));
     	weekRow.setOnClickListener(new RegionPickerClickListener(this));
-    	lengthRow.setOnClickListener(new ChoiceDialogClickListener2(this));
+    	lengthRow.setOnClickListener(new SparringSortDialogClickListener(this));
     }
     
 	/**

@@ -8,11 +8,11 @@ import com.bravivia.sportsonline.common.ServiceOptions;
 /**
  * Shows a single-choice dialog of sort options with the current label's option pre-checked.
  */
-class ChoiceDialogClickListener2 implements View.OnClickListener {
+class SparringSortDialogClickListener implements View.OnClickListener {
 
     final SparringSelectionActivity activity;
 
-    ChoiceDialogClickListener2(SparringSelectionActivity paramSparringSelectionActivity) {
+    SparringSortDialogClickListener(SparringSelectionActivity paramSparringSelectionActivity) {
         this.activity = paramSparringSelectionActivity;
     }
 
