@@ -23,7 +23,7 @@ class SingleChoiceDialogListener implements View.OnClickListener {
         }
 
         AlertDialog.Builder b = new AlertDialog.Builder(activity);
-        b.setSingleChoiceItems(activity.sexNames, currentChoice, new ChoiceSelectedListener2(this));
+        b.setSingleChoiceItems(activity.sexNames, currentChoice, new SexChoiceSelectedListener(this));
         b.show();
     }
 }

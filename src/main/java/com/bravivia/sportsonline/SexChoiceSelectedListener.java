@@ -2,11 +2,11 @@ package com.bravivia.sportsonline;
 
 import android.content.DialogInterface;
 
-class ChoiceSelectedListener2 implements DialogInterface.OnClickListener {
+class SexChoiceSelectedListener implements DialogInterface.OnClickListener {
 
     final SingleChoiceDialogListener parent;
 
-    ChoiceSelectedListener2(SingleChoiceDialogListener parent) {
+    SexChoiceSelectedListener(SingleChoiceDialogListener parent) {
         this.parent = parent;
     }
 
