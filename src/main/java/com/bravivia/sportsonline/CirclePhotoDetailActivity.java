@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  */
 public class CirclePhotoDetailActivity extends BaseActivity {
 
-	Handler handler = new CircleDetailHandler2(this);		// 消息处理
+	Handler handler = new CirclePhotoDetailHandler(this);		// 消息处理
 	UserDataPreferences userInfo = null;					// 当前用户
 	String dynamicId = "";
 

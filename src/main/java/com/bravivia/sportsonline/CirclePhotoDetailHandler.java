@@ -11,10 +11,10 @@ import com.bravivia.sportsonline.util2.ToastUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class CircleDetailHandler2 extends Handler {
+class CirclePhotoDetailHandler extends Handler {
 	private final CirclePhotoDetailActivity activity;
 
-	CircleDetailHandler2(CirclePhotoDetailActivity activity) {
+	CirclePhotoDetailHandler(CirclePhotoDetailActivity activity) {
 		super();
 		this.activity = activity;
 	}
