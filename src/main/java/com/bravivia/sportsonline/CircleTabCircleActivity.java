@@ -127,7 +127,7 @@ public class CircleTabCircleActivity extends ActivityResultBaseActivity {
 		circleDb = new SportsDatabaseHelper(this, "sports_online", null, 11);
 
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		refreshLayout.setOnRefreshListener(new CircleRefreshListener2(this));
+		refreshLayout.setOnRefreshListener(new TabCircleRefreshListener(this));
 
 		bannerView = (ImageView) findViewById(R.id.circle_banner);
 		bannerView.getViewTreeObserver().addOnGlobalLayoutListener(new CircleLayoutListener(this));

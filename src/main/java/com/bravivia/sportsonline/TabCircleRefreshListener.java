@@ -3,11 +3,11 @@ package com.bravivia.sportsonline;
 import com.bravivia.sportsonline.customview.PullToRefreshLayout;
 import com.bravivia.sportsonline.customview.PullToRefreshListener;
 
-class CircleRefreshListener2 implements PullToRefreshListener
+class TabCircleRefreshListener implements PullToRefreshListener
 {
 	final CircleTabCircleActivity	activity;
 
-	CircleRefreshListener2(final CircleTabCircleActivity tabCircleActivity)
+	TabCircleRefreshListener(final CircleTabCircleActivity tabCircleActivity)
 	{
 		activity = tabCircleActivity;
 	}
