@@ -99,7 +99,7 @@ public class FavoriteSportsActivity extends BaseActivity {
 		//观察事件
 		scrollView.setOnTouchListener(new ScrollIndicatorTouchListener(this));
 		confirmButton.setOnClickListener(new SaveFavoriteSportsClickListener(this));
-		cancelButton.setOnClickListener(new CloseClickListener2(this));
+		cancelButton.setOnClickListener(new FavoriteSportsCancelListener(this));
 		loadSports();
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Closes the favorite sports screen without returning a result.
  */
-class CloseClickListener2 implements View.OnClickListener {
-    CloseClickListener2(FavoriteSportsActivity activity) {
+class FavoriteSportsCancelListener implements View.OnClickListener {
+    FavoriteSportsCancelListener(FavoriteSportsActivity activity) {
         this.activity = activity;
     }
 
