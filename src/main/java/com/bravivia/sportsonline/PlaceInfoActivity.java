@@ -380,7 +380,7 @@ public class PlaceInfoActivity extends BaseActivity {
     }
 
     private void bindBookClick() {
-        this.bookButton.setOnClickListener(new CollapseDescriptionListener2(this));
+        this.bookButton.setOnClickListener(new PlaceSynopsisCollapseListener(this));
     }
 
     private void bindReviewClick() {
@@ -392,7 +392,7 @@ public class PlaceInfoActivity extends BaseActivity {
     }
 
     private void bindContactClick() {
-        this.contactButton.setOnClickListener(new CollapseTrafficListener2(this));
+        this.contactButton.setOnClickListener(new PlaceTrafficCollapseListener(this));
     }
 
     private void bindRouteClick() {

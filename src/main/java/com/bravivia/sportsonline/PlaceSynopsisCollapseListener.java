@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-class CollapseDescriptionListener2 implements View.OnClickListener {
+class PlaceSynopsisCollapseListener implements View.OnClickListener {
     final PlaceInfoActivity activity;
 
-    CollapseDescriptionListener2(PlaceInfoActivity activity) {
+    PlaceSynopsisCollapseListener(PlaceInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.bravivia.sportsonline;
 import android.text.TextUtils;
 import android.view.View;
 
-class CollapseTrafficListener2 implements View.OnClickListener {
+class PlaceTrafficCollapseListener implements View.OnClickListener {
     final PlaceInfoActivity activity;
 
-    CollapseTrafficListener2(PlaceInfoActivity activity) {
+    PlaceTrafficCollapseListener(PlaceInfoActivity activity) {
         this.activity = activity;
     }
 
