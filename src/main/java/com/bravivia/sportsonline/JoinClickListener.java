@@ -24,7 +24,7 @@ class JoinClickListener implements View.OnClickListener {
 			activity.progressDialog = ProgressDialog.show(activity, "", "正在加入圈圈", true);
 			if (!activity.loaded) {
 				activity.loaded = true;
-				new ConcernCircleThread2(activity).start();
+				new CircleDetailJoinThread(activity).start();
 			}
 		}
 	}

@@ -12,7 +12,7 @@ class JoinConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (!owner.activity.loaded) {
 			owner.activity.loaded = true;
-			new ConcernCircleThread2(owner.activity).start();
+			new CircleDetailJoinThread(owner.activity).start();
 		}
 	}
 }

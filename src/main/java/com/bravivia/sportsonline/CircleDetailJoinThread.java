@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 import com.bravivia.sportsonline.util2.HttpUtils;
 
-class ConcernCircleThread2 extends Thread {
+class CircleDetailJoinThread extends Thread {
 	final CircleDetialActivity activity;
 
-	ConcernCircleThread2(CircleDetialActivity activity) {
+	CircleDetailJoinThread(CircleDetialActivity activity) {
 		this.activity = activity;
 	}
 
