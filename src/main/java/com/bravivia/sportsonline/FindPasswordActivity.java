@@ -47,7 +47,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	 */
 	boolean codeSending = false;
 	int countdownSeconds = 0;
-	Runnable countdownRunnable = new CountdownRunnable2(this);
+	Runnable countdownRunnable = new FindPasswordCountdownRunnable(this);
 	/**
 	 * Set before submitting the code so repeated taps on submit send only one verification.
 	 */

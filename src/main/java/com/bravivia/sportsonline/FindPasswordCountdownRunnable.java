@@ -4,8 +4,8 @@ package com.bravivia.sportsonline;
  * One countdown tick: decrements, asks the handler to redraw, and reschedules itself while time
  * remains.
  */
-class CountdownRunnable2 implements Runnable {
-    CountdownRunnable2(FindPasswordActivity activity) {
+class FindPasswordCountdownRunnable implements Runnable {
+    FindPasswordCountdownRunnable(FindPasswordActivity activity) {
         this.activity = activity;
     }
 
