@@ -106,7 +106,7 @@ class InfoFieldClickListener implements View.OnClickListener {
             activity.monthWheel.addChangingListener(changeListener);
             activity.dayWheel.addChangingListener(changeListener);
 
-            activity.signatureLabel.setOnClickListener(new DateConfirmListener2(this, popup));
+            activity.signatureLabel.setOnClickListener(new MineInfoBirthdayConfirmListener(this, popup));
         } else if (clickedLayout.equals(activity.heightLayout)) {
             // === 身高选择 ===
             activity.hideKeyboard();

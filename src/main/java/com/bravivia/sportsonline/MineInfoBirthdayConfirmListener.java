@@ -3,12 +3,12 @@ package com.bravivia.sportsonline;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class DateConfirmListener2 implements View.OnClickListener {
+class MineInfoBirthdayConfirmListener implements View.OnClickListener {
 
     final InfoFieldClickListener parent;
     private final PopupWindow popupWindow;
 
-    DateConfirmListener2(InfoFieldClickListener parent, PopupWindow popup) {
+    MineInfoBirthdayConfirmListener(InfoFieldClickListener parent, PopupWindow popup) {
         this.parent = parent;
         this.popupWindow = popup;
     }
