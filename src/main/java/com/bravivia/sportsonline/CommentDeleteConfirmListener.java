@@ -20,7 +20,7 @@ class CommentDeleteConfirmListener implements DialogInterface.OnClickListener {
         if (!owner.activity.deleteCommentRunning)
         {
             owner.activity.deleteCommentRunning = true;
-            (new DeleteCommentThread2(owner.activity)).start();
+            (new PostDetailDeleteCommentThread(owner.activity)).start();
         }
     }
 }

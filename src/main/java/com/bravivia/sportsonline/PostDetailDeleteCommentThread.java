@@ -11,11 +11,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteCommentThread2 extends Thread
+class PostDetailDeleteCommentThread extends Thread
 {
 	final PostDetailActivity activity;
 	
-	DeleteCommentThread2(PostDetailActivity activity)
+	PostDetailDeleteCommentThread(PostDetailActivity activity)
 	{
 		this.activity=activity;
 	}
