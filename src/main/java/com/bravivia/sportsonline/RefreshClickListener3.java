@@ -13,7 +13,7 @@ class RefreshClickListener3 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int id) {
         if (!owner.activity.deletePostRunning) {
             owner.activity.deletePostRunning = true;
-            (new DeletePostThread2(owner.activity)).start();
+            (new PostDetailDeletePostThread(owner.activity)).start();
         }
     }
 }

@@ -11,11 +11,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeletePostThread2 extends Thread
+class PostDetailDeletePostThread extends Thread
 {
 	final PostDetailActivity activity;
 	
-	DeletePostThread2(PostDetailActivity activity)
+	PostDetailDeletePostThread(PostDetailActivity activity)
 	{
 		this.activity=activity;
 	}
