@@ -27,7 +27,7 @@ class CommentVoteClickListener implements View.OnClickListener{
             // The flag stops a second like request from starting while one is in flight.
             if (!activity.likeCommentInProgress) {
                 activity.likeCommentInProgress = true;
-                (new LikeCommentThread2(activity)).start();
+                (new PostDetailLikeCommentThread(activity)).start();
             }
         } else {
             activity.likeCommentId = (String) ( (HashMap<String, Object>) activity.comments.get(position)).get("comment_list_comment_id");

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 import com.bravivia.sportsonline.util2.HttpUtils;
 
-class LikeCommentThread2 extends Thread {
+class PostDetailLikeCommentThread extends Thread {
 
     final PostDetailActivity activity;
-    LikeCommentThread2(PostDetailActivity activity) {
+    PostDetailLikeCommentThread(PostDetailActivity activity) {
         this.activity = activity;
     }
 
