@@ -97,7 +97,7 @@ public class CircleTabDynamicActivity extends ActivityResultBaseActivity {
 					if (!isDeleting) {
 						isDeleting = true;
 						progressDialog = ProgressDialog.show(CircleTabDynamicActivity.this, null, getString(R.string.circletabdynamic_deleting));
-						new Thread(new DeleteDynamicTask2(CircleTabDynamicActivity.this, dynamicId)).start();
+						new Thread(new CircleTabDynamicDeleteTask(CircleTabDynamicActivity.this, dynamicId)).start();
 					}
 				}
 			})

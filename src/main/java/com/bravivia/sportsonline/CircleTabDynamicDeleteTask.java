@@ -10,13 +10,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteDynamicTask2 implements Runnable
+class CircleTabDynamicDeleteTask implements Runnable
 {
 	final CircleTabDynamicActivity	activity;
 	/** 要删除的动态id */
 	private int						dynamicId	= 0;
 
-	public DeleteDynamicTask2(final CircleTabDynamicActivity tabDynamicActivity, final int dynamicId)
+	public CircleTabDynamicDeleteTask(final CircleTabDynamicActivity tabDynamicActivity, final int dynamicId)
 	{
 		activity = tabDynamicActivity;
 		this.dynamicId = dynamicId;
