@@ -376,7 +376,7 @@ public class PlaceInfoActivity extends BaseActivity {
     }
 
     private void bindMapClick() {
-        this.detailButton.setOnClickListener(new ExpandDescriptionListener2(this));
+        this.detailButton.setOnClickListener(new PlaceSynopsisExpandListener(this));
     }
 
     private void bindBookClick() {

@@ -3,10 +3,10 @@ package com.bravivia.sportsonline;
 import android.util.Log;
 import android.view.View;
 
-class ExpandDescriptionListener2 implements View.OnClickListener {
+class PlaceSynopsisExpandListener implements View.OnClickListener {
     final PlaceInfoActivity activity;
 
-    ExpandDescriptionListener2(PlaceInfoActivity activity) {
+    PlaceSynopsisExpandListener(PlaceInfoActivity activity) {
         this.activity = activity;
     }
 
