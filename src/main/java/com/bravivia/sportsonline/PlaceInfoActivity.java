@@ -388,7 +388,7 @@ public class PlaceInfoActivity extends BaseActivity {
     }
 
     private void bindCommentClick() {
-        this.commentButton.setOnClickListener(new ExpandTrafficListener2(this));
+        this.commentButton.setOnClickListener(new PlaceTrafficExpandListener(this));
     }
 
     private void bindContactClick() {

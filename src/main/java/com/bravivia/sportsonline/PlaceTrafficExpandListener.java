@@ -3,10 +3,10 @@ package com.bravivia.sportsonline;
 import android.util.Log;
 import android.view.View;
 
-class ExpandTrafficListener2 implements View.OnClickListener {
+class PlaceTrafficExpandListener implements View.OnClickListener {
     final PlaceInfoActivity activity;
 
-    ExpandTrafficListener2(PlaceInfoActivity activity) {
+    PlaceTrafficExpandListener(PlaceInfoActivity activity) {
         this.activity = activity;
     }
 
