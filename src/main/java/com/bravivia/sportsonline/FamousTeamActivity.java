@@ -208,7 +208,7 @@ public class FamousTeamActivity extends BaseActivity implements View.OnClickList
 			runChampionHeadUrl = String.valueOf(map.get(("run_champion_head_url")));
 			int runChampionId = (Integer)map.get("run_champion_account_id");
 			ImageLoader.getInstance().displayWithPlaceholder(String.valueOf(map.get("run_champion_head_url")),ImageLoader.tempDir,150, 150, "59",runChampionAvatar);
-			runChampionAvatar.setOnClickListener(new FamousTeamUserClickListener2(FamousTeamActivity.this, runChampionId));
+			runChampionAvatar.setOnClickListener(new FamousTeamRunChampionClickListener(FamousTeamActivity.this, runChampionId));
 			if((Integer)map.get("run_champion_sex") == 1){
 				runChampionAvatar.setBorderColor(getResources().getColor(R.color.man_color));
 		    }else{

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class FamousTeamUserClickListener2 implements View.OnClickListener {
+class FamousTeamRunChampionClickListener implements View.OnClickListener {
     final FamousTeamActivity activity;
     private final int accountId;
 
-    FamousTeamUserClickListener2(FamousTeamActivity activity, int accountId) {
+    FamousTeamRunChampionClickListener(FamousTeamActivity activity, int accountId) {
         this.activity = activity;
         this.accountId = accountId;
     }
