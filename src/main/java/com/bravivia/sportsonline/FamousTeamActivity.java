@@ -225,7 +225,7 @@ public class FamousTeamActivity extends BaseActivity implements View.OnClickList
 			rideChampionHeadUrl = String.valueOf(map.get(("ride_champion_head_url")));
 			int rideChampionId = (Integer)map.get("ride_champion_account_id");
 			ImageLoader.getInstance().displayWithPlaceholder(String.valueOf(map.get("ride_champion_head_url")),ImageLoader.tempDir,150, 150, "59",rideChampionAvatar);
-			rideChampionAvatar.setOnClickListener(new FamousTeamUserClickListener3(FamousTeamActivity.this, rideChampionId));
+			rideChampionAvatar.setOnClickListener(new FamousTeamRideChampionClickListener(FamousTeamActivity.this, rideChampionId));
 			if((Integer)map.get("ride_champion_sex") == 1){
 				rideChampionAvatar.setBorderColor(getResources().getColor(R.color.man_color));
 		    }else{

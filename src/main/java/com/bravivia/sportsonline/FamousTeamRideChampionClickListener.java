@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class FamousTeamUserClickListener3 implements View.OnClickListener {
+class FamousTeamRideChampionClickListener implements View.OnClickListener {
     final FamousTeamActivity activity;
     private final int accountId;
 
-    FamousTeamUserClickListener3(FamousTeamActivity activity, int accountId) {
+    FamousTeamRideChampionClickListener(FamousTeamActivity activity, int accountId) {
         this.activity = activity;
         this.accountId = accountId;
     }
