@@ -355,7 +355,7 @@ public class ManagePostActivity extends BaseActivity {
                 TextView text = (TextView) builderView.findViewById(R.id.input_message_textview);
                 text.setText("放弃所做的处理？");
                 builder.setView(builderView);
-                builder.setPositiveButton("是",new FinishDialogListener2(this));
+                builder.setPositiveButton("是",new ManagePostDiscardConfirmListener(this));
                 builder.setNegativeButton("否",new ShowDialogListener(this,builder));
                 builder.show();
             }

@@ -2,10 +2,10 @@ package com.bravivia.sportsonline;
 
 import android.content.DialogInterface;
 
-class FinishDialogListener2 implements DialogInterface.OnClickListener {
+class ManagePostDiscardConfirmListener implements DialogInterface.OnClickListener {
 	private final ManagePostActivity activity;
 
-	FinishDialogListener2(ManagePostActivity activity) {
+	ManagePostDiscardConfirmListener(ManagePostActivity activity) {
 		this.activity = activity;
 	}
 
