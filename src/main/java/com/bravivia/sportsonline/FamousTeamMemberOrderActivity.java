@@ -166,7 +166,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       this.secondNameText.setText(String.valueOf(localHashMap2.get("nick_name")));
       ImageLoader.getInstance().displayWithPlaceholder(String.valueOf(localHashMap2.get("head_url")), ImageLoader.tempDir, 720, 480, "64", this.secondAvatar);
       int j = ((Integer)localHashMap2.get("account_id")).intValue();
-      this.secondAvatar.setOnClickListener(new MemberOrderClickListener2(this, j));
+      this.secondAvatar.setOnClickListener(new MemberOrderSecondAvatarClickListener(this, j));
       if (((Integer)localHashMap2.get("sex")).intValue() == 1)
         this.secondAvatar.setBorderColor(getResources().getColor(R.color.head_border_man));
       else

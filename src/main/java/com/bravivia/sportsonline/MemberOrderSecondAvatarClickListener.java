@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class MemberOrderClickListener2 implements View.OnClickListener {
+class MemberOrderSecondAvatarClickListener implements View.OnClickListener {
 
     private final int accountId;
 
     final FamousTeamMemberOrderActivity activity;
 
-    MemberOrderClickListener2(FamousTeamMemberOrderActivity _activity, int _accountId) {
+    MemberOrderSecondAvatarClickListener(FamousTeamMemberOrderActivity _activity, int _accountId) {
         activity = _activity;
         accountId = _accountId;
     }
