@@ -16,7 +16,7 @@ class FollowClickListener2 implements View.OnClickListener {
 		adapter.activity.keyword = (String) item.get("account_id");
 		if(!adapter.activity.reloadNeeded) {
 			adapter.activity.reloadNeeded = true;
-			new FollowUserThread4(adapter.activity).start();
+			new MineAttentionFollowUserThread(adapter.activity).start();
 		}
 		
 	}

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 import com.bravivia.sportsonline.util2.HttpUtils;
 
-class FollowUserThread4 extends Thread {
+class MineAttentionFollowUserThread extends Thread {
 	final MineAttentionActivity activity;
 	
-	FollowUserThread4(MineAttentionActivity activity) {
+	MineAttentionFollowUserThread(MineAttentionActivity activity) {
 		this.activity = activity;
 	}
 	
