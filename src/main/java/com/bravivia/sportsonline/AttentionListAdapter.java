@@ -62,7 +62,7 @@ class AttentionListAdapter extends SimpleAdapter {
 			else if(((String)map.get("FOLLOW_STATUS")).equals(String.valueOf(0))){
 				attentionButton.setVisibility(View.INVISIBLE);
 				followButton.setVisibility(View.VISIBLE);
-				followButton.setOnClickListener(new FollowClickListener2(this, map));
+				followButton.setOnClickListener(new AttentionFollowClickListener(this, map));
 			}
 		}
 		else if(activity.dataType==2)

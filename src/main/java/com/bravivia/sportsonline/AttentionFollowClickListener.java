@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.HashMap;
 
-class FollowClickListener2 implements View.OnClickListener {
+class AttentionFollowClickListener implements View.OnClickListener {
 	final AttentionListAdapter adapter;
 	private final HashMap item;
-	FollowClickListener2(AttentionListAdapter adapter, HashMap item) {
+	AttentionFollowClickListener(AttentionListAdapter adapter, HashMap item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
