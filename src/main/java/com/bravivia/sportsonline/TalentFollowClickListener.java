@@ -21,7 +21,7 @@ class TalentFollowClickListener implements View.OnClickListener {
 		if (!this.activity.followingFlag) {
 			// 没有处理关注请求
 			this.activity.followingFlag = true;
-			final Thread t = new FollowUserTask2(this.activity);
+			final Thread t = new TalentFollowUserTask(this.activity);
 			t.start();
 		}
 	}

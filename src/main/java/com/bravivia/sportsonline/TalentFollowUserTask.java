@@ -10,10 +10,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FollowUserTask2 extends Thread {
+class TalentFollowUserTask extends Thread {
 	final TalentActivity activity;
 
-	FollowUserTask2(final TalentActivity activity) {
+	TalentFollowUserTask(final TalentActivity activity) {
 		this.activity = activity;
 	}
 
