@@ -18,7 +18,7 @@ class PhotoDetailReportListener implements View.OnClickListener {
 		if (!activity.followRunning) {
 			activity.followRunning = true;
 			// 关注
-			Thread followT = new FollowUserThread2(activity);
+			Thread followT = new PhotoDetailFollowUserThread(activity);
 			followT.start();
 		}
 	}

@@ -10,10 +10,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FollowUserThread2 extends Thread {
+class PhotoDetailFollowUserThread extends Thread {
 	private final CirclePhotoDetailActivity activity;
 
-	FollowUserThread2(CirclePhotoDetailActivity activity) {
+	PhotoDetailFollowUserThread(CirclePhotoDetailActivity activity) {
 		super();
 		this.activity = activity;
 	}
