@@ -377,7 +377,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 			showLoadingDialog();
 			
 			teamFetching = true;
-			new Thread(new FollowUserThread3(this, teamId)).start();
+			new Thread(new AddUserFollowTask(this, teamId)).start();
 		}
 	}
 	

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 import com.bravivia.sportsonline.util2.HttpUtils;
 
-class FollowUserThread3 implements Runnable {
+class AddUserFollowTask implements Runnable {
    final AddUserActivity activity;
    private int targetAccountId = 0;
 
-   public FollowUserThread3(AddUserActivity activity, int targetAccountId) {
+   public AddUserFollowTask(AddUserActivity activity, int targetAccountId) {
       this.activity = activity;
       this.targetAccountId = targetAccountId;
    }
