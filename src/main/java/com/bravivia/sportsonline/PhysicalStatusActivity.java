@@ -129,7 +129,7 @@ public class PhysicalStatusActivity extends BaseActivity {
 		decimalWheel.setCurrentItem(5);
 
 		popupCancelButton.setOnClickListener(new PopupDismissListener8(this, popupWindow));
-		popupConfirmButton.setOnClickListener(new HeightConfirmListener2(this, popupWindow));
+		popupConfirmButton.setOnClickListener(new PhysicalStatusHeightConfirmListener(this, popupWindow));
 		popupView.setOnClickListener(new CancelPopupListener(this, popupWindow));
 	}
 

@@ -3,11 +3,11 @@ package com.bravivia.sportsonline;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class HeightConfirmListener2 implements View.OnClickListener {
+class PhysicalStatusHeightConfirmListener implements View.OnClickListener {
     final PhysicalStatusActivity activity;
     private final PopupWindow window;
 
-    HeightConfirmListener2(PhysicalStatusActivity activity, PopupWindow popupWindow) {
+    PhysicalStatusHeightConfirmListener(PhysicalStatusActivity activity, PopupWindow popupWindow) {
         this.activity = activity;
         this.window = popupWindow;
     }
