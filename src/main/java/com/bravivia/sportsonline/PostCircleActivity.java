@@ -213,7 +213,7 @@ public class PostCircleActivity extends BaseActivity {
 				}
 			}
 			// The index is captured per view so the click listener knows which photo was tapped.
-			imageView.setOnClickListener(new ImageClickListener2(this, index));
+			imageView.setOnClickListener(new PostCirclePhotoClickListener(this, index));
 		}
 		// 判断当前图片数是不是等于指定个数，等于的话就不显示了
 		if (photoList.size() >= maxPhotos) {

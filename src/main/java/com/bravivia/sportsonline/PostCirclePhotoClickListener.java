@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Opens the full-screen viewer on the tapped photo, passing every photo so the user can page
  * through and edit them.
  */
-class ImageClickListener2 implements View.OnClickListener {
+class PostCirclePhotoClickListener implements View.OnClickListener {
 	
 	final PostCircleActivity activity;
 	private final int position;
 	
-	ImageClickListener2(PostCircleActivity activity, int position) {
+	PostCirclePhotoClickListener(PostCircleActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}
