@@ -419,7 +419,7 @@ public class TrainingInfoActivity extends BaseActivity {
 		indicatorLayout =(LinearLayout)findViewById(R.id.id_show_images_points);
 		imageUrls = new String[1];
 		imageUrls[0] = imagesUrl;
-		ImagePagerAdapter2 imagePagerAdapter = new ImagePagerAdapter2(this);
+		TrainingInfoImagePagerAdapter imagePagerAdapter = new TrainingInfoImagePagerAdapter(this);
 		   
 		imagePager.setAdapter(imagePagerAdapter);
 		

@@ -11,11 +11,11 @@ import com.bravivia.sportsonline.util2.ImageLoader;
 /**
  * Pages through activity.imageUrls; the page count follows that array's length.
  */
-class ImagePagerAdapter2 extends PagerAdapter {
+class TrainingInfoImagePagerAdapter extends PagerAdapter {
 
 	final TrainingInfoActivity activity;
 
-	ImagePagerAdapter2(TrainingInfoActivity trainingInfoActivity) {
+	TrainingInfoImagePagerAdapter(TrainingInfoActivity trainingInfoActivity) {
 
 		this.activity = trainingInfoActivity;
 	}
