@@ -1021,7 +1021,7 @@ public class CoachDetailActivity extends BaseActivity implements OnClickListener
 				dotViews[i] = imageView;
 			}
 		}
-		ImagePagerAdapter3 commonAdapter = new ImagePagerAdapter3(this);
+		CoachDetailBannerPagerAdapter commonAdapter = new CoachDetailBannerPagerAdapter(this);
 		bannerPager.setAdapter(commonAdapter);
 		bannerPager.setOnPageChangeListener(new PageIndicatorListener(this));
 	}

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 class ImageClickListener
 	implements android.view.View.OnClickListener
 {
-	final ImagePagerAdapter3 owner;
+	final CoachDetailBannerPagerAdapter owner;
 	private final int position;
 
-	ImageClickListener(ImagePagerAdapter3 imagepageradapter3, int i)
+	ImageClickListener(CoachDetailBannerPagerAdapter imagepageradapter3, int i)
 	{
 		owner = imagepageradapter3;
 		position = i;

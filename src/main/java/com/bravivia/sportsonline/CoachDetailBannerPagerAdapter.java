@@ -9,11 +9,11 @@ import com.bravivia.sportsonline.util.ItemInfo;
 import com.bravivia.sportsonline.uicontrol.ImageViewEx;
 import com.bravivia.sportsonline.util2.ImageLoader;
 
-class ImagePagerAdapter3 extends PagerAdapter
+class CoachDetailBannerPagerAdapter extends PagerAdapter
 {
 	final CoachDetailActivity activity;
 
-	ImagePagerAdapter3(CoachDetailActivity coachdetailactivity)
+	CoachDetailBannerPagerAdapter(CoachDetailActivity coachdetailactivity)
 	{
 		activity = coachdetailactivity;
 	}
