@@ -39,7 +39,7 @@ public class MotionRecordActivity extends BaseActivity{
 		progressLayout.setVisibility(View.GONE);
 		recordList = (ListView) findViewById(R.id.sports_record_list);					// 显示运动记录列表
 		recordList.setOnItemClickListener(new RecordItemClickListener(this));			// 设置点击监听器
-		recordList.setOnScrollListener(new LoadMoreScrollListener2(this));			// 设置加载数据的滚动监听器
+		recordList.setOnScrollListener(new MotionRecordLoadMoreScrollListener(this));			// 设置加载数据的滚动监听器
 	}
 	
 	final void loadRange(int firstVisible, int totalItem){

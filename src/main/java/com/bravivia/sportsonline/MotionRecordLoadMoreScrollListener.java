@@ -2,9 +2,9 @@ package com.bravivia.sportsonline;
 
 import android.widget.AbsListView;
 
-class LoadMoreScrollListener2 implements AbsListView.OnScrollListener
+class MotionRecordLoadMoreScrollListener implements AbsListView.OnScrollListener
 {
-	LoadMoreScrollListener2(MotionRecordActivity activity)
+	MotionRecordLoadMoreScrollListener(MotionRecordActivity activity)
 	{
 		this.activity = activity;
 	}
