@@ -376,7 +376,7 @@ public class PlaceInfoActivity extends BaseActivity {
     }
 
     private void bindMapClick() {
-        this.detailButton.setOnClickListener(new ExpandDescriptionListener2(this));
+        this.detailButton.setOnClickListener(new PlaceSynopsisExpandListener(this));
     }
 
     private void bindBookClick() {
@@ -388,7 +388,7 @@ public class PlaceInfoActivity extends BaseActivity {
     }
 
     private void bindCommentClick() {
-        this.commentButton.setOnClickListener(new ExpandTrafficListener2(this));
+        this.commentButton.setOnClickListener(new PlaceTrafficExpandListener(this));
     }
 
     private void bindContactClick() {

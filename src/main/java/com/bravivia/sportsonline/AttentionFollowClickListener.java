@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.HashMap;
 
-class FollowClickListener2 implements View.OnClickListener {
+class AttentionFollowClickListener implements View.OnClickListener {
 	final AttentionListAdapter adapter;
 	private final HashMap item;
-	FollowClickListener2(AttentionListAdapter adapter, HashMap item) {
+	AttentionFollowClickListener(AttentionListAdapter adapter, HashMap item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -16,7 +16,7 @@ class FollowClickListener2 implements View.OnClickListener {
 		adapter.activity.keyword = (String) item.get("account_id");
 		if(!adapter.activity.reloadNeeded) {
 			adapter.activity.reloadNeeded = true;
-			new FollowUserThread4(adapter.activity).start();
+			new MineAttentionFollowUserThread(adapter.activity).start();
 		}
 		
 	}
