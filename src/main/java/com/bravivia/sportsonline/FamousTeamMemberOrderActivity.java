@@ -197,7 +197,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       this.thirdAvatarUrl = String.valueOf(localHashMap3.get("head_url"));
       ImageLoader.getInstance().displayWithPlaceholder(String.valueOf(localHashMap3.get("head_url")), ImageLoader.tempDir, 720, 480, "64", this.thirdAvatar);
       int k = ((Integer)localHashMap3.get("account_id")).intValue();
-      this.thirdAvatar.setOnClickListener(new MemberOrderClickListener3(this, k));
+      this.thirdAvatar.setOnClickListener(new ThirdPlaceMemberHomeListener(this, k));
       if (((Integer)localHashMap3.get("sex")).intValue() == 1)
         this.thirdAvatar.setBorderColor(getResources().getColor(R.color.head_border_man));
       else

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class MemberOrderClickListener3 implements View.OnClickListener {
+class ThirdPlaceMemberHomeListener implements View.OnClickListener {
 
     private final int accountId;
 
     final FamousTeamMemberOrderActivity activity;
 
-    MemberOrderClickListener3(FamousTeamMemberOrderActivity _activity, int _accountId) {
+    ThirdPlaceMemberHomeListener(FamousTeamMemberOrderActivity _activity, int _accountId) {
         activity = _activity;
         accountId = _accountId;
     }
