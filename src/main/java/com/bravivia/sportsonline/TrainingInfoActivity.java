@@ -387,7 +387,7 @@ public class TrainingInfoActivity extends BaseActivity {
 	}
 
 	private void setupFavoriteButton() {
-		favoriteButton.setOnClickListener(new NoOpClickListener2(this));
+		favoriteButton.setOnClickListener(new TrainingFavoriteNoOpListener(this));
 	}
 
 	private void setupCallButton() {

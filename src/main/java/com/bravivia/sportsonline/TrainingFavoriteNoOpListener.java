@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that intentionally does nothing.
  */
-class NoOpClickListener2 implements View.OnClickListener {
+class TrainingFavoriteNoOpListener implements View.OnClickListener {
 
 	final TrainingInfoActivity activity;
 
-	NoOpClickListener2(TrainingInfoActivity trainingInfoActivity) {
+	TrainingFavoriteNoOpListener(TrainingInfoActivity trainingInfoActivity) {
 
 		this.activity = trainingInfoActivity;
 	}
