@@ -217,7 +217,7 @@ public class PlaceServiceInfoActivity extends BaseActivity {
 
 	// 按钮的点击事件
 	private void bindActionButton() {
-		actionButton.setOnClickListener(new NoOpClickListener4(this));
+		actionButton.setOnClickListener(new PlaceServiceActionNoOpListener(this));
 	}
 
 	/*******************************************************************************

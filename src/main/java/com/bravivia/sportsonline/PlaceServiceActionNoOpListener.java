@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that consumes the click and does nothing.
  */
-class NoOpClickListener4 implements View.OnClickListener {
+class PlaceServiceActionNoOpListener implements View.OnClickListener {
     final PlaceServiceInfoActivity activity;
 
-    NoOpClickListener4(PlaceServiceInfoActivity a) {
+    PlaceServiceActionNoOpListener(PlaceServiceInfoActivity a) {
         this.activity = a;
     }
 
