@@ -368,11 +368,11 @@ public class PlaceInfoActivity extends BaseActivity {
     }
 
     private void bindNextClick() {
-        this.nextButton.setOnClickListener(new NoOpPlaceInfoListener1(this));
+        this.nextButton.setOnClickListener(new PlaceInfoNextNoOpListener(this));
     }
 
     private void bindShareClick() {
-        this.shareButton.setOnClickListener(new NoOpPlaceInfoListener2(this));
+        this.shareButton.setOnClickListener(new PlaceInfoShareNoOpListener(this));
     }
 
     private void bindMapClick() {
@@ -396,7 +396,7 @@ public class PlaceInfoActivity extends BaseActivity {
     }
 
     private void bindRouteClick() {
-        this.routeLayout.setOnClickListener(new NoOpPlaceInfoListener3(this));
+        this.routeLayout.setOnClickListener(new PlaceInfoRouteNoOpListener(this));
     }
 
     /**

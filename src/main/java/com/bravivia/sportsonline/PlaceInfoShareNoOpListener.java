@@ -2,10 +2,10 @@ package com.bravivia.sportsonline;
 
 import android.view.View;
 
-class NoOpPlaceInfoListener2 implements View.OnClickListener {
+class PlaceInfoShareNoOpListener implements View.OnClickListener {
     final PlaceInfoActivity activity;
 
-    NoOpPlaceInfoListener2(PlaceInfoActivity activity) {
+    PlaceInfoShareNoOpListener(PlaceInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.bravivia.sportsonline;
 
 import android.view.View;
 
-class NoOpPlaceInfoListener1 implements View.OnClickListener {
+class PlaceInfoRouteNoOpListener implements View.OnClickListener {
     final PlaceInfoActivity activity;
 
-    NoOpPlaceInfoListener1(PlaceInfoActivity activity) {
+    PlaceInfoRouteNoOpListener(PlaceInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.bravivia.sportsonline;
 
 import android.view.View;
 
-class NoOpPlaceInfoListener3 implements View.OnClickListener {
+class PlaceInfoNextNoOpListener implements View.OnClickListener {
     final PlaceInfoActivity activity;
 
-    NoOpPlaceInfoListener3(PlaceInfoActivity activity) {
+    PlaceInfoNextNoOpListener(PlaceInfoActivity activity) {
         this.activity = activity;
     }
 
