@@ -163,7 +163,7 @@ public class CirclePhotoDetailActivity extends BaseActivity {
 			actionButton.setEnabled(true);
 		} else if (info("report_already").equals("1")) {
 			actionButton.setText(R.string.circletabdynamic_report_already);
-			actionButton.setOnClickListener(new NoOpClickListener3(this));
+			actionButton.setOnClickListener(new PhotoDetailNoOpClickListener(this));
 			actionButton.setEnabled(false);
 		} else {
 			actionButton.setText(R.string.circletabdynamic_report);
@@ -223,7 +223,7 @@ public class CirclePhotoDetailActivity extends BaseActivity {
 
 		// 列表头：动态内容
 		LinearLayout header = (LinearLayout) getLayoutInflater().inflate(R.layout.view_circle_photo_detail_top, null);
-		header.setOnClickListener(new NoOpClickListener3(this));
+		header.setOnClickListener(new PhotoDetailNoOpClickListener(this));
 		avatarView = (RoundImageView) header.findViewById(R.id.photo_detail_avatar);
 		nickNameText = (TextView) header.findViewById(R.id.photo_detail_nick_name);
 		motionDaysText = (TextView) header.findViewById(R.id.photo_detail_motion_days);
@@ -240,7 +240,7 @@ public class CirclePhotoDetailActivity extends BaseActivity {
 		likeCountText = (TextView) header.findViewById(R.id.photo_detail_like_count);
 		likersLayout = (LinearLayout) header.findViewById(R.id.photo_detail_likers);
 
-		OpenUserHomeListener2 userListener = new OpenUserHomeListener2(this);
+		PhotoDetailAuthorHomeListener userListener = new PhotoDetailAuthorHomeListener(this);
 		avatarView.setOnClickListener(userListener);
 		nickNameText.setOnClickListener(userListener);
 		followButton.setOnClickListener(new PhotoDetailReportListener(this));

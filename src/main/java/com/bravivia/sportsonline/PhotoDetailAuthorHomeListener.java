@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class OpenUserHomeListener2 implements View.OnClickListener{
+class PhotoDetailAuthorHomeListener implements View.OnClickListener{
 	
 	final CirclePhotoDetailActivity activity;
 	
-	OpenUserHomeListener2(CirclePhotoDetailActivity activity){
+	PhotoDetailAuthorHomeListener(CirclePhotoDetailActivity activity){
 		this.activity = activity;
 	}
 

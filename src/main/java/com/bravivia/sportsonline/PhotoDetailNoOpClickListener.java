@@ -2,11 +2,11 @@ package com.bravivia.sportsonline;
 
 import android.view.View;
 
-class NoOpClickListener3 implements View.OnClickListener {
+class PhotoDetailNoOpClickListener implements View.OnClickListener {
 
     final CirclePhotoDetailActivity activity;
 
-    NoOpClickListener3(CirclePhotoDetailActivity activity){
+    PhotoDetailNoOpClickListener(CirclePhotoDetailActivity activity){
         this.activity = activity;
     }
 
