@@ -110,8 +110,8 @@ public class LoginActivity extends BaseActivity {
 
         //电话
         accountEdit = (EditText) findViewById(R.id.login_edt_account);
-        accountEdit.addTextChangedListener(new PasswordTextWatcher2(this));
-        accountEdit.setOnFocusChangeListener(new PasswordFocusListener2(this));
+        accountEdit.addTextChangedListener(new LoginAccountTextWatcher(this));
+        accountEdit.setOnFocusChangeListener(new LoginAccountFocusListener(this));
         accountDelView = (ImageView) findViewById(R.id.login_del_account);
         accountDelView.setOnClickListener(new PasswordClearClickListener(this));
         // Both clear icons start hidden, whatever the layout declares.

@@ -2,10 +2,10 @@ package com.bravivia.sportsonline;
 
 import android.view.View;
 
-class PasswordFocusListener2 implements View.OnFocusChangeListener {
+class LoginAccountFocusListener implements View.OnFocusChangeListener {
     final LoginActivity loginActivity;
 
-    PasswordFocusListener2(LoginActivity loginActivity2) {
+    LoginAccountFocusListener(LoginActivity loginActivity2) {
         loginActivity = loginActivity2;
     }
 

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class PasswordTextWatcher2 implements TextWatcher {
+class LoginAccountTextWatcher implements TextWatcher {
     final LoginActivity loginActivity;
 
-    PasswordTextWatcher2(LoginActivity loginActivity2) {
+    LoginAccountTextWatcher(LoginActivity loginActivity2) {
         loginActivity = loginActivity2;
     }
 
