@@ -116,8 +116,8 @@ class RegionPickerClickListener implements View.OnClickListener {
         // The views found under the confirm and cancel button ids were stored as lengthLabel and
         // sexLabel, so these are the confirm and cancel handlers.
         activity.lengthLabel.setOnClickListener(new RegionConfirmClickListener(this, localPopupWindow));
-        activity.sexLabel.setOnClickListener(new PopupCancelClickListener2(this, localPopupWindow));
+        activity.sexLabel.setOnClickListener(new SparringRegionCancelListener(this, localPopupWindow));
         // A tap anywhere on the popup's root layout dismisses it without saving.
-        activity.dayRow.setOnClickListener(new PopupDismissClickListener2(this, localPopupWindow));
+        activity.dayRow.setOnClickListener(new SparringRegionBackdropDismissListener(this, localPopupWindow));
     }
 }

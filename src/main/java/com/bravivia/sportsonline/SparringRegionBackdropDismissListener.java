@@ -6,12 +6,12 @@ import android.widget.PopupWindow;
 /**
  * Dismisses the region popup when its background is tapped, discarding any wheel changes.
  */
-class PopupDismissClickListener2 implements View.OnClickListener {
+class SparringRegionBackdropDismissListener implements View.OnClickListener {
 
     final RegionPickerClickListener activity;
     private final PopupWindow popupWindow;
 
-    PopupDismissClickListener2(RegionPickerClickListener paramRegionPickerClickListener, PopupWindow paramPopupWindow) {
+    SparringRegionBackdropDismissListener(RegionPickerClickListener paramRegionPickerClickListener, PopupWindow paramPopupWindow) {
         this.activity = paramRegionPickerClickListener;
         popupWindow = paramPopupWindow;
     }

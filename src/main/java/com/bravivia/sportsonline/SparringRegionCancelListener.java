@@ -6,12 +6,12 @@ import android.widget.PopupWindow;
 /**
  * The region popup's cancel button: closes the popup and leaves the saved ids unchanged.
  */
-class PopupCancelClickListener2 implements View.OnClickListener {
+class SparringRegionCancelListener implements View.OnClickListener {
 
     final RegionPickerClickListener activity;
     private final PopupWindow popupWindow;
 
-    PopupCancelClickListener2(RegionPickerClickListener paramRegionPickerClickListener, PopupWindow paramPopupWindow) {
+    SparringRegionCancelListener(RegionPickerClickListener paramRegionPickerClickListener, PopupWindow paramPopupWindow) {
         this.activity = paramRegionPickerClickListener;
         popupWindow = paramPopupWindow;
     }
