@@ -1314,13 +1314,13 @@ public class CoachDetailActivity extends BaseActivity implements OnClickListener
 				final CheckBox checkDechang = (CheckBox)relativeLayout.findViewById(R.id.check_dechang);
 				final CheckBox checkMianyang = (CheckBox)relativeLayout.findViewById(R.id.check_mianyang);
 				final CheckBox checkLiangshan = (CheckBox)relativeLayout.findViewById(R.id.check_liangshan);
-				final PopupCancelListener2 cancelListener = new PopupCancelListener2(this, window);
+				final CoachCityLiangshanCloseListener cancelListener = new CoachCityLiangshanCloseListener(this, window);
 				checkLiangshan.setOnClickListener(cancelListener);
 				checkChengdu.setOnClickListener(cancelListener);
 				checkXichang.setOnClickListener(cancelListener);
 				checkDechang.setOnClickListener(cancelListener);
 				checkMianyang.setOnClickListener(cancelListener);
-				relativeLayout.setOnClickListener(new PopupCloseListener2(this, window));
+				relativeLayout.setOnClickListener(new CoachCityPopupCloseListener(this, window));
 				break;
 			// Switching back to venues is refused while a door-service address is still entered,
 			// so one booking never carries both kinds of location.

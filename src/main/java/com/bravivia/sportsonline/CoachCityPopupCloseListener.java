@@ -1,16 +1,15 @@
 package com.bravivia.sportsonline;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
-class PopupCancelListener2
+class CoachCityPopupCloseListener
 	implements android.view.View.OnClickListener
 {
 	final CoachDetailActivity activity;
 	private final PopupWindow popup;
 
-	PopupCancelListener2(CoachDetailActivity coachdetailactivity, PopupWindow popupwindow)
+	CoachCityPopupCloseListener(CoachDetailActivity coachdetailactivity, PopupWindow popupwindow)
 	{
 		activity = coachdetailactivity;
 		popup = popupwindow;
@@ -18,14 +17,6 @@ class PopupCancelListener2
 
 	public void onClick(View view)
 	{
-		switch (((CheckBox)view).getId())
-		{
-		default:
-			break;
-
-		case R.id.check_liangshan: 
-			popup.dismiss();
-			break;
-		}
+		popup.dismiss();
 	}
 }

@@ -1,15 +1,16 @@
 package com.bravivia.sportsonline;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
-class PopupCloseListener2
+class CoachCityLiangshanCloseListener
 	implements android.view.View.OnClickListener
 {
 	final CoachDetailActivity activity;
 	private final PopupWindow popup;
 
-	PopupCloseListener2(CoachDetailActivity coachdetailactivity, PopupWindow popupwindow)
+	CoachCityLiangshanCloseListener(CoachDetailActivity coachdetailactivity, PopupWindow popupwindow)
 	{
 		activity = coachdetailactivity;
 		popup = popupwindow;
@@ -17,6 +18,14 @@ class PopupCloseListener2
 
 	public void onClick(View view)
 	{
-		popup.dismiss();
+		switch (((CheckBox)view).getId())
+		{
+		default:
+			break;
+
+		case R.id.check_liangshan: 
+			popup.dismiss();
+			break;
+		}
 	}
 }
