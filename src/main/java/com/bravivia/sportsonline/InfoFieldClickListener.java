@@ -225,7 +225,7 @@ class InfoFieldClickListener implements View.OnClickListener {
             activity.signatureLabel.setOnClickListener(new RegionConfirmListener(this, popup));
         }
 
-        activity.birthdayLabel.setOnClickListener(new PopupCancelListener3(this, popup));
-        activity.contentLayout.setOnClickListener(new PopupDismissListener7(this, popup));
+        activity.birthdayLabel.setOnClickListener(new InfoFieldPopupCancelListener(this, popup));
+        activity.contentLayout.setOnClickListener(new InfoFieldPopupDismissListener(this, popup));
     }
 }

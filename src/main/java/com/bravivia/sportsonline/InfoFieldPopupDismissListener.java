@@ -3,12 +3,12 @@ package com.bravivia.sportsonline;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener7 implements View.OnClickListener {
+class InfoFieldPopupDismissListener implements View.OnClickListener {
 
     final InfoFieldClickListener parent;
     private final PopupWindow popupWindow;
 
-    PopupDismissListener7(InfoFieldClickListener parent, PopupWindow popup) {
+    InfoFieldPopupDismissListener(InfoFieldClickListener parent, PopupWindow popup) {
         this.parent = parent;
         this.popupWindow = popup;
     }

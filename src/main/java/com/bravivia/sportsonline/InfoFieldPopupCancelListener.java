@@ -3,12 +3,12 @@ package com.bravivia.sportsonline;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupCancelListener3 implements View.OnClickListener {
+class InfoFieldPopupCancelListener implements View.OnClickListener {
 
     final InfoFieldClickListener parent;
     private final PopupWindow popupWindow;
 
-    PopupCancelListener3(InfoFieldClickListener parent, PopupWindow popup) {
+    InfoFieldPopupCancelListener(InfoFieldClickListener parent, PopupWindow popup) {
         this.parent = parent;
         this.popupWindow = popup;
     }
