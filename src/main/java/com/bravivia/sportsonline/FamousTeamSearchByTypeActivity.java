@@ -139,7 +139,7 @@ public class FamousTeamSearchByTypeActivity extends BaseActivity implements
 		RelativeLayout locationOptions = (RelativeLayout) pickerPanel
 				.findViewById(R.id.location_options);
 
-		this.pickerClose.setOnClickListener(new PopupDismissClickListener3(
+		this.pickerClose.setOnClickListener(new TeamTypePickerCloseListener(
 				this, popup));
 
 		// The width is split evenly between the two wheels. Example: with 1080 px width the

@@ -3,12 +3,12 @@ package com.bravivia.sportsonline;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissClickListener3 implements View.OnClickListener
+class TeamTypePickerCloseListener implements View.OnClickListener
 {
 	final FamousTeamSearchByTypeActivity activity;
 	private final PopupWindow popupWindow;
 	
-	PopupDismissClickListener3(FamousTeamSearchByTypeActivity activity, PopupWindow popupWindow)
+	TeamTypePickerCloseListener(FamousTeamSearchByTypeActivity activity, PopupWindow popupWindow)
 	{
 		this.activity = activity;
 		this.popupWindow = popupWindow;
