@@ -3773,7 +3773,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.change);
 				((AnimationDrawable) countImage.getBackground()).start();
 				countImage.startAnimation(animation);
-				animation.setAnimationListener(new PopupDismissListener2(this, popup));
+				animation.setAnimationListener(new SportCountdownEndListener(this, popup));
 				break;
 			}
 			case R.id.sport_exit_icon:

@@ -3,7 +3,7 @@ package com.bravivia.sportsonline;
 import android.view.animation.Animation;
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements Animation.AnimationListener {
+class SportCountdownEndListener implements Animation.AnimationListener {
 
 	// 待动画完成后，关闭的弹出窗口
 	private final PopupWindow popupWindow;
@@ -12,7 +12,7 @@ class PopupDismissListener2 implements Animation.AnimationListener {
 	final SportActivity activity;
 
 	// 构造函数
-	PopupDismissListener2(SportActivity ac, PopupWindow popup) {
+	SportCountdownEndListener(SportActivity ac, PopupWindow popup) {
 		activity = ac;
 		popupWindow = popup;
 	}
