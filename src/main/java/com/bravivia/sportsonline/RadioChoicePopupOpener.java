@@ -41,7 +41,7 @@ class RadioChoicePopupOpener implements View.OnClickListener {
          typeRow.setOnClickListener(new RadioOneSelectListener(this, typeRadio, locationRadio, locationRadio2, popup));
          locationRow.setOnClickListener(new RadioTwoSelectListener(this, typeRadio, locationRadio, locationRadio2, popup));
          locationRow2.setOnClickListener(new RadioThreeSelectListener(this, typeRadio, locationRadio, locationRadio2, popup));
-         view.setOnClickListener(new PopupDismissListener3(this, popup));
+         view.setOnClickListener(new MotionTypePopupDismissListener(this, popup));
       }
    }
 }
