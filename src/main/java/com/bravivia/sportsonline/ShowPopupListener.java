@@ -60,6 +60,6 @@ class ShowPopupListener
 		checkbox1.setOnClickListener(popupoptionlistener);
 		checkbox2.setOnClickListener(popupoptionlistener);
 		checkbox3.setOnClickListener(popupoptionlistener);
-		relativelayout.setOnClickListener(new PopupDismissListener5(this, popupwindow));
+		relativelayout.setOnClickListener(new CoachPlacePopupDismissListener(this, popupwindow));
 	}
 }

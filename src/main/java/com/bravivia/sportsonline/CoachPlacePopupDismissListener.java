@@ -3,13 +3,13 @@ package com.bravivia.sportsonline;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener5
+class CoachPlacePopupDismissListener
 	implements android.view.View.OnClickListener
 {
 	final ShowPopupListener owner;
 	private final PopupWindow window;
 
-	PopupDismissListener5(ShowPopupListener showpopuplistener, PopupWindow popupwindow)
+	CoachPlacePopupDismissListener(ShowPopupListener showpopuplistener, PopupWindow popupwindow)
 	{
 		owner = showpopuplistener;
 		window = popupwindow;
