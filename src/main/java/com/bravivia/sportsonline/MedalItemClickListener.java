@@ -51,7 +51,7 @@ class MedalItemClickListener implements AdapterView.OnItemClickListener {
 	  	
 	  	popup.showAtLocation(pupupView, Gravity.CENTER, 0, 0);
 	  	
-	  	pupupView.setOnClickListener(new PopupDismissListener6(this, popup));
+	  	pupupView.setOnClickListener(new MedalPopupDismissListener(this, popup));
 	  	
 	  	// In a non-zero display mode the popup shows the activated image and the total count, with
 	  	// no description.

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 /**
  * Closes the medal popup when its content is tapped.
  */
-class PopupDismissListener6 implements View.OnClickListener {
+class MedalPopupDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
@@ -16,7 +16,7 @@ class PopupDismissListener6 implements View.OnClickListener {
 	
 	final MedalItemClickListener parent;
 	
-	PopupDismissListener6(MedalItemClickListener parent, PopupWindow popup){
+	MedalPopupDismissListener(MedalItemClickListener parent, PopupWindow popup){
 		this.parent = parent;
 		this.popup = popup;
 	}
