@@ -128,7 +128,7 @@ public class PhysicalStatusActivity extends BaseActivity {
 		decimalWheel.setLayoutParams(decimalWheelLayoutParam);
 		decimalWheel.setCurrentItem(5);
 
-		popupCancelButton.setOnClickListener(new PopupDismissListener8(this, popupWindow));
+		popupCancelButton.setOnClickListener(new HeightPickerCancelListener(this, popupWindow));
 		popupConfirmButton.setOnClickListener(new HeightConfirmListener2(this, popupWindow));
 		popupView.setOnClickListener(new CancelPopupListener(this, popupWindow));
 	}

@@ -3,11 +3,11 @@ package com.bravivia.sportsonline;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener8 implements View.OnClickListener {
+class HeightPickerCancelListener implements View.OnClickListener {
     final PhysicalStatusActivity activity;
     private final PopupWindow window;
 
-    PopupDismissListener8(PhysicalStatusActivity activity, PopupWindow popupWindow) {
+    HeightPickerCancelListener(PhysicalStatusActivity activity, PopupWindow popupWindow) {
         this.activity = activity;
         this.window = popupWindow;
     }
