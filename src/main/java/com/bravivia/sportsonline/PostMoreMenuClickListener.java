@@ -32,7 +32,7 @@ class PostMoreMenuClickListener implements View.OnClickListener{
                 RelativeLayout view2 = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.post_detail_popup_menu_floor, null);
                 // Full-screen popup, so any tap outside the menu lands on view2 and dismisses it.
                 activity.menuPopup = new PopupWindow(view2, -1, -1);
-                view2.setOnClickListener(new PopupDismissListener9(this));
+                view2.setOnClickListener(new PostMenuPopupDismissListener(this));
                 activity.menuPopup.setFocusable(true);
                 activity.menuPopup.setOutsideTouchable(true);
                 activity.menuPopup.update();

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Dismisses the activity's menu popup when its backdrop is tapped.
  */
-class PopupDismissListener9 implements View.OnClickListener{
+class PostMenuPopupDismissListener implements View.OnClickListener{
     final PostMoreMenuClickListener host;
-    PopupDismissListener9(PostMoreMenuClickListener postmoremenuclicklistener) {
+    PostMenuPopupDismissListener(PostMoreMenuClickListener postmoremenuclicklistener) {
         host = postmoremenuclicklistener;
     }
 
