@@ -218,7 +218,7 @@ public class CirclePhotoDetailActivity extends BaseActivity {
 		sendButton.setOnClickListener(new SendCommentListener(this));
 
 		pullLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		pullLayout.setOnRefreshListener(new PullRefreshListener2(this));
+		pullLayout.setOnRefreshListener(new CirclePhotoDetailRefreshListener(this));
 		commentListView = (PullableListView) findViewById(R.id.content_view);
 
 		// 列表头：动态内容

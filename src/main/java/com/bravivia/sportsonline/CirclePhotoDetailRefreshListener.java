@@ -3,10 +3,10 @@ package com.bravivia.sportsonline;
 import com.bravivia.sportsonline.customview.PullToRefreshLayout;
 import com.bravivia.sportsonline.customview.PullToRefreshListener;
 
-class PullRefreshListener2 implements PullToRefreshListener {
+class CirclePhotoDetailRefreshListener implements PullToRefreshListener {
     final CirclePhotoDetailActivity activity;
 
-    PullRefreshListener2(CirclePhotoDetailActivity activity){
+    CirclePhotoDetailRefreshListener(CirclePhotoDetailActivity activity){
         this.activity = activity;
     }
 
