@@ -474,7 +474,7 @@ public class MineInfoEditActivity extends BaseActivity {
      */
     private void setScrollListener()
     {
-    	cityLayout.setOnClickListener(new RefreshClickListener2(this));    	
+    	cityLayout.setOnClickListener(new MineInfoAvatarRowClickListener(this));    	
     }
     
     /**

@@ -2,11 +2,11 @@ package com.bravivia.sportsonline;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class MineInfoAvatarRowClickListener implements View.OnClickListener {
 
     final MineInfoEditActivity activity;
 
-    RefreshClickListener2(MineInfoEditActivity activity) {
+    MineInfoAvatarRowClickListener(MineInfoEditActivity activity) {
         this.activity = activity;
     }
 
