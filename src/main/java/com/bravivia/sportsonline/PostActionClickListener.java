@@ -167,7 +167,7 @@ class PostActionClickListener implements View.OnClickListener{
                 String s1 = "\u662F\u5426\u5220\u9664\u5E16\u5B50\uFF1F";
                 textview.setText(s1);
                 builder2.setView(linearlayout3);
-                builder2.setPositiveButton("\u662F", new RefreshClickListener3(this));
+                builder2.setPositiveButton("\u662F", new PostDetailDeleteConfirmListener(this));
                 builder2.setNegativeButton("\u5426", new ErrorDismissListener(this));
                 builder2.show();
                 break;

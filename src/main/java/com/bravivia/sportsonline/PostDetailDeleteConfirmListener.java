@@ -2,10 +2,10 @@ package com.bravivia.sportsonline;
 
 import android.content.DialogInterface;
 
-class RefreshClickListener3 implements DialogInterface.OnClickListener {
+class PostDetailDeleteConfirmListener implements DialogInterface.OnClickListener {
     final PostActionClickListener owner;
 
-    RefreshClickListener3(PostActionClickListener owner1) {
+    PostDetailDeleteConfirmListener(PostActionClickListener owner1) {
         owner = owner1;
     }
 
