@@ -129,7 +129,7 @@ class PlaceSelectionRegionPickerListener implements View.OnClickListener {
         }
 
         // register button listeners to the regional picker
-        activity.countyLabel.setOnClickListener(new RegionConfirmListener2(this,
+        activity.countyLabel.setOnClickListener(new PlaceSelectionRegionConfirmListener(this,
                 regionPicker));
         activity.priceLabel.setOnClickListener(new RegionPickerCancelListener(this,
                 regionPicker));

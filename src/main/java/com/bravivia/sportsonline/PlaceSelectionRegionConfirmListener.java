@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Confirms the wheel selection, storing province, city and county ids and showing a region label.
  */
-class RegionConfirmListener2 implements View.OnClickListener {
+class PlaceSelectionRegionConfirmListener implements View.OnClickListener {
     final PlaceSelectionRegionPickerListener picker;
     private final PopupWindow window;
 
-    RegionConfirmListener2(PlaceSelectionRegionPickerListener p, PopupWindow w) {
+    PlaceSelectionRegionConfirmListener(PlaceSelectionRegionPickerListener p, PopupWindow w) {
         this.picker = p;
         this.window = w;
     }
