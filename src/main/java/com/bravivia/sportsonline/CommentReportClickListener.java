@@ -22,7 +22,7 @@ class CommentReportClickListener implements View.OnClickListener {
         confirmDialogText.setText("是否举报该评论？");
         builder.setView(confirmDialogView);
         builder.setPositiveButton("是", new CommentReportConfirmListener(this, position));
-        builder.setNegativeButton("否", new ReportCancelListener2(this));
+        builder.setNegativeButton("否", new CommentReportCancelListener(this));
         builder.show();
     }
 }

@@ -2,10 +2,10 @@ package com.bravivia.sportsonline;
 
 import android.content.DialogInterface;
 
-class ReportCancelListener2 implements DialogInterface.OnClickListener {
+class CommentReportCancelListener implements DialogInterface.OnClickListener {
     final CommentReportClickListener owner;
 
-    ReportCancelListener2(CommentReportClickListener owner) {
+    CommentReportCancelListener(CommentReportClickListener owner) {
         this.owner = owner;
     }
 
