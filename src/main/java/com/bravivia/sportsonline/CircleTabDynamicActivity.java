@@ -80,7 +80,7 @@ public class CircleTabDynamicActivity extends ActivityResultBaseActivity {
 	final void reportDynamic(int dynamicId) {
 		if (!isUpdatingDynamic) {
 			isUpdatingDynamic = true;
-			new Thread(new ReportDynamicTask2(this, dynamicId)).start();
+			new Thread(new CircleDynamicReportTask(this, dynamicId)).start();
 		}
 	}
 

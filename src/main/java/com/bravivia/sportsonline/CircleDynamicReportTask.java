@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 import com.bravivia.sportsonline.util2.HttpUtils;
 
-class ReportDynamicTask2 implements Runnable {
+class CircleDynamicReportTask implements Runnable {
 	final CircleTabDynamicActivity activity;
 
 	private int dynamicId;
 
-	public ReportDynamicTask2(CircleTabDynamicActivity activity, int dynamic_id) {
+	public CircleDynamicReportTask(CircleTabDynamicActivity activity, int dynamic_id) {
 		this.activity = activity;
 		this.dynamicId = 0;
 		this.dynamicId = dynamic_id;
