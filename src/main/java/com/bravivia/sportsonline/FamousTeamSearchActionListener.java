@@ -29,7 +29,7 @@ class FamousTeamSearchActionListener implements OnOperatorChangeListener
 	            }
 				else
 				{
-					new Thread(new RequestJoinGroupTask2(this.activity, groupId)).start();
+					new Thread(new FamousTeamJoinRequestTask(this.activity, groupId)).start();
 				}
 			}
 		}

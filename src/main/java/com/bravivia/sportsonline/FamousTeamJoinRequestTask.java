@@ -8,12 +8,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RequestJoinGroupTask2 implements Runnable
+class FamousTeamJoinRequestTask implements Runnable
 {
 	final FamousTeamSearchActivity activity;
 	private int groupId = 0;
 
-	public RequestJoinGroupTask2(FamousTeamSearchActivity activity, int groupId)
+	public FamousTeamJoinRequestTask(FamousTeamSearchActivity activity, int groupId)
 	{
 		this.activity = activity;
 		this.groupId = groupId;
