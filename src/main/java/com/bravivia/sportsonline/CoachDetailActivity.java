@@ -1475,7 +1475,7 @@ public class CoachDetailActivity extends BaseActivity implements OnClickListener
 		rootLayout.addView(backToTopImage);
 		backToTopImage.setLayoutParams(rootLayoutParams);
 		backToTopImage.setOnClickListener(new ScrollTopListener(this, mainScroll, backToTopImage));
-		mainScroll.setOnTouchListener(new ScrollTouchListener2(this, mainScroll, backToTopImage));
+		mainScroll.setOnTouchListener(new CoachDetailScrollTouchListener(this, mainScroll, backToTopImage));
 		initLocation();
 	}
 

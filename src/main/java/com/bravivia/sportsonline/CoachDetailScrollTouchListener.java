@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-class ScrollTouchListener2
+class CoachDetailScrollTouchListener
 	implements android.view.View.OnTouchListener
 {
 	final CoachDetailActivity activity;
 	private final ImageView imageView;
 	private final ScrollView scrollView;
 
-	ScrollTouchListener2(CoachDetailActivity coachdetailactivity, ScrollView scrollview, ImageView imageview)
+	CoachDetailScrollTouchListener(CoachDetailActivity coachdetailactivity, ScrollView scrollview, ImageView imageview)
 	{
 		activity = coachdetailactivity;
 		scrollView = scrollview;
