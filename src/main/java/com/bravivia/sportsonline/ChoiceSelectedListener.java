@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.bravivia.sportsonline.common.SportOptions;
 
 class ChoiceSelectedListener implements DialogInterface.OnClickListener {
-   final ShowChoiceDialogListener2 owner;
+   final SportSetNearTypeClickListener owner;
 
-   ChoiceSelectedListener(ShowChoiceDialogListener2 owner) {
+   ChoiceSelectedListener(SportSetNearTypeClickListener owner) {
       this.owner = owner;
    }
 

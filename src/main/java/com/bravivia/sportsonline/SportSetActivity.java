@@ -134,7 +134,7 @@ public class SportSetActivity extends BaseActivity {
 		motionEndRow = (RelativeLayout) findViewById(R.id.sport_set_range_row);
 		motionEndRow.setOnClickListener(new WheelPopupOpener(this));
 		rangeText = (TextView) findViewById(R.id.sport_set_range_text);
-		findViewById(R.id.sport_set_near_type_row).setOnClickListener(new ShowChoiceDialogListener2(this));
+		findViewById(R.id.sport_set_near_type_row).setOnClickListener(new SportSetNearTypeClickListener(this));
 		nearTypeText = (TextView) findViewById(R.id.sport_set_near_type_text);
 
 		speechCheck = (CheckBox) findViewById(R.id.sport_set_speech_check);

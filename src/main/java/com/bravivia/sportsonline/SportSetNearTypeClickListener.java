@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.bravivia.sportsonline.common.SportOptions;
 
-class ShowChoiceDialogListener2 implements View.OnClickListener {
+class SportSetNearTypeClickListener implements View.OnClickListener {
    final SportSetActivity activity;
 
-   ShowChoiceDialogListener2(SportSetActivity activity) {
+   SportSetNearTypeClickListener(SportSetActivity activity) {
       this.activity = activity;
    }
 
