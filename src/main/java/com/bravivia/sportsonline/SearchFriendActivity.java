@@ -123,7 +123,7 @@ public class SearchFriendActivity extends BaseActivity {
 	 */
 	private void showKeyboardDelayed() {
 		Handler handler=new Handler();
-		handler.postDelayed(new ShowKeyboardRunnable2(this), 500);
+		handler.postDelayed(new SearchFriendShowKeyboardRunnable(this), 500);
 	}
 	
 	final void hideKeyboard() {

@@ -6,11 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * 显示键盘的任务
  */
-class ShowKeyboardRunnable2 implements Runnable {
+class SearchFriendShowKeyboardRunnable implements Runnable {
 	
 	final SearchFriendActivity activity;
 	
-	ShowKeyboardRunnable2(SearchFriendActivity activity) {
+	SearchFriendShowKeyboardRunnable(SearchFriendActivity activity) {
 		this.activity = activity;
 	}
 
