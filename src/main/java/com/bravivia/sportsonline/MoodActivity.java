@@ -328,8 +328,8 @@ public class MoodActivity extends BaseActivity implements OnGestureListener, Vie
 	// 延时执行任务
 	private void scheduleDelayedRefresh() {
 		Handler handler = new Handler();
-		Runnable showKeyboardRunnable = new ShowKeyboardRunnable3(this);
-		// The 500 ms delay runs ShowKeyboardRunnable3 after the blank page has been laid out.
+		Runnable showKeyboardRunnable = new MoodShowKeyboardRunnable(this);
+		// The 500 ms delay runs MoodShowKeyboardRunnable after the blank page has been laid out.
 		handler.postDelayed(showKeyboardRunnable, 500);
 	}
 

@@ -3,9 +3,9 @@ package com.bravivia.sportsonline;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-class ShowKeyboardRunnable3 implements Runnable
+class MoodShowKeyboardRunnable implements Runnable
 {
-	ShowKeyboardRunnable3(MoodActivity activity)
+	MoodShowKeyboardRunnable(MoodActivity activity)
 	{
 		this.activity = activity;
 	}
