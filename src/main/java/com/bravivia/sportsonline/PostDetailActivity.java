@@ -247,7 +247,7 @@ public class PostDetailActivity extends BaseActivity {
 	}
 
 	final void showKeyboard(EditText editText) {
-		editText.postDelayed(new ShowKeyboardRunnable4(this, editText), 200);
+		editText.postDelayed(new PostDetailShowKeyboardRunnable(this, editText), 200);
 	}
 
 	final void showPhotoDialog() {

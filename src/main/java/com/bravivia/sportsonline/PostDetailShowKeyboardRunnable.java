@@ -6,12 +6,12 @@ import android.widget.EditText;
 /**
  * Shows the soft keyboard for the given field when posted to run later.
  */
-class ShowKeyboardRunnable4 implements Runnable{
+class PostDetailShowKeyboardRunnable implements Runnable{
     private final EditText editText;
 
     final PostDetailActivity activity;
 
-    ShowKeyboardRunnable4(PostDetailActivity postdetailactivity, EditText edittext) {
+    PostDetailShowKeyboardRunnable(PostDetailActivity postdetailactivity, EditText edittext) {
         activity = postdetailactivity;
         editText = edittext;
     }
