@@ -109,7 +109,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
 	private void initSmsSdk() {
 		SMSSDK.initSDK(this, "YOUR_SMS_APP_KEY", "YOUR_SMS_APP_SECRET");
-		eventHandler = new SmsEventHandler2(this);
+		eventHandler = new FindPasswordSmsEventHandler(this);
 		// Registered before any request is made, so every SMS callback reaches this activity.
 		SMSSDK.registerEventHandler(eventHandler);
 		smsRegistered = true;

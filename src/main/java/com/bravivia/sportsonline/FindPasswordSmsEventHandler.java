@@ -7,8 +7,8 @@ import cn.smssdk.EventHandler;
 /**
  * Forwards SMS SDK callbacks, which may arrive off the main thread, to the handler as message 3.
  */
-class SmsEventHandler2 extends EventHandler {
-    SmsEventHandler2(FindPasswordActivity activity) {
+class FindPasswordSmsEventHandler extends EventHandler {
+    FindPasswordSmsEventHandler(FindPasswordActivity activity) {
         this.activity = activity;
     }
 
