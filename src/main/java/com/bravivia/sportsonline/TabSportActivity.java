@@ -34,7 +34,7 @@ public class TabSportActivity extends ActivityResultBaseActivity implements View
 	MotionDataPreferences stepStore;
 	StepCountHandler stepHandler = new StepCountHandler(this);
 	private LocalBroadcastManager broadcastManager;
-	private StepCountReceiver2 stepReceiver;
+	private TabSportStepCountReceiver stepReceiver;
 	private int loginState = 0;
 
 	/**
@@ -432,7 +432,7 @@ public class TabSportActivity extends ActivityResultBaseActivity implements View
 		broadcastManager = LocalBroadcastManager.getInstance(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.bravivia.sportsonline.DAY_STEP");
-		stepReceiver = new StepCountReceiver2(this);
+		stepReceiver = new TabSportStepCountReceiver(this);
 		// Registered here and removed in onDestroy so the two stay paired over the activity's
 		// life.
 		broadcastManager.registerReceiver(stepReceiver, filter);

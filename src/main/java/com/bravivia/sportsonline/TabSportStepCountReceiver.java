@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-class StepCountReceiver2 extends BroadcastReceiver {
+class TabSportStepCountReceiver extends BroadcastReceiver {
 	final TabSportActivity activity;
 
-	StepCountReceiver2(final TabSportActivity activity) {
+	TabSportStepCountReceiver(final TabSportActivity activity) {
 		this.activity = activity;
 	}
 
