@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bravivia.sportsonline.uicontrol.RoundImageView;
 
 /**
- * Evaluation screen with four tabs whose labels and contents are switched by TabClickListener2.
+ * Evaluation screen with four tabs whose labels and contents are switched by EvaluateTabClickListener.
  */
 public class EvaluateActivity extends BaseActivity {
 
@@ -69,7 +69,7 @@ public class EvaluateActivity extends BaseActivity {
 		tab3Label = (TextView) findViewById(R.id.text_evaluation_tab3_label);
 		tab4Label = (TextView) findViewById(R.id.text_evaluation_tab4_label);
 		// One listener serves all four tabs and the publish button.
-		TabClickListener2 listener = new TabClickListener2(this,content1,
+		EvaluateTabClickListener listener = new EvaluateTabClickListener(this,content1,
 				content2,content3,content4);
 		tab1.setOnClickListener(listener);
 		tab2.setOnClickListener(listener);

@@ -2,7 +2,7 @@ package com.bravivia.sportsonline;
 
 import android.view.View;
 
-class TabClickListener2 implements android.view.View.OnClickListener {
+class EvaluateTabClickListener implements android.view.View.OnClickListener {
 
     final EvaluateActivity activity;
     private final View fourthPanel;
@@ -10,7 +10,7 @@ class TabClickListener2 implements android.view.View.OnClickListener {
     private final View thirdPanel;
     private final View firstPanel;
 
-    TabClickListener2(EvaluateActivity evaluateactivity, View view, View view1, View view2, View view3) {
+    EvaluateTabClickListener(EvaluateActivity evaluateactivity, View view, View view1, View view2, View view3) {
         activity = evaluateactivity;
         firstPanel = view;
         secondPanel = view1;
