@@ -18,7 +18,7 @@ class ChangeLeaderConfirmClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new Thread(new TransferLeaderTask2(outer.activity, position)).start();
+		new Thread(new FamousTeamTransferLeaderTask(outer.activity, position)).start();
 	}
 	
 }

@@ -10,13 +10,13 @@ import org.json.JSONObject;
 /**
  * 转让部队权限线程类
  */
-class TransferLeaderTask2 implements Runnable {
+class FamousTeamTransferLeaderTask implements Runnable {
 	
 	final FamousTeamChangeLeaderActivity activity;
 	
 	int targetAccountId;//目标账户编号
 	
-	public TransferLeaderTask2(FamousTeamChangeLeaderActivity activity, int targetAccountId) {
+	public FamousTeamTransferLeaderTask(FamousTeamChangeLeaderActivity activity, int targetAccountId) {
 		
 		this.activity = activity; 
 		this.targetAccountId = targetAccountId;
