@@ -176,10 +176,10 @@ class DynamicListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 viewHolder = null;
+		DynamicListViewHolder viewHolder = null;
 
 		if ((convertView == null) || (convertView.getTag() == null)) {
-			viewHolder = new ViewHolder2(this);
+			viewHolder = new DynamicListViewHolder(this);
 			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.adapter_dynamic_list, null);
 
@@ -232,7 +232,7 @@ class DynamicListAdapter extends BaseAdapter {
 
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder2) convertView.getTag();
+			viewHolder = (DynamicListViewHolder) convertView.getTag();
 		}
 
 		HashMap item = (HashMap) items.get(position);

@@ -8,11 +8,11 @@ import com.bravivia.sportsonline.uicontrol.RoundImageView;
 import com.bravivia.sportsonline.uicontrol.SquareImageView;
 import com.bravivia.sportsonline.uicontrol.StaticGridView;
 
-class ViewHolder2 {
+class DynamicListViewHolder {
 
 	final DynamicListAdapter owner;
 
-	ViewHolder2(DynamicListAdapter adapter) {
+	DynamicListViewHolder(DynamicListAdapter adapter) {
 		this.owner = adapter;
 	}
 
