@@ -101,10 +101,10 @@ class FoodDetailListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder3 holder = null;
+        FoodDetailViewHolder holder = null;
         // A recycled view without a tag is inflated again rather than trusted.
         if (convertView == null || convertView.getTag() == null) {
-            holder = new ViewHolder3(this);
+            holder = new FoodDetailViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.view_eat, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.view_eat_name);
             holder.valueView = (TextView) convertView.findViewById(R.id.view_eat_value);
@@ -114,7 +114,7 @@ class FoodDetailListAdapter extends BaseAdapter {
             holder.arrowView.setOnClickListener(decreaseClickListener);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder3) convertView.getTag();
+            holder = (FoodDetailViewHolder) convertView.getTag();
         }
         MotionSummary item = (MotionSummary) items.get(position);
         // The first line formats title, count, label and distance through one string resource.

@@ -3,14 +3,14 @@ package com.bravivia.sportsonline;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class ViewHolder3 {
+class FoodDetailViewHolder {
     final FoodDetailListAdapter adapter;
     TextView nameView;
     ImageView avatarView;
     TextView valueView;
     ImageView arrowView;
 
-    ViewHolder3(FoodDetailListAdapter foodDetailListAdapter) {
+    FoodDetailViewHolder(FoodDetailListAdapter foodDetailListAdapter) {
         adapter = foodDetailListAdapter;
     }
 }
