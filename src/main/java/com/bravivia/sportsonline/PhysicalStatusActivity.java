@@ -170,7 +170,7 @@ public class PhysicalStatusActivity extends BaseActivity {
 		decimalWheel.setCurrentItem(5);
 
 		popupCancelButton.setOnClickListener(new DismissWindowListener(this, popupWindow));
-		popupConfirmButton.setOnClickListener(new WeightConfirmListener2(this, popupWindow));
+		popupConfirmButton.setOnClickListener(new PhysicalStatusWeightConfirmListener(this, popupWindow));
 		popupView.setOnClickListener(new CloseWindowListener(this, popupWindow));
 	}
 

@@ -3,11 +3,11 @@ package com.bravivia.sportsonline;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class WeightConfirmListener2 implements View.OnClickListener {
+class PhysicalStatusWeightConfirmListener implements View.OnClickListener {
     final PhysicalStatusActivity activity;
     private final PopupWindow window;
 
-    WeightConfirmListener2(PhysicalStatusActivity activity, PopupWindow popupWindow) {
+    PhysicalStatusWeightConfirmListener(PhysicalStatusActivity activity, PopupWindow popupWindow) {
         this.activity = activity;
         this.window = popupWindow;
     }
