@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import com.bravivia.sportsonline.entity.MotionRecord2;
+import com.bravivia.sportsonline.entity.ShoesMotionRecord;
 import com.bravivia.sportsonline.util2.ToastUtil;
 
 class HistoryHandler extends Handler {
@@ -34,7 +34,7 @@ class HistoryHandler extends Handler {
 		// 添加历史记录列表
 		case MSG_MOTION_RECORD_LIST:
 			@SuppressWarnings("unchecked")
-			ArrayList<MotionRecord2> recordList = (ArrayList<MotionRecord2>) msg.obj;
+			ArrayList<ShoesMotionRecord> recordList = (ArrayList<ShoesMotionRecord>) msg.obj;
 			// 加载分页数据
 			if (msg.arg1 > 0) {
 				activity.adapter.addItems(recordList);

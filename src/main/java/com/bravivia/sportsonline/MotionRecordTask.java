@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.bravivia.sportsonline.entity.MotionRecord2;
+import com.bravivia.sportsonline.entity.ShoesMotionRecord;
 import com.bravivia.sportsonline.util2.HttpUtils;
 
 class MotionRecordTask implements Runnable {
@@ -23,7 +23,7 @@ class MotionRecordTask implements Runnable {
 		this.lastRecordId = lastRecordId;
 	}
 	
-	private void postRecords(int newRecordId, ArrayList<MotionRecord2> records) {
+	private void postRecords(int newRecordId, ArrayList<ShoesMotionRecord> records) {
 		Message msg = Message.obtain(activity.handler,
 				HistoryHandler.MSG_MOTION_RECORD_LIST);
 		msg.arg1 = newRecordId;
@@ -52,15 +52,15 @@ class MotionRecordTask implements Runnable {
 			try {
 				JSONObject json = new JSONObject(result);
 				JSONArray array = json.getJSONArray("record_list");
-				ArrayList<MotionRecord2> records = null;
+				ArrayList<ShoesMotionRecord> records = null;
 				int length = array.length();
 				if (length > 0) {
-					records = new ArrayList<MotionRecord2>();
+					records = new ArrayList<ShoesMotionRecord>();
 					JSONObject temp;
-					MotionRecord2 record;
+					ShoesMotionRecord record;
 					for (int i = 0; i < length; i++) {
 						temp = array.getJSONObject(i);
-						record = new MotionRecord2(
+						record = new ShoesMotionRecord(
 								temp.getInt("record_id"),
 								temp.getString("motion_time"),
 								temp.getInt("motion_type"),

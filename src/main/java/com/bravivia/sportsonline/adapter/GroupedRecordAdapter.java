@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravivia.sportsonline.R;
-import com.bravivia.sportsonline.entity.MotionRecord2;
+import com.bravivia.sportsonline.entity.ShoesMotionRecord;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class GroupedRecordAdapter extends BaseAdapter {
 
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                MotionRecord2 obj = (MotionRecord2) list.get(i);
+                ShoesMotionRecord obj = (ShoesMotionRecord) list.get(i);
                 RecordItem item = new RecordItem(obj);
                 // Headers depend only on the previous item, so the input must be sorted by time
                 // for each month to appear once.
@@ -60,7 +60,7 @@ public class GroupedRecordAdapter extends BaseAdapter {
     public void addItems(ArrayList list) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                MotionRecord2 obj = (MotionRecord2) list.get(i);
+                ShoesMotionRecord obj = (ShoesMotionRecord) list.get(i);
                 RecordItem item = new RecordItem(obj);
                 if (lastGroupKey.equals(item.groupKey))
                     item.showHeader = false;

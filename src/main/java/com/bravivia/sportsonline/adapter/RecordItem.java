@@ -1,6 +1,6 @@
 package com.bravivia.sportsonline.adapter;
 
-import com.bravivia.sportsonline.entity.MotionRecord2;
+import com.bravivia.sportsonline.entity.ShoesMotionRecord;
 import com.bravivia.sportsonline.util2.DateUtils;
 
 public class RecordItem {
@@ -12,7 +12,7 @@ public class RecordItem {
     public boolean showHeader = false;
     public String groupKey = "";
 
-    public RecordItem(MotionRecord2 entity) {
+    public RecordItem(ShoesMotionRecord entity) {
         id = entity.id;
         // e.g. "2020-03-05 14:30:00" gives "2020.03.05 14:30".
         time = DateUtils.convertDateFormat(entity.motionTime,

@@ -18,7 +18,7 @@ import com.bravivia.sportsonline.entity.GroupMember;
 import com.bravivia.sportsonline.entity.MedalInfo;
 import com.bravivia.sportsonline.entity.MotionPointDataBean;
 import com.bravivia.sportsonline.entity.MotionRecord;
-import com.bravivia.sportsonline.entity.MotionRecord2;
+import com.bravivia.sportsonline.entity.ShoesMotionRecord;
 import com.bravivia.sportsonline.entity.MotionRecordDataBean;
 import com.bravivia.sportsonline.entity.MotionSummary;
 import com.bravivia.sportsonline.entity.RatedItemEntity;
@@ -1012,7 +1012,7 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper{
                 + " ORDER BY _id DESC;", null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                data.add(new MotionRecord2(
+                data.add(new ShoesMotionRecord(
                     cursor.getInt(cursor.getColumnIndex("_id")),
                     cursor.getString(cursor.getColumnIndex("motion_time")),
                     cursor.getInt(cursor.getColumnIndex("motion_type")),
@@ -1037,7 +1037,7 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper{
         String sql = "REPLACE INTO shoes_motion_record (_id,shoes_serial_id,motion_time,motion_type,"
             + "motion_duration,motion_distance) VALUES ";
         for (int i = 0; i < data.size(); i++) {
-            MotionRecord2 item = (MotionRecord2)data.get(i);
+            ShoesMotionRecord item = (ShoesMotionRecord)data.get(i);
             if (i != 0) {
                 sql += ",";
             }

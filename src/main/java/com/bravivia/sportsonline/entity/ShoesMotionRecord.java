@@ -1,7 +1,7 @@
 package com.bravivia.sportsonline.entity;
 
 /** 跑鞋的运动记录 */
-public class MotionRecord2 {
+public class ShoesMotionRecord {
 
     /** 记录 id */
     public int id = 0;
@@ -18,7 +18,7 @@ public class MotionRecord2 {
     /** 运动距离 */
     public int motionDistance = 0;
 
-    public MotionRecord2(int id, String motionTime, int motionType, int motionDuration,
+    public ShoesMotionRecord(int id, String motionTime, int motionType, int motionDuration,
             int motionDistance) {
         this.id = id;
         this.motionTime = motionTime;
