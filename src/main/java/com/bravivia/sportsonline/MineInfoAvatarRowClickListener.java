@@ -13,6 +13,6 @@ class MineInfoAvatarRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.hideKeyboard();
-        activity.showSexDialog();
+        activity.showAvatarSourceDialog();
     }
 }

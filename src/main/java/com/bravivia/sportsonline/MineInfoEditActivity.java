@@ -519,7 +519,7 @@ public class MineInfoEditActivity extends BaseActivity {
     /**
      * 选择头像来源：拍照或相册
      */
-    final void showSexDialog()
+    final void showAvatarSourceDialog()
     {
     	 AlertDialog.Builder builder = new AlertDialog.Builder(this);
          String camera = getString(R.string.profile_edit_photo_selection_camera);

@@ -10,7 +10,7 @@ class MineInfoEditClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.hideKeyboard();
-		activity.showSexDialog();
+		activity.showAvatarSourceDialog();
 	}
 
 }
