@@ -85,10 +85,10 @@ public class ReplyMeActivity extends BaseActivity {
 	ArrayList<HashMap> dynamics = new ArrayList<HashMap>();
 
 	/**
-	 * Despite the name, this posts ShowKeyboardRunnable 100 ms later, so the keyboard is requested
-	 * after the popup window has been shown and attached.
+	 * Posts ShowKeyboardRunnable 100 ms later, so the keyboard is requested after the popup window
+	 * has been shown and attached.
 	 */
-	private void scheduleRefresh() {
+	private void scheduleShowKeyboard() {
 		Handler delayedHandler = new Handler();
 		delayedHandler.postDelayed(new ShowKeyboardRunnable(this), 100);
 	}
@@ -266,7 +266,7 @@ public class ReplyMeActivity extends BaseActivity {
 
 		replyEditText.setHint(String.format("回复：%s", nickName));
 
-		scheduleRefresh();
+		scheduleShowKeyboard();
 
 		send.setOnClickListener(new ReplySendListener(this));
 		mLinearLayout.setOnClickListener(new ReplyCancelListener(this));
