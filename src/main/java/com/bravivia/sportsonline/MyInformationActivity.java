@@ -24,14 +24,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 	private Button backButton;
 	private TextView nicknameText;/*昵称*/
 	private TextView genderText;/*性别*/
-	/**
-	 * The birthday is shown in this field despite its name.
-	 */
-	private TextView phoneText;/*生日*/
-	/**
-	 * The signature is shown in this field despite its name.
-	 */
-	private TextView addressText;/*签名*/
+	private TextView birthdayText;/*生日*/
+	private TextView signatureText;/*签名*/
 	private TextView cityText;/*城市*/
 	private TextView heightText;/*身高*/
 	private TextView weightText;/*体重*/
@@ -50,9 +44,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		backButton.setOnClickListener(this);
 		nicknameText = (TextView) findViewById(R.id.my_nickname);
 		genderText = (TextView) findViewById(R.id.my_gender);
-		phoneText = (TextView) findViewById(R.id.my_phone);
+		birthdayText = (TextView) findViewById(R.id.my_phone);
 		
-		addressText = (TextView) findViewById(R.id.my_address);
+		signatureText = (TextView) findViewById(R.id.my_address);
 		cityText = (TextView) findViewById(R.id.my_city);
 		heightText = (TextView) findViewById(R.id.my_height);
 		weightText = (TextView) findViewById(R.id.my_weight);
@@ -98,13 +92,13 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 			String strBirth = userSession.getBirthday();
 			// Birthday dashes are shown as dots. For example, 1990-05-01 becomes 1990.05.01.
 			strBirth = strBirth.replaceAll("-", ".");
-			phoneText.setText(strBirth);
+			birthdayText.setText(strBirth);
 			
 			String strAddress = userSession.getSignature();
 			if (strAddress == null || strAddress.isEmpty()) {
 				strAddress = this.getString(R.string.click_edit_profile_text);
 			}
-			addressText.setText(strAddress);
+			signatureText.setText(strAddress);
 			/*设置城市的信息*/
 			int cityId = userSession.getBirthCity();
 			String strCity = "";
@@ -193,8 +187,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 		}else {
 			nicknameText.setText("");
 			genderText.setText("");
-			phoneText.setText("");
-			addressText.setText("");
+			birthdayText.setText("");
+			signatureText.setText("");
 			cityText.setText("");
 			heightText.setText("");
 			weightText.setText("");
