@@ -505,7 +505,7 @@ public class FoodActivity extends BaseActivity implements GestureDetector.OnGest
 				return false;
 			}
 			// 新建一个日历网格
-			buildDayGrid(adapter.getLabel(0));
+			buildDayGrid(adapter.getDateInNextWeek(0));
 			// 将新建的日历网格添加到滚动组件中
 			this.dayFlipper.addView(gridView, 1);
 			Animation inAnimation = AnimationUtils.loadAnimation(this,
@@ -522,7 +522,7 @@ public class FoodActivity extends BaseActivity implements GestureDetector.OnGest
 				return false;
 			}
 			// 新建一个日历网格
-			buildDayGrid(adapter.getDay(0));
+			buildDayGrid(adapter.getDateInPreviousWeek(0));
 			// 将新建的日历网格添加到滚动组件中
 			this.dayFlipper.addView(gridView, 1);
 			Animation inAnimation = AnimationUtils.loadAnimation(this,

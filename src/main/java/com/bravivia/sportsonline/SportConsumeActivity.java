@@ -267,7 +267,7 @@ public class SportConsumeActivity extends BaseActivity implements
 		float dx = e2.getX() - e1.getX();
 		if (dx < -80) {
 			// 向左滑：下一周，不能超过今天
-			String next = dateAdapter.getLabel(0);
+			String next = dateAdapter.getDateInNextWeek(0);
 			if (WeekCalendar.compareDate(next, today) > 0) {
 				ToastUtil.showToast(this, "不能查看未来的日子");
 				return true;
@@ -279,7 +279,7 @@ public class SportConsumeActivity extends BaseActivity implements
 			return true;
 		} else if (dx > 80) {
 			// 向右滑：上一周
-			String previous = dateAdapter.getDay(0);
+			String previous = dateAdapter.getDateInPreviousWeek(0);
 			dateAdapter.setStartDate(previous);
 			dateAdapter.setSelected(previous);
 			dateAdapter.notifyDataSetChanged();

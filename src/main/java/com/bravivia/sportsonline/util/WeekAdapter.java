@@ -40,10 +40,7 @@ public class WeekAdapter extends BaseAdapter {
 		selected = date;
 	}
 
-	/**
-	 * Despite the name, this reads from the previous week, not the current one.
-	 */
-	public String getDay(int index){
+	public String getDateInPreviousWeek(int index){
 		return dates.getDateInPreviousWeek(index);
 	}
 
@@ -51,10 +48,7 @@ public class WeekAdapter extends BaseAdapter {
 		dates.setDate(date);
 	}
 
-	/**
-	 * Despite the name, this reads from the next week, not the current one.
-	 */
-	public String getLabel(int index){
+	public String getDateInNextWeek(int index){
 		return dates.getDateInNextWeek(index);
 	}
 
