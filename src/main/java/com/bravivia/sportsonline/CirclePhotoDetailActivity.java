@@ -243,10 +243,10 @@ public class CirclePhotoDetailActivity extends BaseActivity {
 		PhotoDetailAuthorHomeListener userListener = new PhotoDetailAuthorHomeListener(this);
 		avatarView.setOnClickListener(userListener);
 		nickNameText.setOnClickListener(userListener);
-		followButton.setOnClickListener(new PhotoDetailReportListener(this));
-		unfollowButton.setOnClickListener(new PhotoDetailRefreshListener(this));
+		followButton.setOnClickListener(new PhotoDetailFollowClickListener(this));
+		unfollowButton.setOnClickListener(new PhotoDetailUnfollowClickListener(this));
 		likeButton.setOnClickListener(new PhotoDetailLikeListener(this));
-		unlikeButton.setOnClickListener(new PhotoDetailFavoriteListener(this));
+		unlikeButton.setOnClickListener(new PhotoDetailCancelLikeListener(this));
 		likersLayout.setOnClickListener(new PhotoDetailPraiseListClickListener(this));
 		floorCountText.setOnClickListener(new ReplyToPosterListener(this));
 		photoView.setOnClickListener(new View.OnClickListener() {

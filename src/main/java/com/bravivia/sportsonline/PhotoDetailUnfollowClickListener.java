@@ -3,12 +3,12 @@ package com.bravivia.sportsonline;
 import android.view.View;
 
 /**
- * Despite its name, this listener sends an unfollow request, one at a time.
+ * Sends an unfollow request, one at a time.
  */
-class PhotoDetailRefreshListener implements View.OnClickListener {
+class PhotoDetailUnfollowClickListener implements View.OnClickListener {
 	final CirclePhotoDetailActivity activity;
 
-	PhotoDetailRefreshListener(CirclePhotoDetailActivity activity) {
+	PhotoDetailUnfollowClickListener(CirclePhotoDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,12 +3,12 @@ package com.bravivia.sportsonline;
 import android.view.View;
 
 /**
- * Despite its name, this listener sends a follow request, guarded by followRunning.
+ * Sends a follow request, guarded by followRunning.
  */
-class PhotoDetailReportListener implements View.OnClickListener {
+class PhotoDetailFollowClickListener implements View.OnClickListener {
 	final CirclePhotoDetailActivity activity;
 
-	PhotoDetailReportListener(CirclePhotoDetailActivity activity) {
+	PhotoDetailFollowClickListener(CirclePhotoDetailActivity activity) {
 		this.activity = activity;
 	}
 

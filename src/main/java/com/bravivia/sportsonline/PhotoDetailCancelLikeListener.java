@@ -3,13 +3,13 @@ package com.bravivia.sportsonline;
 import android.view.View;
 
 /**
- * Despite its name, this listener cancels a like. cancelLikeRunning keeps it to one request in
+ * Cancels a like. cancelLikeRunning keeps it to one request in
  * flight.
  */
-class PhotoDetailFavoriteListener implements View.OnClickListener {
+class PhotoDetailCancelLikeListener implements View.OnClickListener {
 	final CirclePhotoDetailActivity activity;
 
-	PhotoDetailFavoriteListener(CirclePhotoDetailActivity activity) {
+	PhotoDetailCancelLikeListener(CirclePhotoDetailActivity activity) {
 		this.activity = activity;
 	}
 
