@@ -12,13 +12,13 @@ class AccountFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean focus) {
         if (focus) {
             if (loginActivity.passwordEdit.getText().toString().isEmpty()) {
-                if (loginActivity.passwordDelView.getVisibility() == 0) {
+                if (loginActivity.passwordDelView.getVisibility() == View.VISIBLE) {
                     loginActivity.passwordDelView.setVisibility(View.GONE);
                 }
             } else if (loginActivity.passwordDelView.getVisibility() != View.VISIBLE) {
                 loginActivity.passwordDelView.setVisibility(View.VISIBLE);
             }
-        } else if (loginActivity.passwordDelView.getVisibility() == 0) {
+        } else if (loginActivity.passwordDelView.getVisibility() == View.VISIBLE) {
             loginActivity.passwordDelView.setVisibility(View.GONE);
         }
     }

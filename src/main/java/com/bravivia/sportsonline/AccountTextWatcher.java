@@ -22,7 +22,7 @@ class AccountTextWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable s) {
         if (s.toString().isEmpty()) {
-            if (loginActivity.passwordDelView.getVisibility() == 0) {
+            if (loginActivity.passwordDelView.getVisibility() == View.VISIBLE) {
                 loginActivity.passwordDelView.setVisibility(View.GONE);
             }
         } else if (loginActivity.passwordDelView.getVisibility() != View.VISIBLE) {

@@ -109,12 +109,12 @@ class ChallengeGameAdapter extends BaseAdapter
             }
             // Visibility 0 is VISIBLE and 8 is GONE; both are set explicitly because rows are
             // recycled.
-            if (holder.enrollIcon.getVisibility() != 0) {
-                holder.enrollIcon.setVisibility(0);
+            if (holder.enrollIcon.getVisibility() != View.VISIBLE) {
+                holder.enrollIcon.setVisibility(View.VISIBLE);
             }
         }
-        else if (holder.enrollIcon.getVisibility() == 0) {
-            holder.enrollIcon.setVisibility(8);
+        else if (holder.enrollIcon.getVisibility() == View.VISIBLE) {
+            holder.enrollIcon.setVisibility(View.GONE);
         }
         // The count and the status values must be present as Integers, or unboxing throws.
         final int cnt = (int)map.get("enroll_count");

@@ -35,9 +35,9 @@ class CoachDetailScrollTouchListener
 			View view1 = scrollView.getChildAt(0);
 			int k = view1.getMeasuredHeight();
 			if (k > j && i >= j)
-				imageView.setVisibility(0);
+				imageView.setVisibility(View.VISIBLE);
 			else
-				imageView.setVisibility(8);
+				imageView.setVisibility(View.GONE);
 			break;
 		}
 		return false;

@@ -81,11 +81,11 @@ class ContactAdapter extends BaseAdapter {
         ((ContactViewHolder) (obj)).nameView.setText(s);
         ((ContactViewHolder) (obj)).inviteButton.setTag(Integer.valueOf(i));
         if(!activity.invitedPhones.contains(s1)) {
-            ((ContactViewHolder) (obj)).inviteButton.setVisibility(0);
-            ((ContactViewHolder) (obj)).invitedView.setVisibility(8);
+            ((ContactViewHolder) (obj)).inviteButton.setVisibility(View.VISIBLE);
+            ((ContactViewHolder) (obj)).invitedView.setVisibility(View.GONE);
         } else {
-            ((ContactViewHolder) (obj)).inviteButton.setVisibility(8);
-            ((ContactViewHolder) (obj)).invitedView.setVisibility(0);
+            ((ContactViewHolder) (obj)).inviteButton.setVisibility(View.GONE);
+            ((ContactViewHolder) (obj)).invitedView.setVisibility(View.VISIBLE);
         }
         ((ContactViewHolder) (obj)).inviteButton.setOnClickListener(new InviteClickListener(this));
         return view;

@@ -2,6 +2,7 @@ package com.bravivia.sportsonline;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class ContactSearchWatcher implements TextWatcher {
 
@@ -13,12 +14,12 @@ class ContactSearchWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         if(editable.toString().equals("")) {
-            if(activity.clearButton.getVisibility() == 0) {
-                activity.clearButton.setVisibility(8);
+            if(activity.clearButton.getVisibility() == View.VISIBLE) {
+                activity.clearButton.setVisibility(View.GONE);
             }
         } else
-        if(activity.clearButton.getVisibility() == 8) {
-            activity.clearButton.setVisibility(0);
+        if(activity.clearButton.getVisibility() == View.GONE) {
+            activity.clearButton.setVisibility(View.VISIBLE);
         }
         activity.searchHandler.post(activity.filterRunnable);
     }

@@ -28,31 +28,31 @@ class EvaluateTabClickListener implements android.view.View.OnClickListener {
             break;
 
         case R.id.relativelayout_evaluation_tab1: 
-            firstPanel.setVisibility(0);
-            secondPanel.setVisibility(8);
-            thirdPanel.setVisibility(8);
-            fourthPanel.setVisibility(8);
+            firstPanel.setVisibility(View.VISIBLE);
+            secondPanel.setVisibility(View.GONE);
+            thirdPanel.setVisibility(View.GONE);
+            fourthPanel.setVisibility(View.GONE);
             break;
 
         case R.id.relativelayout_evaluation_tab2: 
-            firstPanel.setVisibility(8);
-            secondPanel.setVisibility(0);
-            thirdPanel.setVisibility(8);
-            fourthPanel.setVisibility(8);
+            firstPanel.setVisibility(View.GONE);
+            secondPanel.setVisibility(View.VISIBLE);
+            thirdPanel.setVisibility(View.GONE);
+            fourthPanel.setVisibility(View.GONE);
             break;
 
         case R.id.relativelayout_evaluation_tab3: 
-            firstPanel.setVisibility(8);
-            secondPanel.setVisibility(8);
-            thirdPanel.setVisibility(0);
-            fourthPanel.setVisibility(8);
+            firstPanel.setVisibility(View.GONE);
+            secondPanel.setVisibility(View.GONE);
+            thirdPanel.setVisibility(View.VISIBLE);
+            fourthPanel.setVisibility(View.GONE);
             break;
 
         case R.id.relativelayout_evaluation_tab4: 
-            firstPanel.setVisibility(8);
-            secondPanel.setVisibility(8);
-            thirdPanel.setVisibility(8);
-            fourthPanel.setVisibility(0);
+            firstPanel.setVisibility(View.GONE);
+            secondPanel.setVisibility(View.GONE);
+            thirdPanel.setVisibility(View.GONE);
+            fourthPanel.setVisibility(View.VISIBLE);
             break;
         }
         activity.populateComments();

@@ -30,11 +30,11 @@ class ExpandToggleListener
 		expanded = flag;
 		if (expanded)
 		{
-			layout.setVisibility(0);
+			layout.setVisibility(View.VISIBLE);
 			textView.setText(activity.getResources().getString(R.string.coachdetail_pack_up));
 		} else
 		{
-			layout.setVisibility(8);
+			layout.setVisibility(View.GONE);
 			textView.setText(activity.getResources().getString(R.string.coachdetail_check_more));
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.bravivia.sportsonline.util2.ToastUtil;
 
@@ -41,8 +42,8 @@ class FamousTeamActiveDetailHandler extends Handler {
                 user.put("head_url", this.activity.teamActiveHelper.getHeadPicUrl());
                 users.add(user);
                 this.activity.gridAdapter.addItems(users);
-                if (this.activity.gridView.getVisibility() == 8) {
-                    this.activity.gridView.setVisibility(0);
+                if (this.activity.gridView.getVisibility() == View.GONE) {
+                    this.activity.gridView.setVisibility(View.VISIBLE);
                 }
                 return;
             case 1:
@@ -53,7 +54,7 @@ class FamousTeamActiveDetailHandler extends Handler {
                 new ArrayList();
                 ArrayList<HashMap<String, Object>> userList = (ArrayList) message.obj;
                 if (userList.size() == 0) {
-                    this.activity.gridView.setVisibility(8);
+                    this.activity.gridView.setVisibility(View.GONE);
                     return;
                 } else {
                     this.activity.gridAdapter.addItems(userList);

@@ -251,22 +251,22 @@ public class FamousTeamMemberActivity extends BaseActivity
     // Tapping the loading layout toggles the filter panel. 8 is View.GONE and 0 is View.VISIBLE;
     // the arrow icon swaps to match.
     case R.id.team_member_title_layout:
-      if (this.filterPanel.getVisibility() == 8)
+      if (this.filterPanel.getVisibility() == View.GONE)
       {
-        this.filterPanel.setVisibility(0);
+        this.filterPanel.setVisibility(View.VISIBLE);
         // Brings the panel above the list so the panel's items receive the taps.
         this.filterPanel.bringToFront();
         this.arrowImage.setImageResource(R.drawable.triangle_left);
         return;
       }
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       return;
     // Shows the position-ordered list again without querying; allMembers holds whatever
     // refreshList or the load task last stored.
     case R.id.team_member_sort_all:
       this.sortType = -1;
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.allMembers, 1 + this.session.getGroupType());
       this.titleText.setText(getString(R.string.famous_normal_order));
@@ -281,7 +281,7 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.walkAllLoaded = false;
         this.walkAllList = queryMembers(1, true);
       }
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.walkAllList, 1);
       this.titleText.setText(getString(R.string.famous_history_walk_down));
@@ -294,7 +294,7 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.walkRankLoaded = false;
         this.walkRankList = queryMembers(1, false);
       }
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.walkRankList, 1);
       this.titleText.setText(getString(R.string.famous_history_walk_up));
@@ -307,7 +307,7 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.runAllLoaded = false;
         this.runAllList = queryMembers(2, true);
       }
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.runAllList, 2);
       this.titleText.setText(getString(R.string.famous_history_run_down));
@@ -320,7 +320,7 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.runRankLoaded = false;
         this.runRankList = queryMembers(2, false);
       }
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.runRankList, 2);
       this.titleText.setText(getString(R.string.famous_history_run_up));
@@ -333,7 +333,7 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.rideAllLoaded = false;
         this.rideAllList = queryMembers(3, true);
       }
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.rideAllList, 3);
       this.titleText.setText(getString(R.string.famous_history_cycle_down));
@@ -346,7 +346,7 @@ public class FamousTeamMemberActivity extends BaseActivity
         this.rideRankLoaded = false;
         this.rideRankList = queryMembers(3, false);
       }
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       this.memberAdapter.setData(this.rideRankList, 3);
       this.titleText.setText(getString(R.string.famous_history_cycle_up));
@@ -354,7 +354,7 @@ public class FamousTeamMemberActivity extends BaseActivity
     // A tap on the mask falls through to the shared panel close below.
     case R.id.team_member_filter_mask:
     }
-    this.filterPanel.setVisibility(8);
+    this.filterPanel.setVisibility(View.GONE);
     this.arrowImage.setImageResource(R.drawable.triangle);
   }
 
@@ -373,7 +373,7 @@ public class FamousTeamMemberActivity extends BaseActivity
     // Without extras the screen shows the session's own group with the loading overlay visible.
     if (localBundle == null)
     {
-      this.loadingLayout.setVisibility(0);
+      this.loadingLayout.setVisibility(View.VISIBLE);
       new Thread(new MemberListLoadTask(this, this.session.getGroupId())).start();
     }
     else
@@ -389,7 +389,7 @@ public class FamousTeamMemberActivity extends BaseActivity
       }
       else
       {
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
         new Thread(new MemberListLoadTask(this, this.groupId)).start();
       }
     }

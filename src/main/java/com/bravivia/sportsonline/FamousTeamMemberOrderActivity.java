@@ -227,7 +227,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     if (paramHashMap.size() > 0)
     {
       this.rankText.setText(String.format(getString(R.string.famous_order), new Object[] { String.valueOf(paramHashMap.get("ranking")) }));
-      this.rankText.setVisibility(0);
+      this.rankText.setVisibility(View.VISIBLE);
       if (this.groupType == 0)
         this.motionText.setText(String.format(getString(R.string.famous_steps), new Object[] { String.valueOf(paramHashMap.get("motion_distance")) }));
       else
@@ -301,9 +301,9 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       finish();
       return;
     case R.id.member_order_title_layout:
-      if (this.filterPanel.getVisibility() == 8)
+      if (this.filterPanel.getVisibility() == View.GONE)
       {
-        this.filterPanel.setVisibility(0);
+        this.filterPanel.setVisibility(View.VISIBLE);
         this.filterPanel.bringToFront();
         // The list is disabled while the panel is open so taps cannot reach rows under the
         // overlay; every path that closes the panel re-enables it.
@@ -313,7 +313,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
         this.arrowImage.setImageResource(R.drawable.triangle_left);
         return;
       }
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       this.orderList.setPressed(true);
       this.orderList.setFocusable(true);
@@ -328,7 +328,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       {
         bindTopThree(this.walkRankList, 0);
         this.orderAdapter.setData(this.walkMotionList);
-        this.filterPanel.setVisibility(8);
+        this.filterPanel.setVisibility(View.GONE);
         this.arrowImage.setImageResource(R.drawable.triangle);
         this.orderList.setPressed(true);
         this.orderList.setFocusable(true);
@@ -340,7 +340,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       // When the data is not loaded yet, the self rank is bound from the still-empty map, which
       // shows the "no rank" text until the handler delivers results.
       new Thread(new RankListLoadTask(this, this.groupId, 0)).start();
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       this.orderList.setPressed(true);
       this.orderList.setFocusable(true);
@@ -355,7 +355,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       {
         bindTopThree(this.runRankList, 1);
         this.orderAdapter.setData(this.runMotionList);
-        this.filterPanel.setVisibility(8);
+        this.filterPanel.setVisibility(View.GONE);
         this.arrowImage.setImageResource(R.drawable.triangle);
         this.orderList.setPressed(true);
         this.orderList.setFocusable(true);
@@ -365,7 +365,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
         return;
       }
       new Thread(new RankListLoadTask(this, this.groupId, 1)).start();
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       this.orderList.setPressed(true);
       this.orderList.setFocusable(true);
@@ -380,7 +380,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       {
         bindTopThree(this.rideRankList, 2);
         this.orderAdapter.setData(this.rideMotionList);
-        this.filterPanel.setVisibility(8);
+        this.filterPanel.setVisibility(View.GONE);
         this.arrowImage.setImageResource(R.drawable.triangle);
         this.orderList.setPressed(true);
         this.orderList.setFocusable(true);
@@ -390,7 +390,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
         return;
       }
       new Thread(new RankListLoadTask(this, this.groupId, 2)).start();
-      this.filterPanel.setVisibility(8);
+      this.filterPanel.setVisibility(View.GONE);
       this.arrowImage.setImageResource(R.drawable.triangle);
       this.orderList.setPressed(true);
       this.orderList.setFocusable(true);
@@ -401,7 +401,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
     // The header view and the filter panel both fall through to the shared close below.
     case R.id.member_order_filter_mask:
     }
-    this.filterPanel.setVisibility(8);
+    this.filterPanel.setVisibility(View.GONE);
     this.arrowImage.setImageResource(R.drawable.triangle);
     this.orderList.setPressed(true);
     this.orderList.setFocusable(true);
@@ -481,7 +481,7 @@ public class FamousTeamMemberOrderActivity extends BaseActivity
       {
         this.groupType = localBundle.getInt("group_type");
         this.groupId = localBundle.getInt("group_id");
-        this.rankBar.setVisibility(8);
+        this.rankBar.setVisibility(View.GONE);
       }
       else
       {

@@ -1,6 +1,7 @@
 package com.bravivia.sportsonline;
 
 import android.widget.AbsListView;
+import android.view.View;
 
 import java.util.HashMap;
 
@@ -25,11 +26,11 @@ class FamousTeamScrollListener implements AbsListView.OnScrollListener {
     @Override // android.widget.AbsListView.OnScrollListener
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem >= 1) {
-            if (this.activity.actionLayout.getVisibility() != 0) {
-                this.activity.actionLayout.setVisibility(0);
+            if (this.activity.actionLayout.getVisibility() != View.VISIBLE) {
+                this.activity.actionLayout.setVisibility(View.VISIBLE);
             }
-        } else if (this.activity.actionLayout.getVisibility() == 0) {
-            this.activity.actionLayout.setVisibility(8);
+        } else if (this.activity.actionLayout.getVisibility() == View.VISIBLE) {
+            this.activity.actionLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.bravivia.sportsonline;
 
+import android.view.View;
+
 class HideLetterRunnable implements Runnable {
 
     final ContactActivity activity;
@@ -9,6 +11,6 @@ class HideLetterRunnable implements Runnable {
     }
 
     public void run() {
-        activity.letterOverlay.setVisibility(8);
+        activity.letterOverlay.setVisibility(View.GONE);
     }
 }

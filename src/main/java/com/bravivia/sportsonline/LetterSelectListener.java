@@ -1,5 +1,7 @@
 package com.bravivia.sportsonline;
 
+import android.view.View;
+
 import com.bravivia.sportsonline.customview.LetterListener;
 
 class LetterSelectListener implements LetterListener {
@@ -15,7 +17,7 @@ class LetterSelectListener implements LetterListener {
             int i = ((Integer)activity.letterIndex.get(s)).intValue();
             activity.listView.setSelection(i);
             activity.letterOverlay.setText(activity.sectionLabels[i]);
-            activity.letterOverlay.setVisibility(0);
+            activity.letterOverlay.setVisibility(View.VISIBLE);
             activity.overlayHandler.removeCallbacks(activity.hideOverlayRunnable);
             activity.overlayHandler.postDelayed(activity.hideOverlayRunnable, 1500L);
         }

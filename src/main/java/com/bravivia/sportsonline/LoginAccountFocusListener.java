@@ -12,13 +12,13 @@ class LoginAccountFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean focus) {
         if (focus) {
             if (loginActivity.accountEdit.getText().toString().isEmpty()) {
-                if (loginActivity.accountDelView.getVisibility() == 0) {
+                if (loginActivity.accountDelView.getVisibility() == View.VISIBLE) {
                     loginActivity.accountDelView.setVisibility(View.GONE);
                 }
             } else if (loginActivity.accountDelView.getVisibility() != View.VISIBLE) {
                 loginActivity.accountDelView.setVisibility(View.VISIBLE);
             }
-        } else if (loginActivity.accountDelView.getVisibility() == 0) {
+        } else if (loginActivity.accountDelView.getVisibility() == View.VISIBLE) {
             loginActivity.accountDelView.setVisibility(View.GONE);
         }
     }

@@ -28,7 +28,7 @@ class LoginAccountTextWatcher implements TextWatcher {
             loginActivity.accountEdit.setTextColor(loginActivity.getResources().getColor(R.color.grayWhite));
         }
         if (str.isEmpty()) {
-            if (loginActivity.accountDelView.getVisibility() == 0) {
+            if (loginActivity.accountDelView.getVisibility() == View.VISIBLE) {
                 loginActivity.accountDelView.setVisibility(View.GONE);
             }
         } else if (loginActivity.accountDelView.getVisibility() != View.VISIBLE) {

@@ -2,6 +2,7 @@ package com.bravivia.sportsonline;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.bravivia.sportsonline.util2.ToastUtil;
 
@@ -39,27 +40,27 @@ class MyTopicActivityHandler extends Handler {
 			// The empty-state text appears only when this page and the rows already shown are both
 			// empty.
 			if (((ArrayList) msg.obj).size() > 0 || this.topicActivity.adapter.getCount() > 0) {
-				this.topicActivity.loadingLayout.setVisibility(8);
+				this.topicActivity.loadingLayout.setVisibility(View.GONE);
 			} else if(this.topicActivity.accountId==0) {
 				if (this.topicActivity.mode == 0) {
-					this.topicActivity.loadingLayout.setVisibility(0);
+					this.topicActivity.loadingLayout.setVisibility(View.VISIBLE);
 					this.topicActivity.countView.setText("你还没有发布过帖子\n快去圈圈发布一个吧");
 				} else if (this.topicActivity.mode == 1) {
-					this.topicActivity.loadingLayout.setVisibility(0);
+					this.topicActivity.loadingLayout.setVisibility(View.VISIBLE);
 					this.topicActivity.countView.setText("你还没有回复过帖子\n快去圈圈回复一个吧");
 				} else if (this.topicActivity.mode == 2) {
-					this.topicActivity.loadingLayout.setVisibility(0);
+					this.topicActivity.loadingLayout.setVisibility(View.VISIBLE);
 					this.topicActivity.countView.setText("你还没有收藏过帖子\n快去圈圈收藏一个吧");
 				}
 			}else {
 				if (this.topicActivity.mode == 0) {
-					this.topicActivity.loadingLayout.setVisibility(0);
+					this.topicActivity.loadingLayout.setVisibility(View.VISIBLE);
 					this.topicActivity.countView.setText("没有发布帖子");
 				} else if (this.topicActivity.mode == 1) {
-					this.topicActivity.loadingLayout.setVisibility(0);
+					this.topicActivity.loadingLayout.setVisibility(View.VISIBLE);
 					this.topicActivity.countView.setText("没有回复帖子");
 				} else if (this.topicActivity.mode == 2) {
-					this.topicActivity.loadingLayout.setVisibility(0);
+					this.topicActivity.loadingLayout.setVisibility(View.VISIBLE);
 					this.topicActivity.countView.setText("没有收藏帖子");
 				}
 			}

@@ -151,7 +151,7 @@ public class PlaceInfoActivity extends BaseActivity {
         tabContainer.setOrientation(0);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         // The strip starts scrolled to its left edge, so the left arrow is hidden at first.
-        this.leftArrow.setVisibility(4);
+        this.leftArrow.setVisibility(View.INVISIBLE);
         for (int i = 0; i < 7; i++) {
             tabView = new TextView(this);
             tabView.setText(this.weekLabels[i]);
@@ -347,7 +347,7 @@ public class PlaceInfoActivity extends BaseActivity {
         }
         // With no free facilities the view is hidden and not just left blank.
         if (facilityText.equals("")) {
-            this.facilitiesView.setVisibility(8);
+            this.facilitiesView.setVisibility(View.GONE);
         } else {
             this.facilitiesView.setText(facilityText);
         }
@@ -483,10 +483,10 @@ public class PlaceInfoActivity extends BaseActivity {
         this.serviceContainer = (LinearLayout) findViewById(R.id.lnrContainer);
         // The expand and collapse toggles start hidden; the layout listeners on synopsisView and
         // trafficView decide later whether they are needed.
-        this.detailButton.setVisibility(8);
-        this.bookButton.setVisibility(8);
-        this.contactButton.setVisibility(8);
-        this.commentButton.setVisibility(8);
+        this.detailButton.setVisibility(View.GONE);
+        this.bookButton.setVisibility(View.GONE);
+        this.contactButton.setVisibility(View.GONE);
+        this.commentButton.setVisibility(View.GONE);
         bindPrevClick();
         bindNextClick();
         bindShareClick();

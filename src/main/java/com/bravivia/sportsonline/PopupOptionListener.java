@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.view.Gravity;
 
 class PopupOptionListener
 	implements android.view.View.OnClickListener
@@ -50,7 +51,7 @@ class PopupOptionListener
 		{
 			RelativeLayout relativelayout = (RelativeLayout)owner.activity.getLayoutInflater().inflate(R.layout.view_coachdetail_chooseaddress, null);
 			owner.activity.popupWindow = new PopupWindow(relativelayout, -1, -2);
-			owner.activity.popupWindow.showAtLocation(relativelayout, 80, 0, 0);
+			owner.activity.popupWindow.showAtLocation(relativelayout, Gravity.BOTTOM, 0, 0);
 			LinearLayout linearlayout = (LinearLayout)relativelayout.findViewById(R.id.chooseaddress_container);
 			CheckBox checkbox1 = (CheckBox)relativelayout.findViewById(R.id.chooseaddress_cancel);
 			checkbox1.setOnClickListener(new DismissPopupListener(this));
@@ -65,7 +66,7 @@ class PopupOptionListener
 				linearlayout.addView(relativelayout1);
 				// the last entry has no divider
 				if (i == -1 + owner.activity.venueNames.size())
-					view1.setVisibility(8);
+					view1.setVisibility(View.GONE);
 				checkbox2.setOnClickListener(owner.activity.moreClickListener);
 			}
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.bravivia.sportsonline.util2.ToastUtil;
 
@@ -85,7 +86,7 @@ class PostActionClickListener implements View.OnClickListener{
                 popupwindow.setSoftInputMode(1);
                 popupwindow.setSoftInputMode(16);
                 // 80 is Gravity.BOTTOM, so the popup sits at the bottom of the screen.
-                popupwindow.showAtLocation(linearlayout, 80, 0, 0);
+                popupwindow.showAtLocation(linearlayout, Gravity.BOTTOM, 0, 0);
                 button1.setOnClickListener(new FloorJumpClickListener(this, popupwindow));
                 button.setOnClickListener(new PopupConfirmClickListener(this, popupwindow));
                 activity.floorEdit = (EditText) linearlayout.findViewById(R.id.post_detail_popup_reply_edit);

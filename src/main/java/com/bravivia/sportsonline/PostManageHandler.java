@@ -3,6 +3,7 @@ package com.bravivia.sportsonline;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.bravivia.sportsonline.util2.ToastUtil;
 
@@ -23,10 +24,10 @@ class PostManageHandler extends Handler {
          }
 
          if(((String)this.activity.postData.get("post_delete_status")).equals(String.valueOf(1))) {
-            this.activity.ll_postcontent.setVisibility(0);
+            this.activity.ll_postcontent.setVisibility(View.VISIBLE);
             this.activity.tv_postimpeach.setText("\u5e16\u5b50\u88ab\u5220\u9664\u4e86\uff01");
          } else if(((String)this.activity.postData.get("post_seal_up_status")).equals(String.valueOf(1))) {
-            this.activity.ll_postcontent.setVisibility(0);
+            this.activity.ll_postcontent.setVisibility(View.VISIBLE);
             this.activity.tv_postimpeach.setText("\u5e16\u5b50\u88ab\u4e3e\u62a5\u4e86\uff01");
          } else {
             if(((String)this.activity.postData.get("post_top_status")).equals(String.valueOf(1))) {

@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.bravivia.sportsonline.util2.ToastUtil;
 
@@ -22,7 +23,7 @@ class RadioChoicePopupOpener implements View.OnClickListener {
       } else {
          RelativeLayout view = (RelativeLayout)this.activity.getLayoutInflater().inflate(R.layout.view_dialog_pic, null);
          PopupWindow popup = new PopupWindow(view, -1, -1);
-         popup.showAtLocation(view, 17, 0, 0);
+         popup.showAtLocation(view, Gravity.CENTER, 0, 0);
          RelativeLayout typeRow = (RelativeLayout)view.findViewById(R.id.pic_row_walk);
          ImageView typeIcon = (ImageView)view.findViewById(R.id.pic_icon_walk);
          TextView typeLabel = (TextView)view.findViewById(R.id.pic_label_walk);

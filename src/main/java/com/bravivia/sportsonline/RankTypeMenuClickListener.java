@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.view.Gravity;
 
 /**
  * Shows the motion type selection menu as a full-screen popup and wires its choices to listeners
@@ -33,7 +34,7 @@ class RankTypeMenuClickListener
         popupwindow.setBackgroundDrawable(new ColorDrawable(0));
         popupwindow.setFocusable(true);
         // Gravity 17 is CENTER. The anchor is only used to find the window token.
-        popupwindow.showAtLocation(linearlayout, 17, 0, 0);
+        popupwindow.showAtLocation(linearlayout, Gravity.CENTER, 0, 0);
         LinearLayout linearlayout1 = (LinearLayout)linearlayout.findViewById(R.id.pop_order_all);
         LinearLayout linearlayout2 = (LinearLayout)linearlayout.findViewById(R.id.pop_order_ride);
         LinearLayout linearlayout3 = (LinearLayout)linearlayout.findViewById(R.id.pop_order_run);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.bravivia.wheelview.widget.ListWheelAdapter;
 import com.bravivia.wheelview.widget.WheelView;
@@ -27,7 +28,7 @@ class RegionPickerClickListener implements View.OnClickListener {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; 80 in showAtLocation is
         // Gravity.BOTTOM.
         PopupWindow localPopupWindow = new PopupWindow(activity.dayRow, -1, -2);
-        localPopupWindow.showAtLocation(activity.dayRow, 80, 0, 0);
+        localPopupWindow.showAtLocation(activity.dayRow, Gravity.BOTTOM, 0, 0);
         activity.regionLabel = ((TextView) activity.dayRow.findViewById(R.id.time_label_hour));
         activity.dateLabel = ((TextView) activity.dayRow.findViewById(R.id.time_label_minute));
         activity.timeLabel = ((TextView) activity.dayRow.findViewById(R.id.time_label_day));

@@ -10,9 +10,9 @@ class ResetViewListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      this.activity.nearOffIcon.setVisibility(0);
-      this.activity.nearOnIcon.setVisibility(8);
-      this.activity.nearDetailLayout.setVisibility(8);
+      this.activity.nearOffIcon.setVisibility(View.VISIBLE);
+      this.activity.nearOnIcon.setVisibility(View.GONE);
+      this.activity.nearDetailLayout.setVisibility(View.GONE);
       this.activity.nearEnabled = false;
    }
 }

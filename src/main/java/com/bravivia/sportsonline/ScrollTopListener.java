@@ -21,6 +21,6 @@ class ScrollTopListener
 	public void onClick(View view)
 	{
 		scrollView.scrollTo(0, 0);
-		imageView.setVisibility(8);
+		imageView.setVisibility(View.GONE);
 	}
 }

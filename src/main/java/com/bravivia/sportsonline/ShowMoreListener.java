@@ -20,13 +20,13 @@ class ShowMoreListener
 
 	public void onClick(View view)
 	{
-		if (layout.getVisibility() == 8)
+		if (layout.getVisibility() == View.GONE)
 		{
-			layout.setVisibility(0);
+			layout.setVisibility(View.VISIBLE);
 			textView.setText("\u6536\u8D77");
 		} else
 		{
-			layout.setVisibility(8);
+			layout.setVisibility(View.GONE);
 			textView.setText("\u67E5\u770B\u66F4\u591A");
 		}
 	}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.view.Gravity;
 
 class ShowPopupListener
 	implements android.view.View.OnClickListener
@@ -21,7 +22,7 @@ class ShowPopupListener
 		activity.loadVenueAddresses();
 		RelativeLayout relativelayout = (RelativeLayout)activity.getLayoutInflater().inflate(R.layout.view_coachdetail_editplace, null);
 		PopupWindow popupwindow = new PopupWindow(relativelayout, -1, -2);
-		popupwindow.showAtLocation(relativelayout, 80, 0, 0);
+		popupwindow.showAtLocation(relativelayout, Gravity.BOTTOM, 0, 0);
 		CheckBox checkbox = (CheckBox)relativelayout.findViewById(R.id.editplace_cancel);
 		CheckBox checkbox1 = (CheckBox)relativelayout.findViewById(R.id.editplace_address);
 		CheckBox checkbox2 = (CheckBox)relativelayout.findViewById(R.id.editplace_venue);
@@ -44,16 +45,16 @@ class ShowPopupListener
 			checkbox1.setText(activity.getResources().getString(R.string.coachdetail_input_address));
 		if (activity.venueNames.isEmpty())
 		{
-			if (checkbox2.getVisibility() == 0)
-				checkbox2.setVisibility(8);
-			if (view1.getVisibility() == 0)
-				view1.setVisibility(8);
+			if (checkbox2.getVisibility() == View.VISIBLE)
+				checkbox2.setVisibility(View.GONE);
+			if (view1.getVisibility() == View.VISIBLE)
+				view1.setVisibility(View.GONE);
 		} else
 		{
-			if (checkbox2.getVisibility() != 0)
-				checkbox2.setVisibility(0);
-			if (view1.getVisibility() != 0)
-				view1.setVisibility(0);
+			if (checkbox2.getVisibility() != View.VISIBLE)
+				checkbox2.setVisibility(View.VISIBLE);
+			if (view1.getVisibility() != View.VISIBLE)
+				view1.setVisibility(View.VISIBLE);
 		}
 		PopupOptionListener popupoptionlistener = new PopupOptionListener(this, popupwindow);
 		checkbox.setOnClickListener(popupoptionlistener);

@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -295,24 +296,24 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 
 	private void updateMemberGrid() {
 		if (nearbyUserList.isEmpty()) {
-			if (userListScroll.getVisibility() == 0) {
-				userListScroll.setVisibility(8);
+			if (userListScroll.getVisibility() == View.VISIBLE) {
+				userListScroll.setVisibility(View.GONE);
 			}
-			if (safePanel.getVisibility() == 0) {
-				safePanel.setVisibility(8);
+			if (safePanel.getVisibility() == View.VISIBLE) {
+				safePanel.setVisibility(View.GONE);
 			}
-			if (unsafePanel.getVisibility() == 0) {
-				unsafePanel.setVisibility(8);
+			if (unsafePanel.getVisibility() == View.VISIBLE) {
+				unsafePanel.setVisibility(View.GONE);
 			}
 		} else {
-			if (userListScroll.getVisibility() != 0) {
-				userListScroll.setVisibility(0);
+			if (userListScroll.getVisibility() != View.VISIBLE) {
+				userListScroll.setVisibility(View.VISIBLE);
 			}
-			if (safePanel.getVisibility() != 0) {
-				safePanel.setVisibility(0);
+			if (safePanel.getVisibility() != View.VISIBLE) {
+				safePanel.setVisibility(View.VISIBLE);
 			}
-			if (unsafePanel.getVisibility() != 0) {
-				unsafePanel.setVisibility(0);
+			if (unsafePanel.getVisibility() != View.VISIBLE) {
+				unsafePanel.setVisibility(View.VISIBLE);
 			}
 			updateSafeCounts();
 			int columns = nearbyUserList.size();
@@ -554,15 +555,15 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				dbHelper.saveMotionRecord(motionRecord);
 				bindStepService(motionRecord.getMotionType());
 				stopPromptShown = false;
-				if (stopControls.getVisibility() == 0) {
-					stopControls.setVisibility(8);
+				if (stopControls.getVisibility() == View.VISIBLE) {
+					stopControls.setVisibility(View.GONE);
 				}
-				if (slideButton.getVisibility() != 0) {
+				if (slideButton.getVisibility() != View.VISIBLE) {
 					slideButton.reset();
-					slideButton.setVisibility(0);
+					slideButton.setVisibility(View.VISIBLE);
 				}
-				if (resumeControls.getVisibility() == 0) {
-					resumeControls.setVisibility(8);
+				if (resumeControls.getVisibility() == View.VISIBLE) {
+					resumeControls.setVisibility(View.GONE);
 				}
 				secondsSinceLastPoint = 0;
 				pendingDistance = 0.0F;
@@ -632,14 +633,14 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 						motionRecord.getRecordNumber(), motionPoint);
 			}
 			motionPoint.setLatLng(null);
-			if (stopControls.getVisibility() == 0) {
-				stopControls.setVisibility(8);
+			if (stopControls.getVisibility() == View.VISIBLE) {
+				stopControls.setVisibility(View.GONE);
 			}
-			if (slideButton.getVisibility() == 0) {
-				slideButton.setVisibility(8);
+			if (slideButton.getVisibility() == View.VISIBLE) {
+				slideButton.setVisibility(View.GONE);
 			}
-			if (resumeControls.getVisibility() != 0) {
-				resumeControls.setVisibility(0);
+			if (resumeControls.getVisibility() != View.VISIBLE) {
+				resumeControls.setVisibility(View.VISIBLE);
 			}
 			if (stepCounterBinder != null) {
 				stepCounterBinder.pause(motionRecord.getMotionType());
@@ -692,15 +693,15 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 					motionPoint.setPaused(true);
 				}
 
-				if (stopControls.getVisibility() == 0) {
-					stopControls.setVisibility(8);
+				if (stopControls.getVisibility() == View.VISIBLE) {
+					stopControls.setVisibility(View.GONE);
 				}
-				if (slideButton.getVisibility() != 0) {
+				if (slideButton.getVisibility() != View.VISIBLE) {
 					slideButton.reset();
-					slideButton.setVisibility(0);
+					slideButton.setVisibility(View.VISIBLE);
 				}
-				if (resumeControls.getVisibility() == 0) {
-					resumeControls.setVisibility(8);
+				if (resumeControls.getVisibility() == View.VISIBLE) {
+					resumeControls.setVisibility(View.GONE);
 				}
 				if (stepCounterBinder != null) {
 					stepCounterBinder.switchMode(motionRecord.getMotionType(), motionRecord.getSteps());
@@ -736,14 +737,14 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 					.format(new Date());
 			motionRecord.setEndTime(endTime);
 			dbHelper.saveMotionRecord(motionRecord);
-			if (stopControls.getVisibility() != 0) {
-				stopControls.setVisibility(0);
+			if (stopControls.getVisibility() != View.VISIBLE) {
+				stopControls.setVisibility(View.VISIBLE);
 			}
-			if (slideButton.getVisibility() == 0) {
-				slideButton.setVisibility(8);
+			if (slideButton.getVisibility() == View.VISIBLE) {
+				slideButton.setVisibility(View.GONE);
 			}
-			if (resumeControls.getVisibility() == 0) {
-				resumeControls.setVisibility(8);
+			if (resumeControls.getVisibility() == View.VISIBLE) {
+				resumeControls.setVisibility(View.GONE);
 			}
 			setViewState(0);
 			updateNearbyUpload();
@@ -1515,7 +1516,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			panelPopup.update(phoneNumber, contactName);
 		}
 		panelPopup.setAnimationStyle(R.style.anim_popup_album_dir);
-		panelPopup.showAtLocation(panelLayout, 80, 0, 0);
+		panelPopup.showAtLocation(panelLayout, Gravity.BOTTOM, 0, 0);
 	}
 
 	private void addEndedMember(String nickName, String endLat, String endLng) {
@@ -1587,14 +1588,14 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 
 	void completeMotion(boolean saveSnapshot) {
 		if (motionRecord.getStatus() == 3) {
-			if (stopControls.getVisibility() != 0) {
-				stopControls.setVisibility(0);
+			if (stopControls.getVisibility() != View.VISIBLE) {
+				stopControls.setVisibility(View.VISIBLE);
 			}
-			if (slideButton.getVisibility() == 0) {
-				slideButton.setVisibility(8);
+			if (slideButton.getVisibility() == View.VISIBLE) {
+				slideButton.setVisibility(View.GONE);
 			}
-			if (resumeControls.getVisibility() == 0) {
-				resumeControls.setVisibility(8);
+			if (resumeControls.getVisibility() == View.VISIBLE) {
+				resumeControls.setVisibility(View.GONE);
 			}
 			setViewState(0);
 			updateNearbyUpload();
@@ -1911,37 +1912,37 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			statusBar.setBackgroundColor(colorRed);
 			statusText.setText(getString(R.string.activity_sport_nervous));
 			if (nearbyUserList.isEmpty()) {
-				if (statusText.getVisibility() != 0) {
-					statusText.setVisibility(0);
+				if (statusText.getVisibility() != View.VISIBLE) {
+					statusText.setVisibility(View.VISIBLE);
 				}
-			} else if (statusText.getVisibility() == 0) {
-				statusText.setVisibility(8);
+			} else if (statusText.getVisibility() == View.VISIBLE) {
+				statusText.setVisibility(View.GONE);
 			}
-			if (statusPanel.getVisibility() != 0) {
-				statusPanel.setVisibility(0);
+			if (statusPanel.getVisibility() != View.VISIBLE) {
+				statusPanel.setVisibility(View.VISIBLE);
 			}
 		} else if (viewState == 3) {
 			statusBar.setBackgroundColor(colorAlert);
 			statusText.setText(getString(R.string.activity_sport_danger));
 			if (nearbyUserList.isEmpty()) {
-				if (statusText.getVisibility() != 0) {
-					statusText.setVisibility(0);
+				if (statusText.getVisibility() != View.VISIBLE) {
+					statusText.setVisibility(View.VISIBLE);
 				}
-			} else if (statusText.getVisibility() == 0) {
-				statusText.setVisibility(8);
+			} else if (statusText.getVisibility() == View.VISIBLE) {
+				statusText.setVisibility(View.GONE);
 			}
-			if (statusPanel.getVisibility() != 0) {
-				statusPanel.setVisibility(0);
+			if (statusPanel.getVisibility() != View.VISIBLE) {
+				statusPanel.setVisibility(View.VISIBLE);
 			}
 		} else {
 			statusBar.setBackgroundColor(colorLightBlue);
 			statusText.setText("");
 			if (nearbyUserList.isEmpty()) {
-				if (statusPanel.getVisibility() == 0) {
-					statusPanel.setVisibility(8);
+				if (statusPanel.getVisibility() == View.VISIBLE) {
+					statusPanel.setVisibility(View.GONE);
 				}
-			} else if (statusPanel.getVisibility() != 0) {
-				statusPanel.setVisibility(0);
+			} else if (statusPanel.getVisibility() != View.VISIBLE) {
+				statusPanel.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -2416,18 +2417,18 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 						Double.parseDouble((String) account.get("end_lng"))));
 			}
 			nearbyUserPopup.setAnimationStyle(R.style.anim_popup_album_dir);
-			nearbyUserPopup.showAtLocation(panelLayout, 80, 0, 0);
+			nearbyUserPopup.showAtLocation(panelLayout, Gravity.BOTTOM, 0, 0);
 		}
 	}
 
 	private void showInfoPanel(boolean isShow) {
 		if (isShow) {
-			if (mapInfoPanel.getVisibility() != 0) {
-				mapInfoPanel.setVisibility(0);
+			if (mapInfoPanel.getVisibility() != View.VISIBLE) {
+				mapInfoPanel.setVisibility(View.VISIBLE);
 				panelToggle.setImageResource(R.drawable.activity_free_sport_packup);
 			}
-		} else if (mapInfoPanel.getVisibility() == 0) {
-			mapInfoPanel.setVisibility(8);
+		} else if (mapInfoPanel.getVisibility() == View.VISIBLE) {
+			mapInfoPanel.setVisibility(View.GONE);
 			panelToggle.setImageResource(R.drawable.activity_free_sport_expand);
 		}
 	}
@@ -2674,14 +2675,14 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		motionPoint.setLatLng(null);
 
 		if (motionRecord.getStatus() == 2) {
-			if (stopControls.getVisibility() == 0) {
-				stopControls.setVisibility(8);
+			if (stopControls.getVisibility() == View.VISIBLE) {
+				stopControls.setVisibility(View.GONE);
 			}
-			if (slideButton.getVisibility() == 0) {
-				slideButton.setVisibility(8);
+			if (slideButton.getVisibility() == View.VISIBLE) {
+				slideButton.setVisibility(View.GONE);
 			}
-			if (resumeControls.getVisibility() != 0) {
-				resumeControls.setVisibility(0);
+			if (resumeControls.getVisibility() != View.VISIBLE) {
+				resumeControls.setVisibility(View.VISIBLE);
 			}
 			List points = dbHelper.getMotionCaches(motionRecord.getUserId(),
 					motionRecord.getRecordNumber());
@@ -3215,47 +3216,47 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (viewState != newViewState) {
 			viewState = newViewState;
 			if (viewState == 1) {
-				if (startControls.getVisibility() != 0) {
-					startControls.setVisibility(0);
+				if (startControls.getVisibility() != View.VISIBLE) {
+					startControls.setVisibility(View.VISIBLE);
 				}
-				if (runningControls.getVisibility() == 0) {
-					runningControls.setVisibility(8);
+				if (runningControls.getVisibility() == View.VISIBLE) {
+					runningControls.setVisibility(View.GONE);
 				}
-				if (pausedControls.getVisibility() == 0) {
-					pausedControls.setVisibility(8);
+				if (pausedControls.getVisibility() == View.VISIBLE) {
+					pausedControls.setVisibility(View.GONE);
 				}
 				stopWarningLoop();
 			} else if (viewState == 2) {
-				if (startControls.getVisibility() == 0) {
-					startControls.setVisibility(8);
+				if (startControls.getVisibility() == View.VISIBLE) {
+					startControls.setVisibility(View.GONE);
 				}
-				if (runningControls.getVisibility() != 0) {
-					runningControls.setVisibility(0);
+				if (runningControls.getVisibility() != View.VISIBLE) {
+					runningControls.setVisibility(View.VISIBLE);
 				}
-				if (pausedControls.getVisibility() == 0) {
-					pausedControls.setVisibility(8);
+				if (pausedControls.getVisibility() == View.VISIBLE) {
+					pausedControls.setVisibility(View.GONE);
 				}
 				stopWarningLoop();
 			} else if (viewState == 3) {
-				if (startControls.getVisibility() == 0) {
-					startControls.setVisibility(8);
+				if (startControls.getVisibility() == View.VISIBLE) {
+					startControls.setVisibility(View.GONE);
 				}
-				if (runningControls.getVisibility() == 0) {
-					runningControls.setVisibility(8);
+				if (runningControls.getVisibility() == View.VISIBLE) {
+					runningControls.setVisibility(View.GONE);
 				}
-				if (pausedControls.getVisibility() != 0) {
-					pausedControls.setVisibility(0);
+				if (pausedControls.getVisibility() != View.VISIBLE) {
+					pausedControls.setVisibility(View.VISIBLE);
 				}
 				playWarningLoop();
 			} else {
-				if (startControls.getVisibility() == 0) {
-					startControls.setVisibility(8);
+				if (startControls.getVisibility() == View.VISIBLE) {
+					startControls.setVisibility(View.GONE);
 				}
-				if (runningControls.getVisibility() == 0) {
-					runningControls.setVisibility(8);
+				if (runningControls.getVisibility() == View.VISIBLE) {
+					runningControls.setVisibility(View.GONE);
 				}
-				if (pausedControls.getVisibility() == 0) {
-					pausedControls.setVisibility(8);
+				if (pausedControls.getVisibility() == View.VISIBLE) {
+					pausedControls.setVisibility(View.GONE);
 				}
 				stopWarningLoop();
 			}
@@ -3364,7 +3365,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 			RelativeLayout popupLayout = (RelativeLayout) getLayoutInflater()
 					.inflate(R.layout.view_popup_danger, null);
 			countdownPopup = new PopupWindow(popupLayout, -1, -1);
-			countdownPopup.showAtLocation(popupLayout, 17, 0, 0);
+			countdownPopup.showAtLocation(popupLayout, Gravity.CENTER, 0, 0);
 			countdownBar = (RoundProgressBar) popupLayout.findViewById(R.id.danger_progress);
 			countdownText = (TextView) popupLayout.findViewById(R.id.danger_count_text);
 			countdownBar.setRoundWidth(5.0F);
@@ -3411,7 +3412,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		statusPanel = (RelativeLayout) findViewById(R.id.sport_status_panel);
 		statusBar = (RelativeLayout) findViewById(R.id.sport_status_bar);
 		statusText = (TextView) findViewById(R.id.title_text);
-		statusPanel.setVisibility(8);
+		statusPanel.setVisibility(View.GONE);
 		helpLayout = (RelativeLayout) findViewById(R.id.sport_help_layout);
 		helpLayout.setOnClickListener(this);
 		distanceText = (TextView) findViewById(R.id.sport_distance_text);
@@ -3421,7 +3422,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		durationText.getPaint().setFakeBoldText(true);
 		setDurationText(0);
 		mapInfoPanel = (RelativeLayout) findViewById(R.id.sport_map_info_panel);
-		mapInfoPanel.setVisibility(8);
+		mapInfoPanel.setVisibility(View.GONE);
 		mapInfoPanel.setOnClickListener(this);
 		speedText = (TextView) findViewById(R.id.sport_speed_text);
 		speedText.getPaint().setFakeBoldText(true);
@@ -3435,10 +3436,10 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		topBar = (RelativeLayout) findViewById(R.id.sport_top_bar);
 		gpsSignalIcon = (ImageView) findViewById(R.id.sport_gps_signal);
 		safePanel = (RelativeLayout) findViewById(R.id.sport_safe_panel);
-		safePanel.setVisibility(8);
+		safePanel.setVisibility(View.GONE);
 		safeCountText = (TextView) findViewById(R.id.sport_safe_count);
 		unsafePanel = (RelativeLayout) findViewById(R.id.sport_unsafe_panel);
-		unsafePanel.setVisibility(8);
+		unsafePanel.setVisibility(View.GONE);
 		unsafeCountText = (TextView) findViewById(R.id.sport_unsafe_count);
 		soundToggle = (ImageView) findViewById(R.id.sport_sound_toggle);
 		soundToggle.setOnClickListener(this);
@@ -3462,40 +3463,40 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		slideButton = (SlidingButton) findViewById(R.id.sport_slide_button);
 		slideButton.setCompletePercent(0.4F);
 		slideButton.setOnSlideComplete(new SportCallbackListener(this));
-		slideButton.setVisibility(8);
+		slideButton.setVisibility(View.GONE);
 		resumeControls = (LinearLayout) findViewById(R.id.sport_resume_controls);
 		finishButton = (Button) findViewById(R.id.sport_finish_button);
 		finishButton.setOnClickListener(this);
 		continueButton = (Button) findViewById(R.id.sport_continue_button);
 		continueButton.setOnClickListener(this);
-		resumeControls.setVisibility(8);
+		resumeControls.setVisibility(View.GONE);
 		startControls = (LinearLayout) findViewById(R.id.sport_start_controls);
 		startButtonLayout = (RelativeLayout) findViewById(R.id.sport_start_button_layout);
 		startButtonLayout.setOnClickListener(this);
 		startCancelLayout = (RelativeLayout) findViewById(R.id.sport_start_cancel_layout);
 		startCancelLayout.setOnClickListener(this);
-		startControls.setVisibility(8);
+		startControls.setVisibility(View.GONE);
 		runningControls = (LinearLayout) findViewById(R.id.sport_running_controls);
 		pauseLayout = (RelativeLayout) findViewById(R.id.sport_pause_layout);
 		pauseLayout.setOnClickListener(this);
 		resumeLayout = (RelativeLayout) findViewById(R.id.sport_resume_layout);
 		resumeLayout.setOnClickListener(this);
-		runningControls.setVisibility(8);
+		runningControls.setVisibility(View.GONE);
 		pausedControls = (LinearLayout) findViewById(R.id.sport_paused_controls);
 		stopLayout = (RelativeLayout) findViewById(R.id.sport_stop_layout);
 		stopLayout.setOnClickListener(this);
 		continueLayout = (RelativeLayout) findViewById(R.id.sport_continue_layout);
 		continueLayout.setOnClickListener(this);
-		pausedControls.setVisibility(8);
+		pausedControls.setVisibility(View.GONE);
 		contactScroll = (HorizontalScrollView) findViewById(R.id.sport_contact_scroll);
 		contactGrid = (GridView) findViewById(R.id.sport_contact_grid);
 		contactGrid.setAdapter(contactAdapter);
-		contactScroll.setVisibility(8);
+		contactScroll.setVisibility(View.GONE);
 		contactGrid.setOnItemClickListener(new ContactItemClickListener(this));
 		userListScroll = (HorizontalScrollView) findViewById(R.id.sport_user_list_scroll);
 		userListGrid = (GridView) findViewById(R.id.sport_user_list_grid);
 		userListGrid.setAdapter(userListAdapter);
-		userListScroll.setVisibility(8);
+		userListScroll.setVisibility(View.GONE);
 		userListGrid.setOnItemClickListener(new AccountItemClickListener(this));
 	}
 
@@ -3570,12 +3571,12 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		if (contactList.isEmpty()) {
-			if (contactScroll.getVisibility() == 0) {
-				contactScroll.setVisibility(8);
+			if (contactScroll.getVisibility() == View.VISIBLE) {
+				contactScroll.setVisibility(View.GONE);
 			}
 		} else {
-			if (contactScroll.getVisibility() != 0) {
-				contactScroll.setVisibility(0);
+			if (contactScroll.getVisibility() != View.VISIBLE) {
+				contactScroll.setVisibility(View.VISIBLE);
 			}
 			int columns = contactList.size();
 			float density = displayMetrics.density;
@@ -3739,13 +3740,13 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 		if (view != null) {
 			switch (view.getId()) {
 			case R.id.sport_help_layout:
-				showInfoPanel(mapInfoPanel.getVisibility() != 0);
+				showInfoPanel(mapInfoPanel.getVisibility() != View.VISIBLE);
 				break;
 			case R.id.sport_map_info_panel:
 				showInfoPanel(false);
 				break;
 			case R.id.sport_panel_toggle:
-				showInfoPanel(mapInfoPanel.getVisibility() != 0);
+				showInfoPanel(mapInfoPanel.getVisibility() != View.VISIBLE);
 				break;
 			case R.id.sport_sound_toggle:
 				setMuted(!muted);
@@ -3768,7 +3769,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener,
 				PopupWindow popup = new PopupWindow(popupLayout, -1, -1);
 				ImageView countImage = (ImageView) popupLayout.findViewById(R.id.time_counter_image);
 				popup.setFocusable(true);
-				popup.showAtLocation(popupLayout, 17, 0, 0);
+				popup.showAtLocation(popupLayout, Gravity.CENTER, 0, 0);
 				countImage.setBackgroundResource(R.anim.time_counter);
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.change);
 				((AnimationDrawable) countImage.getBackground()).start();

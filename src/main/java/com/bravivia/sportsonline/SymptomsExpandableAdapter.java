@@ -104,9 +104,9 @@ class SymptomsExpandableAdapter
     // so they cannot open the analysis screen.
     if (getChildrenCount(paramInt) == 0)
     {
-      localImageView1.setVisibility(4);
-      localImageView2.setVisibility(4);
-      localTextView2.setVisibility(4);
+      localImageView1.setVisibility(View.INVISIBLE);
+      localImageView2.setVisibility(View.INVISIBLE);
+      localTextView2.setVisibility(View.INVISIBLE);
     }
     else
     {

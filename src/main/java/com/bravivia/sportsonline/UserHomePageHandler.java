@@ -2,6 +2,7 @@ package com.bravivia.sportsonline;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.bravivia.sportsonline.util2.ToastUtil;
 
@@ -36,8 +37,8 @@ class UserHomePageHandler extends Handler {
 			ToastUtil.showToast(activity, message.obj.toString());
 			break;
 		case 10:
-			activity.circleActionButton.setVisibility(8);
-			activity.bottomDivider.setVisibility(8);
+			activity.circleActionButton.setVisibility(View.GONE);
+			activity.bottomDivider.setVisibility(View.GONE);
 			HashMap hashmap1 = new HashMap();
 			hashmap1.put("member_count", Integer.valueOf(activity.groupSession.getMemberCount() - 1));
 			activity.groupSession.saveMap(hashmap1);

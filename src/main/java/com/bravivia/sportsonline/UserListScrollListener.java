@@ -1,6 +1,7 @@
 package com.bravivia.sportsonline;
 
 import android.widget.AbsListView;
+import android.view.View;
 
 class UserListScrollListener
 	implements android.widget.AbsListView.OnScrollListener
@@ -16,11 +17,11 @@ class UserListScrollListener
 	{
 		if (i >= 1)
 		{
-			if (activity.topLayout.getVisibility() != 0)
-				activity.topLayout.setVisibility(0);
+			if (activity.topLayout.getVisibility() != View.VISIBLE)
+				activity.topLayout.setVisibility(View.VISIBLE);
 		} else
-		if (activity.topLayout.getVisibility() == 0)
-			activity.topLayout.setVisibility(8);
+		if (activity.topLayout.getVisibility() == View.VISIBLE)
+			activity.topLayout.setVisibility(View.GONE);
 	}
 
 	public void onScrollStateChanged(AbsListView abslistview, int i)

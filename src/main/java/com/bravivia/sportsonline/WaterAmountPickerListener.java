@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.bravivia.wheelview.widget.WheelView;
 import com.bravivia.wheelview.widget.NumericWheelAdapter;
@@ -20,7 +21,7 @@ class WaterAmountPickerListener implements View.OnClickListener {
 		RelativeLayout relativelayout1 = (RelativeLayout) activity.getLayoutInflater()
 				.inflate(R.layout.datetime_picker, null);
 		PopupWindow popupwindow = new PopupWindow(relativelayout1, -1, -2);
-		popupwindow.showAtLocation(relativelayout1, 80, 0, 0);
+		popupwindow.showAtLocation(relativelayout1, Gravity.BOTTOM, 0, 0);
 		TextView textview = (TextView) relativelayout1.findViewById(R.id.tv_1);
 		TextView textview1 = (TextView) relativelayout1.findViewById(R.id.tv_2);
 		TextView textview2 = (TextView) relativelayout1.findViewById(R.id.tv_3);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.bravivia.wheelview.widget.ArrayWheelAdapter;
 import com.bravivia.wheelview.widget.WheelView;
@@ -19,7 +20,7 @@ class WheelPopupOpener implements View.OnClickListener {
       RelativeLayout endOption = (RelativeLayout)v;
       this.activity.endPointRow = (RelativeLayout)this.activity.getLayoutInflater().inflate(R.layout.setdata_onewheel_place, null);
       PopupWindow popup = new PopupWindow(this.activity.endPointRow, -1, -2);
-      popup.showAtLocation(this.activity.endPointRow, 80, 0, 0);
+      popup.showAtLocation(this.activity.endPointRow, Gravity.BOTTOM, 0, 0);
       this.activity.motionSummaryText = (TextView)this.activity.endPointRow.findViewById(R.id.wheel_summary_text);
       this.activity.targetSummaryText = (TextView)this.activity.endPointRow.findViewById(R.id.wheel_confirm_text);
       this.activity.endPointLabelText = (TextView)this.activity.endPointRow.findViewById(R.id.wheel_cancel_text);

@@ -160,15 +160,15 @@ public class FollowerAdapter extends BaseAdapter
         if(user.concernAlready)
         {
             // Invisible rather than gone, so the row keeps its width.
-            if(viewHolder.actionButton.getVisibility() == 0)
-                viewHolder.actionButton.setVisibility(4);
+            if(viewHolder.actionButton.getVisibility() == View.VISIBLE)
+                viewHolder.actionButton.setVisibility(View.INVISIBLE);
         } else
         {
             // The tag is set only for users who are not followed, because the button is hidden
             // otherwise.
             viewHolder.actionButton.setTag(Integer.valueOf(user.accountId));
-            if(viewHolder.actionButton.getVisibility() != 0)
-                viewHolder.actionButton.setVisibility(0);
+            if(viewHolder.actionButton.getVisibility() != View.VISIBLE)
+                viewHolder.actionButton.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -132,18 +132,18 @@ public class GroupAdapter extends BaseAdapter
             viewHolder.operatorButton.setTextColor(context.getResources().getColor(R.color.text_light_blue));
             // The button is made visible again here because a recycled row may have hidden it for
             // another type.
-            if(viewHolder.operatorButton.getVisibility() != 0)
-                viewHolder.operatorButton.setVisibility(0);
+            if(viewHolder.operatorButton.getVisibility() != View.VISIBLE)
+                viewHolder.operatorButton.setVisibility(View.VISIBLE);
         } else
         if(opType == 2)
         {
             viewHolder.operatorButton.setText(context.getString(R.string.famous_cancel_join));
             viewHolder.operatorButton.setTextColor(context.getResources().getColor(R.color.text_gray));
-            if(viewHolder.operatorButton.getVisibility() != 0)
-                viewHolder.operatorButton.setVisibility(0);
+            if(viewHolder.operatorButton.getVisibility() != View.VISIBLE)
+                viewHolder.operatorButton.setVisibility(View.VISIBLE);
         } else
         {
-            viewHolder.operatorButton.setVisibility(8);
+            viewHolder.operatorButton.setVisibility(View.GONE);
         }
         ImageLoader loader = ImageLoader.getInstance();
         // A missing key gives the text "null" rather than a null string.

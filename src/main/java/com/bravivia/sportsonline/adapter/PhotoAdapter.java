@@ -146,8 +146,8 @@ public class PhotoAdapter extends BaseAdapter
         // because rows are recycled.
         if(position < photos.size())
         {
-            if(vh.thumbnail.getVisibility() == 4)
-                vh.thumbnail.setVisibility(0);
+            if(vh.thumbnail.getVisibility() == View.INVISIBLE)
+                vh.thumbnail.setVisibility(View.VISIBLE);
             // The new MedalInfo is replaced at once by the list element.
             MedalInfo medal = new MedalInfo();
             medal = (MedalInfo)photos.get(position);
@@ -159,13 +159,13 @@ public class PhotoAdapter extends BaseAdapter
                 if(medal.calculationType == 2)
                 {
                     vh.badge.setImageResource(R.drawable.medal_half);
-                    vh.badge.setVisibility(0);
+                    vh.badge.setVisibility(View.VISIBLE);
                     vh.durationText.setText(formatDuration(medal.motionDuration));
-                    vh.durationText.setVisibility(0);
+                    vh.durationText.setVisibility(View.VISIBLE);
                 } else
                 {
-                    vh.badge.setVisibility(4);
-                    vh.durationText.setVisibility(4);
+                    vh.badge.setVisibility(View.INVISIBLE);
+                    vh.durationText.setVisibility(View.INVISIBLE);
                 }
             } else
             {
@@ -174,20 +174,20 @@ public class PhotoAdapter extends BaseAdapter
                 if(medal.calculationType == 2)
                 {
                     vh.badge.setImageResource(R.drawable.medal_half_no);
-                    vh.badge.setVisibility(0);
-                    vh.durationText.setVisibility(0);
+                    vh.badge.setVisibility(View.VISIBLE);
+                    vh.durationText.setVisibility(View.VISIBLE);
                     vh.durationText.setText(context.getString(R.string.medal_no_grade));
                 } else
                 {
-                    vh.badge.setVisibility(4);
-                    vh.durationText.setVisibility(4);
+                    vh.badge.setVisibility(View.INVISIBLE);
+                    vh.durationText.setVisibility(View.INVISIBLE);
                 }
             }
         } else
         {
-            vh.thumbnail.setVisibility(4);
-            vh.badge.setVisibility(4);
-            vh.durationText.setVisibility(4);
+            vh.thumbnail.setVisibility(View.INVISIBLE);
+            vh.badge.setVisibility(View.INVISIBLE);
+            vh.durationText.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }

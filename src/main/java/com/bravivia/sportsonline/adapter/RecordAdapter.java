@@ -137,10 +137,10 @@ public class RecordAdapter extends BaseAdapter
             vh.distanceText.setText(String.format("%.2f\u516C\u91CC", new Object[] {
                 Float.valueOf(monthRecord.getAmount() * 0.001F)
             }));
-            vh.container.setVisibility(0);
+            vh.container.setVisibility(View.VISIBLE);
         } else
         {
-            vh.container.setVisibility(8);
+            vh.container.setVisibility(View.GONE);
         }
         MotionRecordDataBean record = monthRecord.getRecord();
         switch(record.getMotionType())

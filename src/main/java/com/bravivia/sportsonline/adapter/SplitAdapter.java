@@ -91,20 +91,20 @@ public class SplitAdapter extends BaseAdapter
         // When both indexes are equal, no row shows a marker.
         if(startIndex == endIndex)
         {
-            vh.marker.setVisibility(8);
+            vh.marker.setVisibility(View.GONE);
         } else
         if(position == startIndex)
         {
-            vh.marker.setVisibility(0);
+            vh.marker.setVisibility(View.VISIBLE);
             vh.marker.setImageResource(R.drawable.faster);
         } else
         if(position == endIndex)
         {
-            vh.marker.setVisibility(0);
+            vh.marker.setVisibility(View.VISIBLE);
             vh.marker.setImageResource(R.drawable.lowlist);
         } else
         {
-            vh.marker.setVisibility(8);
+            vh.marker.setVisibility(View.GONE);
         }
         HashMap info = (HashMap)splits.get(position);
         if(splits.size() == 1)
@@ -117,20 +117,20 @@ public class SplitAdapter extends BaseAdapter
         // A cumulative summary is shown every fifth split and on the last one
         if(position != 0 && (position + 1) % 5 == 0)
         {
-            vh.summaryText.setVisibility(0);
+            vh.summaryText.setVisibility(View.VISIBLE);
             StringBuilder summary = (new StringBuilder(String.valueOf(String.valueOf(info.get("km"))))).append("\u516C\u91CC\u7D2F\u8BA1\u7528\u65F6\uFF1A");
             String totalTime = formatTime(((Integer)info.get("total_time")).intValue());
             vh.summaryText.setText(summary.append(totalTime).toString());
         } else
         if(position == splits.size() - 1)
         {
-            vh.summaryText.setVisibility(0);
+            vh.summaryText.setVisibility(View.VISIBLE);
             StringBuilder summary = (new StringBuilder(String.valueOf(String.valueOf(info.get("km"))))).append("\u516C\u91CC\u7D2F\u8BA1\u7528\u65F6\uFF1A");
             String totalTime = formatTime(((Integer)info.get("total_time")).intValue());
             vh.summaryText.setText(summary.append(totalTime).toString());
         } else
         {
-            vh.summaryText.setVisibility(8);
+            vh.summaryText.setVisibility(View.GONE);
         }
         // The same "per_min" value sets the bar and the time text, so it is taken as seconds.
         vh.progressBar.setProgress(((Integer)info.get("per_min")).intValue());
