@@ -152,7 +152,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 				}
 			}
 
-			com.c.a.b.f_2.a().b();
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
 			// 重新创建适配器
 			imageAdapter = new AlbumAdapter(getApplicationContext(), imageList,
 					R.layout.album_grid_item, this);
@@ -176,7 +176,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 				imageList.add(folderPath + "/" + (String) files.get(i));
 			}
 	
-			com.c.a.b.f_2.a().b();
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
 			// 重新创建适配器
 			imageAdapter = new AlbumAdapter(getApplicationContext(), imageList,
 					R.layout.album_grid_item, this);
@@ -443,6 +443,6 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 			imageAdapter.clearSelection();
 			imageAdapter = null;
 		}
-		com.c.a.b.f_2.a().b();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
 	}
 }

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bravivia.sportsonline.util.ImageItem;
 
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ class AlbumListAdapter extends BaseAdapter {
 	final LocalAlbumActivity activity;
 	private final Map folders;
 	private final List<String> names = new ArrayList<String>();
-	private final d_2 options = new e_2().a(R.drawable.default_image_loading)
-			.b(R.drawable.default_image_error).c(R.drawable.default_image_load_failed)
-			.a(true).b(true).a(android.graphics.Bitmap.Config.RGB_565).a();
+	private final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_image_loading)
+			.showImageForEmptyUri(R.drawable.default_image_error).showImageOnFail(R.drawable.default_image_load_failed)
+			.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
 
 	AlbumListAdapter(Context context, LocalAlbumActivity activity, Map folders) {
 		this.context = context;
@@ -70,7 +70,7 @@ class AlbumListAdapter extends BaseAdapter {
 				String.format(context.getString(R.string.picture_count), photos.size()));
 		ImageView cover = (ImageView) convertView.findViewById(R.id.album_folder_cover);
 		if (!photos.isEmpty()) {
-			com.c.a.b.f_2.a().a(((ImageItem) photos.get(0)).getThumbUri(), cover, options);
+			ImageLoader.getInstance().displayImage(((ImageItem) photos.get(0)).getThumbUri(), cover, options);
 		}
 		return convertView;
 	}

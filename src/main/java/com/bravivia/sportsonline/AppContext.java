@@ -6,8 +6,11 @@ import android.os.Environment;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.c.a.a.a.b.c;
-import com.c.a.b.h;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.bravivia.sportsonline.util.ImageGallery;
 
 import java.io.File;
@@ -31,19 +34,19 @@ public class AppContext extends Application {
 
 	// 图片加载配置
 	public static void initImageLoader(Context context) {
-		h config = new h(context);
-		config.a(5);
-		config.a();
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.threadPriority(5);
+		config.denyCacheImageMultipleSizesInMemory();
 		// A quarter of the max heap, e.g. a 256 MB heap gives 64 MB; the int cast assumes
 		// maxMemory fits in an int.
-		config.b(((int) Runtime.getRuntime().maxMemory()) / 4);
-		config.a(new c());
-		config.c(100 * 1024 * 1024); // 100M
-		config.a(com.c.a.b.a.h.LIFO);
+		config.memoryCacheSize(((int) Runtime.getRuntime().maxMemory()) / 4);
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		config.diskCacheSize(100 * 1024 * 1024); // 100M
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
 		// Passes the static instance, so this must run after onCreate assigns it; both timeouts
 		// are 5000 ms.
-		config.a(new com.c.a.b.d.a_2(instance, 5 * 1000, 5 * 1000));
-		com.c.a.b.f_2.a().a(config.b());
+		config.imageDownloader(new BaseImageDownloader(instance, 5 * 1000, 5 * 1000));
+		ImageLoader.getInstance().init(config.build());
 	}
 
 	private void initComponents() {

@@ -24,8 +24,10 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationClientOption.AMapLocationMode;
-import com.c.a.a.a.b.c;
-import com.c.a.b.a.h;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.bravivia.sportsonline.account.UserDataPreferences;
 import com.bravivia.sportsonline.common.ServiceOptions;
 import com.bravivia.sportsonline.util.ItemInfo;
@@ -1026,22 +1028,22 @@ public class CoachDetailActivity extends BaseActivity implements OnClickListener
 		bannerPager.setOnPageChangeListener(new PageIndicatorListener(this));
 	}
 	private void initImageLoader() {
-		com.c.a.b.d_2 options = new com.c.a.b.e_2()
-				.a(R.drawable.ic_stub)
-				.b(R.drawable.ic_empty)
-				.c(R.drawable.ic_error)
-				.a(true)
-				.b(true)
-				.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 
-		com.c.a.b.g_2 config = new com.c.a.b.h(getApplicationContext())
-				.a(options)
-				.a(3)
-				.a()
-				.a(new c())
-				.a(h.LIFO)
-				.b();
-		com.c.a.b.f_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.defaultDisplayImageOptions(options)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 	/**
 	 * The lookup collections are cleared before reloading, so a second refresh after the detail

@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 本地照片加载失败时显示失败图片。
  */
-class ImageLoadListener extends com.c.a.b.f.c {
+class ImageLoadListener extends SimpleImageLoadingListener {
 	final LocalAlbumDetailActivity activity;
 
 	ImageLoadListener(LocalAlbumDetailActivity activity) {

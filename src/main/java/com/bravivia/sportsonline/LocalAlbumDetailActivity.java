@@ -15,6 +15,7 @@ import com.bravivia.sportsonline.util.ImageGallery;
 import com.bravivia.sportsonline.customview.AlbumPagerAdapter;
 import com.bravivia.sportsonline.customview.AlbumViewPager;
 import com.bravivia.sportsonline.customview.SingleTapListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 import java.util.Objects;
@@ -70,7 +71,7 @@ public class LocalAlbumDetailActivity extends BaseActivity implements
 	// 预览页面viewpage的滑动监听器
 	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 	
-	com.c.a.b.f.c imageLoadListener=new ImageLoadListener(this);
+	SimpleImageLoadingListener imageLoadListener=new ImageLoadListener(this);
 	
 	/**
 	 * 显示预览页面

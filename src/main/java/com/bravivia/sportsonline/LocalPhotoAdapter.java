@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bravivia.sportsonline.util.ImageItem;
 
 /**
@@ -16,9 +16,9 @@ import com.bravivia.sportsonline.util.ImageItem;
  */
 class LocalPhotoAdapter extends BaseAdapter {
 	final LocalAlbumDetailActivity activity;
-	private final d_2 options = new e_2().a(R.drawable.default_image_loading)
-			.b(R.drawable.default_image_error).c(R.drawable.default_image_load_failed)
-			.a(true).b(true).a(android.graphics.Bitmap.Config.RGB_565).a();
+	private final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_image_loading)
+			.showImageForEmptyUri(R.drawable.default_image_error).showImageOnFail(R.drawable.default_image_load_failed)
+			.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
 
 	LocalPhotoAdapter(LocalAlbumDetailActivity activity) {
 		this.activity = activity;
@@ -46,7 +46,7 @@ class LocalPhotoAdapter extends BaseAdapter {
 		}
 		ImageItem photo = (ImageItem) activity.photos.get(position);
 		ImageView image = (ImageView) convertView.findViewById(R.id.album_photo_image);
-		com.c.a.b.f_2.a().a(photo.getThumbUri(), image, options);
+		ImageLoader.getInstance().displayImage(photo.getThumbUri(), image, options);
 		((CheckBox) convertView.findViewById(R.id.album_photo_check)).setChecked(activity.selected.contains(photo));
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override

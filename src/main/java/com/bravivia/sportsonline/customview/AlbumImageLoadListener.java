@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 相册预览图片的加载回调。图片由显示器直接设置到MatrixImageView，这里不需要再处理。
  */
-class AlbumImageLoadListener implements com.c.a.b.f.a {
+class AlbumImageLoadListener implements ImageLoadingListener {
 	final AlbumViewPager pager;
 
 	AlbumImageLoadListener(AlbumViewPager pager) {

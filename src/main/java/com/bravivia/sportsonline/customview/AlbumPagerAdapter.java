@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bravivia.sportsonline.util.ImageItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class AlbumPagerAdapter extends PagerAdapter {
 		image.setOnMovingListener(pager);
 		image.setOnSingleTapListener(pager.singleTapListener);
 		container.addView(image);
-		com.c.a.b.f_2.a().a(((ImageItem) paths.get(position)).getUri(), image, pager.displayOptions);
+		ImageLoader.getInstance().displayImage(((ImageItem) paths.get(position)).getUri(), image, pager.displayOptions);
 		return image;
 	}
 

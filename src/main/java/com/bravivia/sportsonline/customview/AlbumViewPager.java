@@ -6,8 +6,10 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 相册预览的显示类。
@@ -21,16 +23,16 @@ public class AlbumViewPager extends ViewPager implements TouchLockable {
 	SingleTapListener singleTapListener;
 
 	// Image loading listener.
-	com.c.a.b.f.a imageLoadListener = new AlbumImageLoadListener(this);
+	ImageLoadingListener imageLoadListener = new AlbumImageLoadListener(this);
 
 	// Display options.
-	d_2 displayOptions = new e_2()
-			.a(true)
-			.b(false)
-			.a(Bitmap.Config.RGB_565)
-			.a(com.c.a.b.a.e.EXACTLY)
-			.a(new com.c.a.b.c.b())
-			.a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(false)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.EXACTLY)
+			.displayer(new SimpleBitmapDisplayer())
+			.build();
 
 	/**
 	 * Only the XML-inflation constructor exists, so this pager is created from a layout.

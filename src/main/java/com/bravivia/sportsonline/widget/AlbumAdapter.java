@@ -4,8 +4,7 @@ import android.content.Context;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.bravivia.sportsonline.AlbumActivity;
 import com.bravivia.sportsonline.R;
 
@@ -18,7 +17,7 @@ import java.util.List;
  */
 public class AlbumAdapter extends BaseListAdapter
 {
-    private d_2 imageOptions = null;
+    private DisplayImageOptions imageOptions = null;
     /**
      * Holds the chosen paths in the order they were picked. SelectToggleListener keeps the size at
      * or below the activity's max count.
@@ -31,7 +30,7 @@ public class AlbumAdapter extends BaseListAdapter
         super(context, list, i);
         activity = albumactivity;
         // Built once per adapter and reused for every cell, so the images are decoded as RGB_565.
-        imageOptions = (new e_2()).a(R.drawable.default_image_loading).b(R.drawable.default_image_error).c(R.drawable.default_image_load_failed).a(true).b(true).a(android.graphics.Bitmap.Config.RGB_565).a();
+        imageOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.default_image_loading).showImageForEmptyUri(R.drawable.default_image_error).showImageOnFail(R.drawable.default_image_load_failed).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
     }
 
     /**

@@ -3,8 +3,7 @@ package com.bravivia.sportsonline.widget;
 import android.view.View;
 import android.widget.ListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.bravivia.sportsonline.R;
 
 import java.util.List;
@@ -17,18 +16,18 @@ public class PickerPopupWindow extends BasePopupWindow
     OnItemPickedListener listener;
     private ListView listView;
 
-    d_2 imageOptions = null;
+    DisplayImageOptions imageOptions = null;
     public PickerPopupWindow(int width, int height, List items, View anchor) {
         super(anchor, width, height, true, items);
 
         // These options are assigned after super() has already run initViews. That works because
         // the adapter reads them only when rows are bound, later on.
-        imageOptions = (new e_2()).a(R.drawable.default_image_loading).
-                b(R.drawable.default_image_error).
-                c(R.drawable.default_image_load_failed).
-                a(true).b(true).
-                a(android.graphics.Bitmap.Config.RGB_565).
-                a();
+        imageOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.default_image_loading).
+                showImageForEmptyUri(R.drawable.default_image_error).
+                showImageOnFail(R.drawable.default_image_load_failed).
+                cacheInMemory(true).cacheOnDisk(true).
+                bitmapConfig(android.graphics.Bitmap.Config.RGB_565).
+                build();
     }
 
     @Override

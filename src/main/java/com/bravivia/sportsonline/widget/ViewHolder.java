@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Row holder stored as the root view's tag, with a per-row cache of looked-up child views keyed by
@@ -74,9 +74,9 @@ public class ViewHolder
         ((TextView)findView(i)).setText(s);
     }
 
-    public void loadImage(int i, String s, d_2 imagedisplayoptions)
+    public void loadImage(int i, String s, DisplayImageOptions imagedisplayoptions)
     {
         if(s != null)
-            f_2.a().a((new StringBuilder("file://")).append(s).toString(), (ImageView)findView(i), imagedisplayoptions);
+            ImageLoader.getInstance().displayImage((new StringBuilder("file://")).append(s).toString(), (ImageView)findView(i), imagedisplayoptions);
     }
 }

@@ -1,7 +1,0 @@
-// Stand-in for the image loader's obfuscated ImageLoadingListener: is Universal-Image-Loader 1.9.5's.
-package com.c.a.b.f;
-
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-
-public interface a extends ImageLoadingListener {
-}
