@@ -342,7 +342,7 @@ public class CircleTest extends AppTest {
 
 	@Test
 	public void systemCircleInfoListsItsRows() {
-		// The app reaches it from the circle messages' first row (a screen of another issue), with this intent.
+		// The app reaches it from the circle messages' first row, with this intent.
 		device = new Device().launch(new Intent(app, SysCircleInfoActivity.class));
 		assertEquals(3, ((android.view.ViewGroup) device.find("layout_content")).getChildCount());
 		device.tap("button_sys_circle_back");
