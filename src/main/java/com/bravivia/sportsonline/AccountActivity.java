@@ -1,5 +1,6 @@
 package com.bravivia.sportsonline;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -47,7 +48,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * A null view is ignored, as is any id without a case below.
+     * A null view is ignored, as is any id without a case below (the about row: the app has no
+     * about screen).
      */
     public void onClick(View v) {
         if (v != null) {
@@ -108,6 +110,14 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         startActivity(intent1);
                         break;
                     }
+                case R.id.layout_mine_account_settings:
+                    startActivity(new Intent(this, SetActivity.class));
+                    break;
+                case R.id.layout_mine_account_logout:
+                    new AlertDialog.Builder(this).setMessage(R.string.activity_set_dialog_exit)
+                            .setPositiveButton(R.string.setdata_confirm, new LogoutDialogListener(this))
+                            .setNegativeButton(R.string.setdata_cancel, null).show();
+                    break;
             }
         }
     }

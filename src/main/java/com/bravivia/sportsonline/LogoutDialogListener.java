@@ -1,5 +1,6 @@
 package com.bravivia.sportsonline;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -13,9 +14,9 @@ import com.bravivia.sportsonline.util2.SportsDatabaseHelper;
  * returns to login.
  */
 class LogoutDialogListener implements DialogInterface.OnClickListener {
-	final SetActivity activity;
+	final Activity activity;
 	
-	LogoutDialogListener(SetActivity activity) {
+	LogoutDialogListener(Activity activity) {
 		this.activity = activity;
 	}
 	
@@ -35,7 +36,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
 		
 		Intent mIntent = new Intent(activity, LoginActivity.class);
 		activity.startActivity(mIntent);
-		// Finishing after the login screen starts leaves no settings screen to go back to.
+		// Finishing after the login screen starts leaves no settings or account screen to go back to.
 		activity.finish();
 		
 		dialog.dismiss();

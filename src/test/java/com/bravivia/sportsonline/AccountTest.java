@@ -275,6 +275,22 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void accountScreenOpensSettingsAndLogsOut() {
+		Device device = settingsOfLoggedInUser();
+		device.back();
+		device.tap("account_name");
+		assertTrue(device.current() instanceof AccountActivity);
+		device.tap("layout_mine_account_settings");
+		assertTrue(device.current() instanceof SetActivity);
+		device.back();
+		device.tap("layout_mine_account_logout");
+		device.tap("确定");
+		assertTrue(device.waitFor(LoginActivity.class, 3000));
+		assertEquals(0, new UserDataPreferences(app).getAccountId());
+		assertEquals("", new LoginPreferences(app).getPassword());
+	}
+
+	@Test
 	public void editedPhoneNumberGoesBackToTheCaller() {
 		// As AppointmentsCoachActivity opens it.
 		Intent intent = new Intent(app, EditPhoneNumberActivity.class);
