@@ -13,9 +13,9 @@ class FanFollowClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		adapter.activity.keyword = (String) item.get("account_id");
 		if(!adapter.activity.reloadNeeded) {
 			adapter.activity.reloadNeeded = true;
+			adapter.activity.keyword = (String) item.get("account_id");
 			new MineAttentionFollowUserThread(adapter.activity).start();
 		}
 		

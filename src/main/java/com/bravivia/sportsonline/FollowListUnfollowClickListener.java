@@ -13,9 +13,9 @@ class FollowListUnfollowClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		adapter.activity.keyword = (String) item.get("account_id");
 		if(!adapter.activity.fetchDone) {
 			adapter.activity.fetchDone = true;
+			adapter.activity.keyword = (String) item.get("account_id");
 			new MineAttentionCancelFollowThread(adapter.activity).start();
 		}
 		
