@@ -51,8 +51,6 @@ class OpenHeightPickerListener implements View.OnClickListener {
                 .findViewById(R.id.set_user_data_confirm_age);
         activity.ageLabel = (TextView) activity.weightLayout
                 .findViewById(R.id.set_user_data_cancel_age);
-        // The title comes from a raw resource id rather than an R constant, so it will not follow
-        // resource renames.
         activity.genderText
                 .setText(activity.getResources().getString(
                         R.string.setdata_integer));
