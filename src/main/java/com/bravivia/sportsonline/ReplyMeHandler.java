@@ -22,6 +22,13 @@ class ReplyMeHandler extends Handler {
   public void handleMessage(Message msg) {
     if (msg.what == 1) {
       ToastUtil.showToast(activity, msg.obj.toString());
+      if (msg.arg1 == 1 && activity.loading) {
+        activity.refreshLayout.finishRefresh(1);
+        activity.loading = false;
+      } else if (msg.arg1 == 1 && activity.refreshing) {
+        activity.refreshLayout.finishLoadMore(1);
+        activity.refreshing = false;
+      }
     } else if (msg.what == 2) {
       if (activity.loading) {
         activity.refreshLayout.finishRefresh(0);

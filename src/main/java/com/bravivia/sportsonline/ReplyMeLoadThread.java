@@ -24,6 +24,8 @@ class ReplyMeLoadThread extends Thread {
   private void sendToast(String message) {
     Message msg = Message.obtain(activity.replyHelper, 1);
     msg.obj = message;
+    // arg1 1 marks a failed load, so the handler ends the refresh or load-more in progress
+    msg.arg1 = 1;
     msg.sendToTarget();
   }
 

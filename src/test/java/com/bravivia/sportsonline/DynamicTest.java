@@ -171,6 +171,21 @@ public class DynamicTest extends AppTest {
 	}
 
 	@Test
+	public void refreshOfMyRepliesThatFailedOfflineWorksOnceOnline() throws Exception {
+		myDynamic(600);
+		repliesPage();
+		device.network(false);
+		device.pull("replyme_master_view", true);
+		device.settle(1000);
+		assertEquals(app.getString(R.string.ui_network_error_msg), ShadowToast.getTextOfLatestToast());
+		device.network(true);
+		post("CommentDynamic.php", "account_id", "10201", "dynamic_id", "600", "comment_content", "加油");
+		device.pull("replyme_master_view", true);
+		device.settle(1000);
+		assertEquals(1, ((ReplyMeActivity) device.current()).adapter.getCount());
+	}
+
+	@Test
 	public void emptyReplyIsRefused() throws Exception {
 		myDynamic(600);
 		post("CommentDynamic.php", "account_id", "10201", "dynamic_id", "600", "comment_content", "加油");
