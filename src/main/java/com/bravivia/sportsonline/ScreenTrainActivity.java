@@ -293,9 +293,8 @@ public class ScreenTrainActivity extends BaseActivity {
 		if(this.endTime.equals("")){
 			this.endTime=String.format("%04d-%02d-%02d",display_year,display_month,display_day);
 		}
-		// The label always shows tomorrow's date in dotted form, even when endTime came from the
-		// intent.
-		this.dateView.setText(getResources().getString(R.string.PhpString)+String.format("%04d.%02d.%02d",display_year,display_month,display_day));
+		// The label shows the end time in use in dotted form.
+		this.dateView.setText(getResources().getString(R.string.PhpString)+this.endTime.replace('-', '.'));
 
 		dateLayout.setOnClickListener(new showTrainChoiceListener(this));
 		courseLayout.setOnClickListener(new showTrainDateDialogListener(this));

@@ -3,6 +3,7 @@ package com.bravivia.sportsonline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -159,6 +160,23 @@ public class CoachTest extends AppTest {
 		assertEquals("40002", device.current().getIntent().getStringExtra("train_id"));
 		device.settle(1500);
 		assertEquals("穿球鞋", text("id_attention_description"));
+	}
+
+	@Test
+	public void trainingFilterShowsTheEndDateItWasGiven() {
+		startServices();
+		device.tap("培训");
+		device.settle(1500);
+		device.tap("button_filter");
+		device.tap("province_layout");
+		// The user turns the date picker to 2035-01-31 and confirms it.
+		((DatePickerDialog) device.dialog()).updateDate(2035, 0, 31);
+		device.tap(app.getString(android.R.string.ok));
+		device.tap("filter2_btn");
+		device.settle(1500);
+		device.tap("button_filter");
+		assertTrue(device.current() instanceof ScreenTrainActivity);
+		assertEquals(app.getString(R.string.PhpString) + "2035.01.31", text("date_item"));
 	}
 
 	@Test
