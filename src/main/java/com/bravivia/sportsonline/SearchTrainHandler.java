@@ -39,9 +39,9 @@ class SearchTrainHandler extends Handler {
 			ToastUtil.showToast(activity, msg.obj.toString());			
 		} else if (msg.what == 2) {
 			ArrayList<HashMap<String, Object>> trainList = (ArrayList<HashMap<String, Object>>) msg.obj;
+			activity.trains.addAll(trainList);
 
-			// activity.trains has already been appended by the worker thread, so an empty total
-			// means the search has no results at all.
+			// An empty total means the search has no results at all.
 			if (activity.trains.size() <= 0) {
 				activity.noMoreData = true;
 				activity.emptyView.setVisibility(View.VISIBLE);
@@ -67,7 +67,6 @@ class SearchTrainHandler extends Handler {
 					
 					if (activity.refreshing)
 						activity.refreshLayout.finishLoadMore(0);
-					// New rows are already in activity.trains, so only a redraw is needed.
 					activity.adapter.notifyDataSetChanged();
 				}
 			}

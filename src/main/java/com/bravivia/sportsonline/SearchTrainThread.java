@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches one page of trainings, appends it to activity.trains, and posts the result to
- * activity.trainLoader.
+ * Fetches one page of trainings and posts it to activity.trainLoader, which appends it to
+ * activity.trains.
  */
 class SearchTrainThread extends Thread {
 	final SearchTrainActivity activity;
@@ -87,9 +87,6 @@ class SearchTrainThread extends Thread {
 					map.put("train_address", sportClubObj.getString("detailed_address"));
 					map.put("train_show_image_url", sportClubObj.getString("show_image_url"));
 					map.put("train_head_pic_url", sportClubObj.getString("coach_head_pic_url"));
-					// The shared list is changed off the UI thread before the handler is told, so
-					// the adapter can see new rows before notifyDataSetChanged runs.
-					activity.trains.add(map);
 					trainList.add(map);
 				}
 
