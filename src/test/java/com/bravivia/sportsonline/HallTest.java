@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.bravivia.sportsonline.account.MotionDataPreferences;
@@ -15,6 +18,7 @@ import com.bravivia.sportsonline.account.MotionDataPreferences;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The hall and its tabs, from the start: each tab's content from the server, and the rules behind them. */
@@ -175,6 +179,21 @@ public class HallTest extends AppTest {
 		assertEquals(6, featured.getAdapter().getCount());
 		device.tap("mall_tab_bt_rl_one");
 		assertEquals("暂未开放 敬请期待", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void mallTabDrawsItsRunway() {
+		startHall(false);
+		device.tap("tab_mall");
+		// The runway is drawn as its page draws it, through its parent.
+		View page = (View) device.find("mall_tab_runway").getParent();
+		Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+		page.draw(new Canvas(drawn));
+		int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+		drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+		int color = app.getResources().getColor(R.color.mall_tab_text_dengerous_dark);
+		assertTrue(java.util.Arrays.stream(pixels).anyMatch(pixel -> pixel == color));
 	}
 
 	@Test

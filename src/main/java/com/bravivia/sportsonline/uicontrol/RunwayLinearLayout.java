@@ -14,16 +14,19 @@ public class RunwayLinearLayout extends LinearLayout
 	public RunwayLinearLayout(Context context) 
 	{
 		super(context);
+		setWillNotDraw(false);
 	}
 
 	public RunwayLinearLayout(Context context, AttributeSet attrs) 
 	{
 		super(context, attrs);
+		setWillNotDraw(false);
 	}
 
 	public RunwayLinearLayout(Context context, AttributeSet attrs, int defStyle) 
 	{
 		super(context, attrs, defStyle);
+		setWillNotDraw(false);
 	}
 	
     private void drawRunway(Canvas cans) 
