@@ -387,20 +387,23 @@ public class ChallengeDetailActivity extends BaseActivity implements View.OnClic
 		}
 		//步数
 		walkPercent = 0;
-		if (curWalk >= goalWalk) {
-			walkPercent = 100;
-			walkStatusText.setText(getString(R.string.ranking_complete));
-		} else {
-			// Integer percent, truncated: 4999 of 10000 steps gives 49.
-			walkPercent = curWalk * 100 / goalWalk;
-			walkStatusText.setText(String.format(getString(R.string.ranking_remain_no), goalWalk-curWalk));
+		// A zero goal skips each goal's views, and its percent stays 0 for the button text check
+		// below.
+		if(goalWalk > 0){
+			if (curWalk >= goalWalk) {
+				walkPercent = 100;
+				walkStatusText.setText(getString(R.string.ranking_complete));
+			} else {
+				// Integer percent, truncated: 4999 of 10000 steps gives 49.
+				walkPercent = curWalk * 100 / goalWalk;
+				walkStatusText.setText(String.format(getString(R.string.ranking_remain_no), goalWalk-curWalk));
+			}
+			walkGoalText.setText(String.format(getString(R.string.ranking_none), goalWalk));
+			walkProgressBar.setCurProgressValue(walkPercent);
 		}
-		walkGoalText.setText(String.format(getString(R.string.ranking_none), goalWalk));
-		walkProgressBar.setCurProgressValue(walkPercent);
 
 		//跑步
 		runPercent = 0;
-		// A zero goal skips the run views, and runPercent stays 0 for the button text check below.
 		if(goalRun > 0){
 			if (curRun >= goalRun) {
 				runPercent = 100;

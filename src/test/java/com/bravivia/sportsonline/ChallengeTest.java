@@ -119,6 +119,18 @@ public class ChallengeTest extends AppTest {
 	}
 
 	@Test
+	public void runOnlyChallengeIsNotCompleteOnJoining() throws Exception {
+		server.store.list("challenges").put(new JSONObject(server.store.find("challenges", "challenge_id", 1).toString())
+				.put("challenge_id", 9).put("challenge_name", "五公里跑挑战").put("goal_walk", 0).put("goal_ride", 0));
+		logIn();
+		Device device = openChallenge(9);
+		assertTrue(device.waitFor(ChallengeDetailActivity.class, 5000));
+		device.tap("action_button");
+		device.settle(1000);
+		assertEquals("去运动", text(device, R.id.action_button));
+	}
+
+	@Test
 	public void joiningWhenLoggedOutOpensLogin() throws Exception {
 		Device device = openChallenge(1);
 		assertTrue(device.waitFor(ChallengeDetailActivity.class, 5000));
