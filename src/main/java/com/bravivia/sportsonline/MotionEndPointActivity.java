@@ -104,10 +104,10 @@ public class MotionEndPointActivity extends BaseActivity implements View.OnClick
 			locationState = state;
 			switch (locationState) {
 			case 1:
-				gpsStateIcon.setImageResource(R.drawable.icon_gps_active);
+				gpsStateIcon.setImageResource(R.drawable.icon_gps_inactive);
 				break;
 			case 2:
-				gpsStateIcon.setImageResource(R.drawable.icon_gps_inactive);
+				gpsStateIcon.setImageResource(R.drawable.icon_gps_active);
 				break;
 			case 3:
 				gpsStateIcon.setImageResource(R.drawable.icon_gps_ready);

@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravivia.sportsonline.account.LoginPreferences;
@@ -254,6 +255,24 @@ public class SportTest extends AppTest {
 		MotionDataPreferences saved = new MotionDataPreferences(app);
 		assertTrue(saved.isMotionEnd());
 		assertEquals("39.900000,116.400000", saved.getEndAddress());
+	}
+
+	@Test
+	public void endPointScreenShowsWhetherGpsIsOn() throws Exception {
+		logIn(1);
+		Device device = sport();
+		device.gps(true);
+		device.tap("设置");
+		device.tap("sport_set_end_row");
+		device.tap("设置终点");
+		assertTrue(device.waitFor(MotionEndPointActivity.class, 3000));
+		assertEquals(R.drawable.icon_gps_active, gpsIcon(device));
+		device.gps(false);
+		assertEquals(R.drawable.icon_gps_inactive, gpsIcon(device));
+	}
+
+	private int gpsIcon(Device device) {
+		return shadowOf(((ImageView) device.find("motion_end_point_gps_state")).getDrawable()).getCreatedFromResId();
 	}
 
 	/** What another user's phone posts to the motion server. */
