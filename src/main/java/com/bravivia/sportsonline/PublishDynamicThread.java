@@ -65,9 +65,6 @@ class PublishDynamicThread extends Thread {
                     // screen finishes.
                     this.sendText(json.getString("msg"));
                     this.sendResult(map);
-                    // The busy flag is cleared only on success; after an error or failure it stays
-                    // set.
-                    activity.submitting = false;
                 }
                 else {
                     this.sendText(json.getString("msg"));
@@ -80,5 +77,7 @@ class PublishDynamicThread extends Thread {
         else {
             this.sendText(activity.getString(R.string.intent_break));
         }
+        // The busy flag is cleared on every path, so a failed post can be sent again.
+        activity.submitting = false;
     }
 }

@@ -21,10 +21,10 @@ class WriteSubmitClickListener implements View.OnClickListener
             ToastUtil.showToast(activity, "\u8bf7\u4e0a\u4f20\u56fe\u7247");
         }
         else if (!activity.submitting) {
-            // The flag is set only on the UI thread here, so a second tap before the thread starts
-            // is still blocked.
-            new PublishDynamicThread(activity).start();
+            // The flag is set before the thread starts, so a second tap is blocked and the thread's
+            // reset comes after it.
             activity.submitting = true;
+            new PublishDynamicThread(activity).start();
         }
     }
 }

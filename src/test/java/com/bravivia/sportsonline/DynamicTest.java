@@ -109,6 +109,20 @@ public class DynamicTest extends AppTest {
 	}
 
 	@Test
+	public void postThatFailedOfflineIsSentOnceOnline() throws Exception {
+		writeWithAPhoto();
+		device.type("write_content", "断网时写的");
+		device.network(false);
+		device.tap("write_submit_button");
+		device.settle(1000);
+		assertEquals(app.getString(R.string.intent_break), ShadowToast.getTextOfLatestToast());
+		device.network(true);
+		device.tap("write_submit_button");
+		assertTrue(device.waitFor(HallActivity.class, 3000));
+		assertEquals(4, server.store.list("dynamics").length());
+	}
+
+	@Test
 	public void removedPhotoLeavesNothingToSubmit() throws Exception {
 		writeWithAPhoto();
 		device.tap("write_image");
