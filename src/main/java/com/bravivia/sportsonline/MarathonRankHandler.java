@@ -20,6 +20,8 @@ class MarathonRankHandler extends Handler {
 		case 1:
 			String errMsg = msg.obj.toString();
 			ToastUtil.showToast(activity, errMsg);
+			// The failed page may be asked for again by the next scroll.
+			activity.rankRequested = false;
     		break;
 		case 2:
 			HashMap<String, Object> paramMap = (HashMap<String, Object>) msg.obj;

@@ -143,6 +143,32 @@ public class RaceTest extends AppTest {
 	}
 
 	@Test
+	public void aRankPageThatFailedOfflineLoadsOnceOnline() throws Exception {
+		// Twenty more women have finished, so the women's rank takes a second page.
+		for (int i = 0; i < 20; i++) {
+			server.store.list("accounts").put(new JSONObject().put("account_id", 20000 + i).put("sex", 1)
+					.put("nickname", "跑友" + i).put("head_pic_url", ""));
+			server.store.list("marathon_finishes").put(new JSONObject().put("account_id", 20000 + i)
+					.put("challenge_id", 4).put("score", 2000 + i).put("cur_run", 10000).put("record_date", "2026-04-01"));
+		}
+		logIn();
+		Device device = openMarathon();
+		device.tap("woman_rank_more");
+		assertTrue(device.waitFor(MarathonRankActivity.class, 3000));
+		device.settle(1000);
+		ListView list = device.current().findViewById(R.id.rank_list);
+		assertEquals(20, list.getAdapter().getCount());
+		device.network(false);
+		list.setSelection(19);
+		device.pull("rank_list", false);
+		device.network(true);
+		device.pull("rank_list", false);
+		device.settle(1000);
+		assertEquals(21, list.getAdapter().getCount());
+		assertEquals("晨跑小美", ((HashMap) list.getAdapter().getItem(20)).get("nick_name"));
+	}
+
+	@Test
 	public void finishedMarathonIsRunAgainFromZero() throws Exception {
 		logIn();
 		Device device = openMarathon();
