@@ -62,6 +62,8 @@ public class SearchTrainActivity extends BaseActivity {
 	private UserDataPreferences userInfo=null;
 	
 	boolean loading=false;
+	/** Counts the filter results; a page loaded for an earlier filter is dropped. */
+	volatile int filterVersion=0;
 	BaseAdapter adapter=null;
 
 	/**
@@ -288,9 +290,12 @@ public class SearchTrainActivity extends BaseActivity {
 			endDate=data.getExtras().getString("endtime"); 
 			projectId=data.getExtras().getInt("projectid");
 			countyEndIndex=data.getExtras().getInt("county_endtime_index");
-			// A new filter clears noMoreData and the list so paging starts over.
+			// A new filter clears noMoreData and the list so paging starts over, even while a page
+			// of the earlier filter is still loading.
 			noMoreData=false;
 			refreshing=false; 
+			filterVersion++;
+			loading=false;
 			clearTrains();
 			refreshLayout.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);

@@ -23,6 +23,9 @@ class SearchTrainHandler extends Handler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
+		// A page of an earlier filter's search is not shown.
+		if(msg.arg1 != activity.filterVersion)
+			return;
 		
 		// Pulling is enabled again after every response.
 		if(!activity.listView.getIsPullableScrollViewUp())

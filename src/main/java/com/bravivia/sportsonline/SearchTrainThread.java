@@ -18,20 +18,24 @@ import org.json.JSONObject;
  */
 class SearchTrainThread extends Thread {
 	final SearchTrainActivity activity;
+	private final int version;
 	
 	SearchTrainThread(SearchTrainActivity activity) {
 		this.activity = activity;
+		this.version = activity.filterVersion;
 	}
 	
 	private void sendResults(ArrayList<HashMap<String, Object>> results) {
 		Message msg = Message.obtain(activity.trainLoader, 2);
 		msg.obj = results;
+		msg.arg1 = version;
 		msg.sendToTarget();
 	}
 	
 	private void sendErrorMessage(String info) {
 		Message msg = Message.obtain(activity.trainLoader, 1);
 		msg.obj = info;
+		msg.arg1 = version;
 		msg.sendToTarget();
 	}
 	
@@ -96,11 +100,14 @@ class SearchTrainThread extends Thread {
 				sendErrorMessage(activity.getString(R.string.json_parse_error));
 			}
 			
-			// The loading flag is cleared on every path, so another load can start.
-			activity.loading = false;
+			// The loading flag is cleared on every path, so another load can start, unless a new
+			// filter has started its own load since.
+			if(version == activity.filterVersion)
+				activity.loading = false;
 		} else {
 			sendErrorMessage(activity.getString(R.string.network_error));
-			activity.loading = false;
+			if(version == activity.filterVersion)
+				activity.loading = false;
 		}
 		
 	}

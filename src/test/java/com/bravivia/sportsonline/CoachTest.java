@@ -163,6 +163,23 @@ public class CoachTest extends AppTest {
 	}
 
 	@Test
+	public void aFilterChosenWhileCoursesLoadListsOnlyItsOwn() {
+		startServices();
+		// The server answers nothing until the filter is chosen: the first page is still loading.
+		synchronized (server.store) {
+			device.tap("培训");
+			device.tap("button_filter");
+			device.tap("region_layout");
+			device.tap("足球");
+			device.tap("filter2_btn");
+		}
+		device.settle(1500);
+		SearchTrainActivity page = (SearchTrainActivity) device.current();
+		assertEquals(1, page.adapter.getCount());
+		assertEquals("足球体验课", ((java.util.HashMap) page.trains.get(0)).get("train_course_name"));
+	}
+
+	@Test
 	public void trainingFilterShowsTheEndDateItWasGiven() {
 		startServices();
 		device.tap("培训");
