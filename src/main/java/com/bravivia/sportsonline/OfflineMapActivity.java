@@ -312,10 +312,8 @@ public class OfflineMapActivity extends BaseActivity implements OnClickListener,
 							  }
 							  break;
 						  case 3: 
-							  // Deleting a city opens the update dialog; only a province is
-							  // actually removed here.
 							  if(selectedCity != null){
-								  showUpdateDialog();
+								  offlineManager.remove(selectedCity.getCity());
 							  } else if (selectedProvince != null){
 								  offlineManager.remove(selectedProvince.getProvinceName());
 							  }
